@@ -1,0 +1,170 @@
+package com.milaro.keyboard.service;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.de1;
+import unnamed.gk;
+import unnamed.hk;
+import unnamed.i51;
+import unnamed.ju0;
+import unnamed.k60;
+import unnamed.lh0;
+import unnamed.lp;
+import unnamed.ma0;
+import unnamed.oe1;
+import unnamed.sn1;
+
+@i51
+public final class ExportedKeyMapping {
+
+    public final String baseKey;
+    public final String customSymbol;
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Calling getClass() rejects a null key or symbol with a NullPointerException before any field
+     * is assigned.
+     */
+    public ExportedKeyMapping(String baseKey, String customSymbol) {
+        baseKey.getClass();
+        customSymbol.getClass();
+        this.baseKey = baseKey;
+        this.customSymbol = customSymbol;
+    }
+
+    /**
+     * Used by deserialize. In seen, bit 1 marks baseKey as read and bit 2 marks customSymbol, so a
+     * complete record gives 3.
+     */
+    public ExportedKeyMapping(int seen, String baseKey, String customSymbol) {
+        // Both fields are required
+        if (3 != (seen & 3)) {
+            // For example, seen 1 means customSymbol never arrived: 1 & 3 is 1, not 3, so the mask
+            // goes to lh0.C.
+            lh0.C(seen, 3, $serializer.INSTANCE.getDescriptor());
+            // Reached only if lh0.C returns, so no instance is ever built with a missing field.
+            throw null;
+        }
+        this.baseKey = baseKey;
+        this.customSymbol = customSymbol;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ExportedKeyMapping)) return false;
+        ExportedKeyMapping other = (ExportedKeyMapping) o;
+        if (!ma0.i(this.baseKey, other.baseKey)) return false;
+        if (!ma0.i(this.customSymbol, other.customSymbol)) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Mixes the same two fields that equals compares, so equal mappings hash alike.
+        int result = baseKey.hashCode();
+        result = result * 31 + customSymbol.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "ExportedKeyMapping(" + "baseKey=" + baseKey + ", customSymbol=" + customSymbol + ")";
+    }
+
+    public static final class $serializer implements k60 {
+        public static final $serializer INSTANCE;
+        private static final SerialDescriptor descriptor;
+
+        static {
+            $serializer $serializer = new $serializer();
+            INSTANCE = $serializer;
+            // Element order here fixes the indices 0 and 1 that serialize writes and deserialize
+            // switches on. Reordering these calls changes both.
+            ju0 desc = new ju0("com.milaro.keyboard.service.ExportedKeyMapping", $serializer, 2);
+            desc.l("baseKey", false);
+            desc.l("customSymbol", false);
+            descriptor = desc;
+        }
+
+        private $serializer() {}
+
+        @Override
+        public final KSerializer[] childSerializers() {
+            KSerializer[] serializers = new KSerializer[2];
+            serializers[1] = serializers[0] = oe1.a;
+            return serializers;
+        }
+
+        @Override
+        public final ExportedKeyMapping deserialize(Decoder decoder) {
+            decoder.getClass();
+            SerialDescriptor serialDesc = descriptor;
+            gk beginStructure = decoder.b(serialDesc);
+            String baseKey = null;
+            int seen = 0;
+            boolean more = true;
+            String customSymbol = null;
+            while (more) {
+                // Elements may arrive in any order. -1 ends the loop, and any index other than 0
+                // or 1 throws sn1.
+                int decodeElementIndex = beginStructure.k(serialDesc);
+                if (decodeElementIndex != -1) {
+                    if (decodeElementIndex != 0) {
+                        if (decodeElementIndex != 1) {
+                            throw new sn1(decodeElementIndex);
+                        }
+                        customSymbol = beginStructure.g(serialDesc, 1);
+                        seen |= 2;
+                    } else {
+                        baseKey = beginStructure.g(serialDesc, 0);
+                        seen |= 1;
+                    }
+                } else {
+                    more = false;
+                }
+            }
+            // The structure is closed before the constructor checks seen, so the whole record is
+            // consumed first.
+            beginStructure.c(serialDesc);
+            return new ExportedKeyMapping(seen, baseKey, customSymbol);
+        }
+
+        @Override
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        @Override
+        public final void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (ExportedKeyMapping) obj);
+        }
+
+        public final void serialize(Encoder encoder, ExportedKeyMapping exportedKeyMapping) {
+            encoder.getClass();
+            exportedKeyMapping.getClass();
+            SerialDescriptor serialDesc = descriptor;
+            hk beginStructure = encoder.b(serialDesc);
+            de1 compositeEncoder = (de1) beginStructure;
+            // Written in descriptor index order. Both fields are always written, matching the
+            // reader's requirement that both be present.
+            compositeEncoder.x(serialDesc, 0, exportedKeyMapping.baseKey);
+            compositeEncoder.x(serialDesc, 1, exportedKeyMapping.customSymbol);
+            beginStructure.c(serialDesc);
+        }
+
+        @Override
+        public final KSerializer[] typeParametersSerializers() {
+            return lp.o;
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.milaro.keyboard.ui.keyboard
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import unnamed.ActionType
+import unnamed.AppLog
+import unnamed.KeyData
+import unnamed.KeyType
+import unnamed.KeyboardMode
+import unnamed.KeyboardState
+import unnamed.LanguageStateHolder
+import unnamed.LayoutRepository
+import unnamed.LocaleTag
+import unnamed.LogLevel
+import unnamed.SettingsChange
+
+/**
+ * Owns the keyboard state and locale flows; every layout load goes through reloadLayout so at most
+ * one load job is live at a time.
+ */
+class KeyboardViewModel(
+    private val layoutRepository: LayoutRepository,
+    private val settingsRepository: LanguageStateHolder,
+) : ViewModel() {
+    private val keyboardStateMutable: MutableStateFlow<KeyboardState> = MutableStateFlow(KeyboardState())
+    val keyboardState: StateFlow<KeyboardState> = keyboardStateMutable.asStateFlow()
+    private val localeMutable: MutableStateFlow<LocaleTag?> = MutableStateFlow(null)
+    val localeState: StateFlow<LocaleTag?> = localeMutable.asStateFlow()
+
+    private var layoutJob: Job? = null
+
+    private val settingsChanges = MutableSharedFlow<SettingsChange>()
+
+    /**
+     * Updated by the settings collector before each reload, so the next layout request uses the
+     * latest enter action.
+     */
+    private var enterAction: ActionType = ActionType.ENTER
+
+    init {
+        viewModelScope.launch {
+            settingsRepository.settings
+                .collect { settings ->
+                    enterAction = ActionType.fromWire(settings.customEnterAction)
+                    // Reloads with the current mode, so a settings change never resets the
+                    // keyboard mode.
+                    reloadLayout(keyboardStateMutable.value.mode)
+                }
+        }
+
+        viewModelScope.launch {
+            settingsRepository.localeFlow
+                .collect { locale ->
+                    localeMutable.value = LocaleTag.parse(locale)
+                }
+        }
+
+        // A second collector on the same flow: the locale flow is updated first, and a layout load
+        // then replaces it with the locale returned by the repository.
+        viewModelScope.launch {
+            settingsRepository.localeFlow
+                .collect {
+                    reloadLayout(keyboardStateMutable.value.mode)
+                }
+        }
+    }
+
+    fun onLetterTyped(key: KeyData) {
+        // Only a one-shot shift is cleared after a letter; shift lock stays until clearShiftLock
+        // is called.
+        if (key.type == KeyType.LETTER && keyboardStateMutable.value.isShifted && !keyboardStateMutable.value.isShiftLocked) {
+            keyboardStateMutable.value = keyboardStateMutable.value.copy(isShifted = false, isAutoShifted = false)
+        }
+    }
+
+    fun clearShiftLock() {
+        if (keyboardStateMutable.value.isShiftLocked) {
+            // Leaving shift lock keeps a single shift active, so the next letter is still
+            // uppercase.
+            keyboardStateMutable.value = keyboardStateMutable.value.copy(isShifted = true, isShiftLocked = false)
+        }
+    }
+
+    fun applyCase(key: KeyData): String {
+        val value = key.value
+        val shiftActive = (keyboardStateMutable.value.isShifted || keyboardStateMutable.value.isShiftLocked)
+        if (key.type == KeyType.LETTER && shiftActive) {
+            // Uppercase ß maps to the capital sharp s instead of "SS".
+            if (value == "ß") {
+                return "ẞ"
+            }
+
+            // Case mapping depends on the locale, so the current language decides how letters such
+            // as i are uppercased.
+            return value.uppercase(currentLocale().locale)
+        } else {
+            return value
+        }
+    }
+
+    private fun currentLocale(): LocaleTag =
+        LocaleTag.parse(settingsRepository.languageManager.currentLanguage.value.split("-").first())
+
+    fun onSettingsChanged(change: SettingsChange) {
+        viewModelScope.launch {
+            settingsChanges.emit(change)
+        }
+    }
+
+    /**
+     * Cancels any pending layout load and starts loading the layout for [mode].
+     *
+     * @see loadLayout
+     */
+    private fun reloadLayout(mode: KeyboardMode) {
+        // Cancelling first keeps a slower, older load from overwriting the state of a newer one.
+        layoutJob?.cancel()
+        layoutJob =
+            viewModelScope.launch {
+                loadLayout(mode)
+            }
+    }
+
+    private suspend fun loadLayout(mode: KeyboardMode) {
+        // The previous error is cleared at the start, so a failed load followed by a good one
+        // shows no stale message.
+        keyboardStateMutable.value = keyboardStateMutable.value.copy(isLoading = true, errorMessage = null)
+        try {
+            val locale = currentLocale()
+
+            val result = layoutRepository.getLayout(mode, locale, enterAction)
+
+            if (result.isFailure) {
+                val exception = result.exceptionOrNull()
+                // The logger needs a throwable even when the failed result carries none.
+                val error = exception ?: Exception("Layout loading failed")
+                AppLog.logError(
+                    "KeyboardViewModel",
+                    LogLevel.HIGH,
+                    error,
+                    mapOf(
+                        "mode" to mode.name,
+                        "locale" to locale.tag,
+                    ),
+                )
+                keyboardStateMutable.value =
+                    keyboardStateMutable.value.copy(
+                        isLoading = false,
+                        errorMessage = exception?.message ?: "Unknown error loading layout",
+                    )
+            } else {
+                val finalLocale = result.getOrNull()
+                // The locale the repository resolved replaces the one parsed from settings, and it
+                // may be null.
+                localeMutable.value = finalLocale
+
+                keyboardStateMutable.value =
+                    keyboardStateMutable.value.copy(
+                        isLoading = false,
+                    )
+            }
+        } catch (
+            @Suppress("TooGenericExceptionCaught") e: Exception,
+        ) {
+            AppLog.logError(
+                "KeyboardViewModel",
+                LogLevel.HIGH,
+                e,
+                mapOf("mode" to mode.name),
+            )
+            keyboardStateMutable.value =
+                keyboardStateMutable.value.copy(
+                    isLoading = false,
+                    errorMessage = e.message ?: "Failed to load keyboard layout",
+                )
+        }
+    }
+
+    fun switchMode(mode: KeyboardMode) {
+        if (mode != keyboardStateMutable.value.mode) {
+            // The reload is launched before the mode is stored, and the state update runs in the
+            // same call, so the new job sees no other mode change in between.
+            reloadLayout(mode)
+            keyboardStateMutable.value =
+                keyboardStateMutable.value.copy(
+                    mode = mode,
+                )
+        }
+    }
+
+    companion object {
+        /**
+         * Returns true for null or blank text, for text ending in a newline, and for text whose last
+         * non-whitespace character is `#` followed by trailing whitespace.
+         */
+        fun isCommentLine(s: String?): Boolean {
+            // Null and blank text count as comment lines, so callers can pass lines without
+            // checking them.
+            if (s == null || s.isBlank() || s.trim().isEmpty()) return true
+            if (s.lastOrNull() == '\n') return true
+            val lastNonWs = s.indexOfLast { !it.isWhitespace() }
+            if (lastNonWs >= 0 && s[lastNonWs] == '#') {
+                val rest = s.substring(lastNonWs + 1)
+                // A trailing '#' with nothing after it does not match; some whitespace must follow
+                // it.
+                if (rest.isNotEmpty()) return rest.all { it.isWhitespace() }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,525 @@
+package unnamed
+
+import android.content.ComponentCallbacks2
+import com.milaro.keyboard.UrikApplication
+import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel
+import java.io.FileOutputStream
+import java.util.Date
+
+/**
+ * One suspendable body per kind, and state records the resume point inside that body. Kind values
+ * 0 to 14 pick a body, and any other value runs the application settings collector.
+ */
+class BackgroundJob : sh1, w50 {
+    @JvmField var state: Int = 0
+
+    @JvmField val kind: Int
+
+    @JvmField var target: Any? = null
+
+    constructor(arity: Int, completion: xl?) : super(arity, completion) {
+        kind = 4
+    }
+
+    constructor(target: Any?, completion: xl?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun d(scope: Any?, completion: Any?): Any? {
+        val job = j(completion as xl, scope) as BackgroundJob
+        return when (kind) {
+            // These bodies never complete normally
+            1, 7, 9 -> {
+                job.l(br1.a)
+                tm.COROUTINE_SUSPENDED
+            }
+            else -> job.l(br1.a)
+        }
+    }
+
+    override fun j(completion: xl, value: Any?): xl =
+        when (kind) {
+            // Kind 4 builds a fresh instance with no target; its target is later set to the
+            // channel iterator.
+            4 -> BackgroundJob(2, completion)
+            else -> BackgroundJob(target, completion, kind)
+        }
+
+    override fun l(result: Any?): Any? {
+        when (kind) {
+            0 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        state = 1
+                        // Waits 100 ms before running the deferred task; state 1 means the delay
+                        // finished and the task still has to run.
+                        if (o80.m(100L, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    2 -> {
+                        zf.d0(result)
+                        return br1.a
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                val job = target as DeferredTask
+                // State 2 is set before the task runs so that a resume after it returns at once
+                // and does not run the task twice.
+                state = 2
+                job.run(this)
+                return br1.a
+            }
+            1 -> {
+                var failed = false
+                when (state) {
+                    0 -> zf.d0(result)
+                    1 ->
+                        try {
+                            zf.d0(result)
+                        } catch (e: Exception) {
+                            failed = true
+                        }
+                    2 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                // Check memory every 30 s; after a failure wait 60 s before checking again
+                while (true) {
+                    if (failed) {
+                        state = 2
+                        // Resuming from this delay enters with state 2 and falls straight into the
+                        // next memory check.
+                        if (o80.m(60000L, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    try {
+                        do {
+                            val memory = target as MemoryMonitor
+                            val info = memory.memoryInfo
+                            memory.activityManager.getMemoryInfo(info)
+                            // Bytes to whole mebibytes, truncating; for example 1,610,612,736
+                            // bytes gives 1536.
+                            val availMb = info.availMem / 1048576L
+                            // The critical threshold is tested first, so when both thresholds are
+                            // crossed only the critical trim level is sent.
+                            if (availMb < memory.criticalMb) {
+                                memory.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL)
+                            } else if (availMb < memory.lowMb) {
+                                memory.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE)
+                            }
+                            // Marks the state that resuming after the 30 s delay returns to, so
+                            // the loop continues instead of restarting.
+                            state = 1
+                        } while (o80.m(30000L, this) !== tm.COROUTINE_SUSPENDED)
+                        // Reached only when the delay suspended; the loop resumes through state 1
+                        // on the next call.
+                        return tm.COROUTINE_SUSPENDED
+                    } catch (e: Exception) {
+                        failed = true
+                    }
+                }
+            }
+            2 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val holder = target as SuspendRequest
+                        val flow = holder.source.updates
+                        val collector = FlowCollector2(0, holder)
+                        state = 1
+                        if (flow.a(collector, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            3 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val scheduler = RetryScheduler.INSTANCE
+                        val owner = target as RetryOwner
+                        state = 1
+                        if (scheduler.retry(owner, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            4 -> {
+                val iterator: nc
+                var hasNext: Any?
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        iterator = nc(ErrorLogger.channel)
+                        // The iterator is kept in target because a suspension inside hasNext
+                        // resumes with state 1 and reads it back from there.
+                        target = iterator
+                        state = 1
+                        hasNext = iterator.b(this)
+                        if (hasNext === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> {
+                        iterator = target as nc
+                        zf.d0(result)
+                        // On resume the result of the suspended hasNext call is the Boolean for
+                        // the next element.
+                        hasNext = result
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                do {
+                    if (!(hasNext as Boolean)) {
+                        return br1.a
+                    }
+                    val entry = iterator.c() as LogEntry
+                    try {
+                        val file = ErrorLogger.file
+                        if (file != null) {
+                            if (!file.exists()) ErrorLogger.create()
+                            // Rewrites the log file with the existing text plus the formatted
+                            // entry, creating the file first if it has gone.
+                            cc0.c0(file, ErrorLogger.format(cc0.W(file), entry))
+                            ErrorLogger.flush()
+                        }
+                    } catch (e: Exception) {
+                        // Fall back to appending a plain line to the second log file
+                        try {
+                            val path = ErrorLogger.logFile
+                            if (path != null) {
+                                // The timestamp comes from the entry's own time rather than the
+                                // time of writing.
+                                val line = "${ErrorLogger.timestamp.format(
+                                    Date(entry.time),
+                                )} [${entry.priority}] ${entry.tag} - ${entry.message}: ${entry.detail} - ${entry.extra}\n"
+                                // Opens in append mode, so earlier lines in the fallback file are
+                                // kept.
+                                FileOutputStream(path, true).use { cc0.d0(it, line, kg.a) }
+                            }
+                        } catch (ignored: Exception) {
+                        }
+                    }
+                    target = iterator
+                    state = 1
+                    hasNext = iterator.b(this)
+                } while (hasNext !== tm.COROUTINE_SUSPENDED)
+                return tm.COROUTINE_SUSPENDED
+            }
+            5 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val source = target as u10
+                        state = 1
+                        if (source.a(bt0.b, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            6 -> {
+                val holder = target as LanguageStateHolder
+                val scope = holder.scope
+                val repository = holder.settingsRepository
+                val multilingual = holder.multilingualEnabled
+                val active = holder.activeLanguages
+                val primary = holder.primaryLanguage
+                var loaded: Any? = null
+                var failure: Exception? = null
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        try {
+                            val settingsFlow = repository.settings
+                            state = 1
+                            loaded = pn1.p(settingsFlow, this)
+                            if (loaded === tm.COROUTINE_SUSPENDED) {
+                                return tm.COROUTINE_SUSPENDED
+                            }
+                        } catch (e: Exception) {
+                            failure = e
+                        }
+                    }
+                    1 ->
+                        try {
+                            zf.d0(result)
+                            loaded = result
+                        } catch (e: Exception) {
+                            failure = e
+                        }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                // Errors from reading settings or from applying them are both wrapped as a failure
+                // result instead of being thrown.
+                val outcome: Any =
+                    if (failure != null) {
+                        j31(failure)
+                    } else {
+                        try {
+                            val settings = loaded as KeyboardSettings
+                            holder.displayLanguage.j(settings.displayLanguage)
+                            primary.j(settings.primaryLanguage)
+                            active.j(settings.activeLanguages)
+                            multilingual.k(null, settings.multilingualEnabled)
+                            holder.effectiveLanguages.j(
+                                if (multilingual.i() as Boolean) active.i() as List<*> else zg.D(primary.i()),
+                            )
+                            val distinctSettings = pn1.o(repository.settings)
+                            // Both subscriptions are started only after the first settings value
+                            // has been applied, so the holder is filled before updates arrive.
+                            pn1.D(u10(distinctSettings, HolderUpdateAction(holder, null, 0), 1), scope)
+                            // Effective languages are recomputed whenever the active list, the
+                            // primary language or the multilingual flag changes.
+                            val combined = pn1.o(o10(arrayOf<g10>(active, primary, multilingual), 3, StateCombiner(4, null)))
+                            pn1.D(u10(combined, HolderUpdateAction(holder, null, 1), 1), scope)
+                            br1.a
+                        } catch (e: Exception) {
+                            j31(e)
+                        }
+                    }
+                return k31(outcome)
+            }
+            7 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val view = target as LearnedWordsView
+                        val model = view.viewModel
+                        if (model == null) {
+                            cc0.Z("viewModel")
+                            throw NullPointerException()
+                        }
+                        val flow = model.flow
+                        val collector = FlowCollector2(4, view)
+                        state = 1
+                        // Collecting never returns normally, so a resume in state 1 can only
+                        // deliver an exception, which is rethrown.
+                        flow.b.a(collector, this)
+                        return tm.COROUTINE_SUSPENDED
+                    }
+                    1 -> throw ey0.i(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+            }
+            8 -> {
+                val model = target as LearnedWordsViewModel
+                val wordsState = model.wordsState
+                val loaded: Any?
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val words = (wordsState.i() as WordsState).words
+                        // Keeps the words already shown while loading, so the list does not go
+                        // blank during a reload.
+                        wordsState.k(null, WordsState(words, isLoading = true))
+                        val repository = model.repository
+                        state = 1
+                        loaded = repository.loadWords(this)
+                        if (loaded === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> {
+                        zf.d0(result)
+                        // The repository wraps its value in a result object; the inner value is
+                        // either the list or a failure.
+                        loaded = (result as k31).b
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                if (loaded !is j31) {
+                    wordsState.k(null, WordsState(loaded as List<Nothing>, isLoading = false))
+                }
+                if (k31.a(loaded) != null) {
+                    // On failure the list is replaced by the empty value and the loading flag is
+                    // cleared.
+                    wordsState.k(null, WordsState(jx.b, isLoading = false))
+                }
+                return br1.a
+            }
+            9 -> {
+                if (state != 0 && state != 1) {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                zf.d0(result)
+                // Publishes a fresh snapshot every 2 s for as long as the coroutine lives.
+                do {
+                    val view = target as SettingsPanel
+                    view.state.k(null, view.snapshot())
+                    state = 1
+                } while (o80.m(2000L, this) !== tm.COROUTINE_SUSPENDED)
+                return tm.COROUTINE_SUSPENDED
+            }
+            10 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val cache = target as CacheFactory
+                        state = 1
+                        return cache.load(this)
+                    }
+                    1 -> {
+                        zf.d0(result)
+                        return result
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+            }
+            11 -> {
+                var predicted: Any? = null
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        try {
+                            // Any failure while setting up or running the prediction ends the job
+                            // quietly with no suggestions.
+                            val language = (target as SuggestionPipeline).settings.languageState.activeLanguage.i() as String
+                            val pipeline = target as SuggestionPipeline
+                            val predictor = pipeline.predictor
+                            val previousWord = pipeline.inputState.previousWord
+                            val limit = ((target as SuggestionPipeline).predictionLimit.a() as Number).toInt()
+                            state = 1
+                            predicted = z31.O0(predictor.dispatcher, PredictionTask(limit, null, predictor, previousWord, language), this)
+                            if (predicted === tm.COROUTINE_SUSPENDED) {
+                                return tm.COROUTINE_SUSPENDED
+                            }
+                        } catch (e: Exception) {
+                            return br1.a
+                        }
+                    }
+                    1 ->
+                        try {
+                            zf.d0(result)
+                            predicted = result
+                        } catch (e: Exception) {
+                            return br1.a
+                        }
+                    2 -> {
+                        try {
+                            zf.d0(result)
+                        } catch (e: Exception) {
+                        }
+                        return br1.a
+                    }
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                try {
+                    val pipeline = target as SuggestionPipeline
+                    val candidates = (predicted as Set<*>).filterNot { pipeline.wordFilter.isBlocked(it as String) }
+                    // Next-word predictions are only offered while nothing is being composed
+                    if (candidates.isEmpty() || (target as SuggestionPipeline).inputState.composingText.length != 0) {
+                        return br1.a
+                    }
+                    val suggestions =
+                        candidates.mapIndexed { index, word ->
+                            Suggestion(word as String, 0.85 - index * 0.02, index, "bigram", false)
+                        }
+                    // Capitalization is decided from at most 50 characters before the cursor.
+                    val recentText = tu0.q((target as SuggestionPipeline).textBeforeCursor, 50)
+                    val capitalize = (target as SuggestionPipeline).autoCapitalize.e(recentText) as Boolean
+                    val formatted = (target as SuggestionPipeline).formatSuggestions(suggestions, capitalize)
+                    val action = ScopedAction(target as SuggestionPipeline, formatted, null, 23)
+                    // State 2 marks that the suggestions have been handed to the main dispatcher;
+                    // resuming there only finishes.
+                    state = 2
+                    if (z31.O0(yn0.a, action, this) === tm.COROUTINE_SUSPENDED) {
+                        return tm.COROUTINE_SUSPENDED
+                    }
+                } catch (e: Exception) {
+                }
+                return br1.a
+            }
+            12 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val view = target as CandidateView
+                        val flow = view.bridge
+                        // With no bridge the job ends at once without collecting.
+                        if (flow != null) {
+                            state = 1
+                            if (flow.collect(this) === tm.COROUTINE_SUSPENDED) {
+                                return tm.COROUTINE_SUSPENDED
+                            }
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            13 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val controller = target as ThemeController
+                        val settings = controller.settingsRepository.settings
+                        val collector = FlowCollector2(7, controller)
+                        state = 1
+                        if (settings.a(collector, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            14 -> {
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val app = target as DefaultThemes
+                        state = 1
+                        if (app.start(this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+            else -> {
+                val app = target as UrikApplication
+                when (state) {
+                    0 -> {
+                        zf.d0(result)
+                        val settings = app.settingsRepository
+                        // The repository is a late-initialized property; reading it before setup
+                        // throws.
+                        if (settings == null) {
+                            cc0.Z("settingsRepository")
+                            throw NullPointerException()
+                        }
+                        val changes = pn1.o(MappedFlow(settings.settings, 8))
+                        val collector = FlowCollector2(9, app)
+                        state = 1
+                        if (changes.a(collector, this) === tm.COROUTINE_SUSPENDED) {
+                            return tm.COROUTINE_SUSPENDED
+                        }
+                    }
+                    1 -> zf.d0(result)
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return br1.a
+            }
+        }
+    }
+}

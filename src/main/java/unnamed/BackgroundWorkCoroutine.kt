@@ -1,0 +1,472 @@
+package unnamed
+
+import android.graphics.Rect
+import android.net.Uri
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.milaro.keyboard.MainActivity
+import com.milaro.keyboard.UrikInputMethodService
+import com.milaro.keyboard.data.database.LearnedWord
+import com.milaro.keyboard.service.DictionaryExport
+import com.milaro.keyboard.service.ExportedWord
+import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel
+import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
+import java.time.Instant
+import java.util.LinkedHashSet
+import java.util.concurrent.atomic.AtomicInteger
+
+class BackgroundWorkCoroutine(
+    private val taskId: Int,
+    private val state: Any?,
+    private val argument: Any?,
+    private val count: Int = 0,
+) : suspend (Any?) -> Any? {
+
+    /**
+     * Each call runs on a fresh instance from create, so repeated or concurrent invocations never
+     * share the per-call state field.
+     */
+    override suspend fun invoke(param: Any?): Any? = create(param).invokeSuspend()
+
+    /**
+     * For tasks 0, 1, 7, 10 and 27 the call parameter becomes state and count resets to 0; every
+     * other task keeps its constructed state and count and ignores the parameter.
+     */
+    private fun create(param: Any?): BackgroundWorkCoroutine =
+        when (taskId) {
+            // These tasks take the invocation argument in place of a captured value.
+            0, 1, 7, 10, 27 -> BackgroundWorkCoroutine(taskId, param, argument)
+            else -> BackgroundWorkCoroutine(taskId, state, argument, count)
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun invokeSuspend(): Any? {
+        return when (taskId) {
+            0 -> {
+                (argument as ef).c(state as jz0)
+
+                br1.a
+            }
+            1 -> {
+                (argument as ff).g(state as h10)
+
+                br1.a
+            }
+            2 -> {
+                (state as g10).a(argument as u61)
+
+                br1.a
+            }
+            3 -> (state as suspend (Any?) -> Any?)(argument as sw0)
+            4 -> (state as suspend (Any?) -> Any?)((argument as y11).b)
+            5 -> {
+                val database = state as y31
+                // z is false only when the database is in compatibility mode and already inside a
+                // transaction.
+                val z = !database.inCompatibilityMode() || !database.inTransaction()
+                database.useConnection(false, vn(z, database, null, argument as l))
+            }
+            6 -> {
+                val database = state as y31
+                database.useConnection(false, yn(1, null, argument as s50, database))
+            }
+            7 -> {
+                so.Companion.a(argument as List<*>, state as yo)
+
+                br1.a
+            }
+            8 -> {
+                val request = argument as dr0
+                val store = state as rp
+                when (val current = store.h.b()) {
+                    is oo -> return store.g().b(op(store, request.d, request.a, null))
+                    is k01, is lq1 -> {
+                        // A failure state is rethrown only if it differs from the one recorded in
+                        // the request; the same one leads to store.d() and then the normal update.
+                        if (current !== request.c) {
+                            throw (current as k01).b
+                        }
+                        store.d()
+                    }
+                    is p00 -> throw current.b
+                    is xs0 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                }
+                store.g().b(op(store, request.d, request.a, null))
+            }
+            9 -> (state as suspend (Any?) -> Any?)((argument as oo).b)
+            10 -> {
+                (argument as rp).b(state as dr0)
+
+                br1.a
+            }
+            11 -> {
+                val manager = state as bs
+                val outcome: Any =
+                    try {
+                        val words = zg.W(manager.b, gp(gp(manager, null, 1), null, 2)) as List<LearnedWord>
+                        val languages = jj.r0(jj.i0(words.map { it.languageTag }))
+                        val exportedWords =
+                            words.map { word ->
+                                ExportedWord(
+                                    word.word,
+                                    word.wordNormalized,
+                                    word.languageTag,
+                                    word.frequency,
+                                    word.source.name,
+                                    word.characterCount,
+                                    word.createdAt,
+                                    word.lastUsed,
+                                )
+                            }
+                        // The word count is taken from the loaded list, so it always matches the
+                        // number of exported entries.
+                        val export = DictionaryExport(Instant.now().toString(), words.size, languages, exportedWords)
+                        val content = manager.f.encodeToString(DictionaryExport.serializer(), export)
+                        val stream =
+                            manager.a.contentResolver.openOutputStream(argument as Uri)
+                                ?: return k31(j31(Exception("Failed to open output stream")))
+                        stream.use { it.write(content.toByteArray()) }
+                        py(words.size, languages)
+                    } catch (e: Exception) {
+                        cy.e("DictionaryBackupManager", ay.HIGH, e, mapOf("operation" to "export"))
+                        j31(e)
+                    }
+                k31(outcome)
+            }
+            12 -> {
+                mu.g.h(state as wl)
+                z31.O0(yn0.a, ew(argument as lw, null, 0))
+
+                br1.a
+            }
+            13 -> {
+                val view = state as lw
+                val recentItems = view.h
+                recentItems.clear()
+                recentItems.addAll((argument as List<String>).map { bx(it, 0, 4) })
+                val layout = view.j
+                if (layout != null) {
+                    val groupPosition = layout.b(view.recentItemGroup)
+                    // Adjust the adapter to the new number of recent items before refreshing them.
+                    if (view.recentItemGroup.b() > count) {
+                        // When the group now holds more items than count, the range notified
+                        // starts at start + count and spans the surplus. For example, count 3 and
+                        // 5 items now give a range at start + 3 of length 2.
+                        view.bodyAdapter.a.e(groupPosition.b + count, view.recentItemGroup.b() - count)
+                    } else if (view.recentItemGroup.b() < count) {
+                        // When the group now holds fewer items than count, the range starts after
+                        // the current items and spans the shortfall.
+                        view.bodyAdapter.a.f(
+                            groupPosition.b + view.recentItemGroup.b(),
+                            count - view.recentItemGroup.b(),
+                        )
+                    }
+                    // Only the positions present both before and after, min(count, size), are
+                    // refreshed; the size difference was already reported above.
+                    view.bodyAdapter.a.d(groupPosition.b, minOf(count, view.recentItemGroup.b()), null)
+                    // The flag is cleared only when a layout exists; without one the list is still
+                    // replaced but no adapter calls are made.
+                    view.g = false
+                }
+
+                br1.a
+            }
+            14 -> {
+                val owner = state as sg0
+                val flows = arrayOf<g10>(owner.b.e, (argument as ww0).f)
+                xp.m(qn(3, owner), z10(qg0(owner, null), null, 2), flows)
+
+                br1.a
+            }
+            15 -> {
+                (state as KeyboardViewModel).h.h(argument as of0)
+
+                br1.a
+            }
+            16 -> {
+                (state as KeyboardViewModel).e(argument as mg0)
+
+                br1.a
+            }
+            17 -> {
+                val manager = state as uh0
+                val language = argument as String
+                val outcome: Any =
+                    try {
+                        // A language outside the active list is rejected as a failure result and
+                        // manager.a.z is not called.
+                        if (!(manager.g.i() as List<*>).contains(language)) {
+                            return k31(j31(IllegalArgumentException("Language $language is not in active languages")))
+                        }
+                        manager.a.z(language)
+                        br1.a
+                    } catch (e: Exception) {
+                        j31(e)
+                    }
+                k31(outcome)
+            }
+            18 -> {
+                val viewModel = argument as LayoutMapperViewModel
+                val outcome = viewModel.b.a().b
+                // The first branch runs only for a success value and the second only when k31.a
+                // finds a failure, so one outcome normally triggers one of the two updates.
+                if (outcome !is j31) {
+                    (outcome as Number).toInt()
+                    viewModel.c.h(cj0.a)
+                }
+                if (k31.a(outcome) != null) {
+                    viewModel.c.h(dj0.a)
+                }
+
+                br1.a
+            }
+            19 -> {
+                val activity = state as MainActivity
+                val outcome = activity.keyboardRepository.f(mg0.LETTERS, pp1.b("en"), qf0.ENTER).b
+                // A failure result is treated like a missing layout, and nothing in the container
+                // is changed.
+                val keyboardLayout = (if (outcome is j31) null else outcome) as vf0?
+                if (keyboardLayout != null) {
+                    val theme = activity.themeManager.d.b.i() as eh0
+                    val keyboardView = y7(activity, 0.toByte()).b(keyboardLayout, theme)
+                    // The preview is replaced only when the first child is a LinearLayout;
+                    // otherwise nothing is added.
+                    val container = (argument as mp0).getChildAt(0) as? LinearLayout
+                    if (container != null) {
+                        container.removeAllViews()
+                        container.addView(keyboardView)
+                        val label = TextView(activity)
+                        label.text = theme.b()
+                        label.setTextSize(2, 14.0f)
+                        label.setTextColor(theme.a().n)
+                        label.setBackgroundColor(theme.a().m)
+                        label.gravity = 17
+                        val padding = activity.y(12)
+                        label.setPadding(0, padding, 0, padding)
+                        label.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        container.addView(label)
+                    }
+                }
+
+                br1.a
+            }
+            20 -> (state as suspend (Any?) -> Any?)(argument as dv0)
+            21 -> {
+                o80.m(150L)
+
+                val holder = state as ww0
+                val layoutInfo = argument as yx1
+
+                val context = holder.d ?: holder.a
+                val metrics = context.resources.displayMetrics
+                val width = metrics.widthPixels
+                val height = metrics.heightPixels
+                val density = metrics.density
+
+                // Pixels are converted to dp and truncated, e.g. 1080 px at density 2.625 gives
+                // 411 dp, which is COMPACT. The same screen turned sideways at 2340 px gives 891
+                // dp, which is EXPANDED.
+                val widthDp = (width / density).toInt()
+                val heightDp = (height / density).toInt()
+                val smallestScreenWidthDp = minOf(widthDp, heightDp)
+
+                val widthSizeClass =
+                    when {
+                        widthDp < 600 -> qr.COMPACT
+                        widthDp < 840 -> qr.MEDIUM
+                        else -> qr.EXPANDED
+                    }
+
+                // Tablet detection uses the smaller side, so rotating the device does not change
+                // it, unlike the width size class.
+                val isTablet = smallestScreenWidthDp >= 600
+
+                val foldingFeatures = layoutInfo.a.filterIsInstance<o70>()
+                // Only the first folding feature is considered; any further ones are ignored.
+                val foldingFeature = foldingFeatures.firstOrNull()
+
+                val posture =
+                    if (foldingFeature != null) {
+                        when (foldingFeature.c) {
+                            l20.b -> nr.FLAT
+                            l20.c -> nr.HALF_OPENED
+                            else -> nr.NORMAL
+                        }
+                    } else {
+                        nr.NORMAL
+                    }
+
+                // A hinge rectangle is kept only when the computed orientation is j20.b; in the
+                // other orientation the bounds are dropped even though a fold exists.
+                val hingeBounds =
+                    if (foldingFeature != null) {
+                        val bounds = foldingFeature.a
+                        val orientation = if (bounds.b() > bounds.a()) j20.c else j20.b
+                        if (orientation == j20.b) {
+                            Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+                        } else {
+                            null
+                        }
+                    } else {
+                        null
+                    }
+
+                val currentState = holder.e
+                currentState.k(
+                    null,
+                    xw0(
+                        widthSizeClass = widthSizeClass,
+                        foldingPosture = posture,
+                        hingeBounds = hingeBounds,
+                        screenWidthPx = width,
+                        screenHeightPx = height,
+                        isTablet = isTablet,
+                        windowOrientation = context.resources.configuration.orientation,
+                    ),
+                )
+
+                br1.a
+            }
+            22 -> {
+                val loop = argument as cb
+                val activeHandlersCounter = (loop.e as go0).c as AtomicInteger
+
+                // The counter must be positive on entry, otherwise check throws
+                // IllegalStateException before any item is received.
+                check(activeHandlersCounter.get() > 0)
+                // Hand received items to the handler until the counter runs out.
+                while (true) {
+                    zz1.p((loop.b as sm).h())
+                    val item = (loop.d as qc).receive()
+                    (loop.c as BackgroundWorkCoroutine)(item)
+                    // Exactly as many items are received as the counter held on entry, because the
+                    // loop stops when a decrement reaches zero.
+                    if (activeHandlersCounter.decrementAndGet() == 0) {
+                        return br1.a
+                    }
+                }
+                @Suppress("UNREACHABLE_CODE")
+                br1.a
+            }
+            23 -> {
+                val processor = state as zg1
+                val preComposingText = processor.a.p
+                // The flag is set before any text is committed, so it is already true while the
+                // pre-composing text is handled.
+                processor.a.j = true
+
+                preComposingText?.let { processor.b(it, cb0.TYPED) }
+
+                processor.b.c()
+
+                try {
+                    // processor.e() runs only on success; on failure the same trailing cleanup
+                    // still runs so the composing state does not stay open.
+                    processor.b.b(processor.n)
+
+                    if (processor.a.e.length > 0) {
+                        processor.b.b.g(processor.a.e)
+                    }
+
+                    processor.b.j()
+                    processor.b.f(" ")
+                    processor.a.a()
+                    processor.e()
+                } catch (e: Exception) {
+                    processor.b.j()
+                    processor.b.f(" ")
+                    processor.a.a()
+                } finally {
+                    // This call runs on both paths, and also when the catch block itself throws.
+                    processor.b.i()
+                }
+
+                val newConfidence = tu0.q(processor.b, 50)
+                val continuation = argument as s50
+
+                continuation.e(newConfidence)
+
+                br1.a
+            }
+            24 -> {
+                val candidates = argument as List<*>
+                val owner = state as ki1
+                try {
+                    val detected = owner.a(candidates) as String
+                    z31.O0(yn0.a, hi1(owner, detected, null, 0))
+                } catch (e: Exception) {
+                    // Fall back to the candidate with the best weighted score.
+                    val best = candidates.maxByOrNull { (it as ly1).b * 0.9f + it.c * 0.1f } as ly1?
+                    val language = best?.a ?: (jj.k0(candidates) as ly1).a
+                    z31.O0(yn0.a, hi1(owner, language, null, 1))
+                }
+
+                br1.a
+            }
+            25 -> {
+                val viewModel = state as mk1
+                viewModel.d.b.a(qn(6, argument as ki1))
+            }
+            26 -> {
+                val connection = argument as h50
+                try {
+                    (state as jn1).b() as Set<*>
+                } finally {
+                    connection.a()
+                }
+
+                br1.a
+            }
+            27 -> {
+                (argument as h10).h(state)
+
+                br1.a
+            }
+            28 -> {
+                val service = state as UrikInputMethodService
+                // Maps the action of the key to the editor action code.
+                val imeActionType =
+                    when ((argument as pf0).a.ordinal) {
+                        4 -> 3
+                        5 -> 4
+                        6 -> 6
+                        7 -> 2
+                        8 -> 5
+                        9 -> 7
+                        else -> 1
+                    }
+
+                // The code passed here comes only from the mapping above, so an unmapped key
+                // action still sends 1.
+                service.performInputAction(imeActionType)
+
+                br1.a
+            }
+            else -> {
+                val repository = state as vy1
+                val word = argument as String
+                val outcome: Any =
+                    try {
+                        // At most 100 bigrams are loaded, then grouped by their first word.
+                        // LinkedHashSet keeps the followers in the order s0 returns them and drops
+                        // duplicates.
+                        val bigrams = repository.c.getTopBigrams(word, 100)
+                        val followers =
+                            bigrams
+                                .groupBy { it.wordANormalized }
+                                .mapValues { (_, group) ->
+                                    jj.s0(group, fm(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
+                                }
+                        repository.i.put(word, followers)
+                        br1.a
+                    } catch (e: Exception) {
+                        // Failures are logged and returned as a failure result, and the cache
+                        // entry for this word is left as it was.
+                        cy.e("WordFrequencyRepository", ay.HIGH, e, mapOf("operation" to "preloadTopBigrams"))
+                        j31(e)
+                    }
+                k31(outcome)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Broad character classes.
+ */
+public enum CharCategory {
+    LETTER,
+    NUMBER,
+    PUNCTUATION,
+    SYMBOL
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ClipboardMonitor {
+   public final ClipboardRepository repository;
+   public final ConfigHolder settings;
+   public final DatabaseProvider scope;
+   public final ClipboardManager clipboardManager;
+   public final AtomicBoolean monitoring;
+   public Integer lastClipId;
+   public final ClipChangeListener clipListener;
+
+   public ClipboardMonitor(Context context, ClipboardRepository repository, ConfigHolder settings, DatabaseProvider scope) {
+      super();
+      this.repository = repository;
+      this.settings = settings;
+      this.scope = scope;
+      this.clipboardManager = (ClipboardManager)context.getSystemService(ClipboardManager.class);
+      this.monitoring = new AtomicBoolean(false);
+      this.clipListener = new ClipChangeListener(this);
+   }
+
+   /**
+    * Only the call that flips monitoring from false to true registers the listener, so repeated
+    * calls never add it twice.
+    */
+   public final void startMonitoring() {
+      if (this.monitoring.compareAndSet(false, true)) {
+         try {
+            ClipboardManager manager = this.clipboardManager;
+            // getSystemService may return null; monitoring then stays true with no listener
+            // registered.
+            if (manager != null) {
+               manager.addPrimaryClipChangedListener(this.clipListener);
+            }
+         } catch (Exception e) {
+            // Resetting the flag lets a later call retry registration after a failure.
+            this.monitoring.set(false);
+            Map details = Collections.singletonMap("operation", "startMonitoring");
+            AppLog.e("ClipboardMonitorService", ErrorPriority.HIGH, e, details);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Resumption callback for a suspended computation, carrying the context it runs in.
+ */
+public interface Continuation {
+    CoroutineContext getContext();
+
+    /**
+     * Resumes the computation with the given outcome.
+     */
+    void resumeWith(Object obj);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class CoroutineLambda extends SuspendContinuationBase implements BinaryFunction {
+	public CoroutineLambda(int argumentCount, CoroutineContinuation continuation) {
+		super(argumentCount, continuation);
+	}
+
+	@Override
+	public final CoroutineContinuation create(CoroutineContinuation continuation, Object object) {
+		return new CoroutineLambda(2, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object collector, Object continuation) {
+		CoroutineLambda lambda = (CoroutineLambda) create((CoroutineContinuation)continuation, (FlowEmitter)collector);
+		UnitValue unit = UnitValue.INSTANCE;
+		lambda.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object object) {
+		// A failed result is rethrown; otherwise the body does nothing.
+		ResultHelpers.throwOnFailure(object);
+		return UnitValue.INSTANCE;
+	}
+}

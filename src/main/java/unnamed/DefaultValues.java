@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class DefaultValues extends DefaultBase {
+    /**
+     * A constant zero default, fixed at compile time.
+     */
+    public static final int defaultValue = 0;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class DelegatingRunnable implements DismissCallback {
+    public final int variant;
+    public final ThemeCoordinator coordinator;
+    public final KeyboardTheme theme;
+
+    public DelegatingRunnable(ThemeCoordinator coordinator, KeyboardTheme theme, int variant) {
+        this.variant = variant;
+        this.coordinator = coordinator;
+        this.theme = theme;
+    }
+
+    @Override
+    public final Object run() {
+        switch (this.variant) {
+            case 0:
+                this.coordinator.applyHandler.handle(this.theme);
+                return Unit.INSTANCE;
+            default:
+                this.coordinator.dismissHandler.handle(this.theme);
+                return Unit.INSTANCE;
+        }
+    }
+}

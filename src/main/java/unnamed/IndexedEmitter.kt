@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.yield
+
+class IndexedEmitter(
+	private val channel: qc,
+	private val index: Int
+) : FlowCollector<Any?> {
+	override suspend fun emit(value: Any?) {
+		// Each value is wrapped with this collector's index so the receiver can tell sources
+		// apart.
+		channel.e(ra0(index, value))
+		yield()
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an int value when it changes.
+ */
+public interface IntCallback {
+   void onChanged(int value);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ResumableContinuation extends Continuation2 {
+    public Object result;
+    public int label;
+    public final CoroutineOwner owner;
+
+    public ResumableContinuation(CoroutineOwner coroutineOwner, Continuation2 continuation) {
+        super(continuation);
+        this.owner = coroutineOwner;
+    }
+
+    @Override
+    public final Object resumeWith(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks the label as a resume, distinct from a first call, before
+        // control returns to the owner.
+        this.label |= Integer.MIN_VALUE;
+        return CoroutineOwner.proceed(this.owner, this);
+    }
+}

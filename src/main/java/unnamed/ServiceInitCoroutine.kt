@@ -1,0 +1,44 @@
+package unnamed
+
+import com.milaro.keyboard.UrikInputMethodService
+
+internal class ServiceInitCoroutine(
+    private val service: UrikInputMethodService,
+    private val caseIndex: Int,
+) {
+    /**
+     * Cases 1 to 9 collect flows, so they suspend until their collection ends; any other index
+     * runs initializeServices.
+     */
+    suspend operator fun invoke() {
+        when (caseIndex) {
+            0 -> {
+                // Cleanup runs first so the refreshed panel shows the clipboard after cleanup.
+                service.clipboardRepository.cleanup()
+                service.refreshClipboardPanel()
+            }
+            1 -> FlowUtils.distinctSettings(service.settingsRepository.settings).collect(KeyboardStateUpdater(service, 0))
+            2 -> {
+                // Each launch builds new flags, so this collector shares no flag state with any
+                // other.
+                service.viewModel.keyboardState.flow.collect(
+                    InputStateCollector(
+                        service,
+                        BooleanFlag(),
+                        BooleanFlag(),
+                        BooleanFlag(),
+                        2,
+                    ),
+                )
+            }
+            3 -> service.viewModel.localeState.flow.collect(KeyboardStateUpdater(service, 1))
+            4 -> service.languageManager.currentLanguage.flow.collect(KeyboardStateUpdater(service, 2))
+            5 -> service.languageManager.activeLanguages.flow.collect(KeyboardStateUpdater(service, 3))
+            6 -> service.languageManager.languageSettings.flow.collect(KeyboardStateUpdater(service, 4))
+            7 -> service.themeManager.themeState.flow.collect(KeyboardStateUpdater(service, 5))
+            8 -> service.customKeyMappingService.mappings.flow.collect(KeyboardStateUpdater(service, 6))
+            9 -> service.keyboardModeManager.currentMode.flow.collect(KeyboardStateUpdater(service, 7))
+            else -> service.initializeServices()
+        }
+    }
+}

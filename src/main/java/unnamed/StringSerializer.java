@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+/**
+ * Serializer for plain strings that passes values straight to the encoder's and decoder's string
+ * primitives.
+ */
+public final class StringSerializer implements KSerializer {
+    public static final StringSerializer INSTANCE = new StringSerializer();
+    public static final StringDescriptor descriptor = new StringDescriptor("kotlin.String", PrimitiveKinds.STRING);
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        return decoder.decodeString();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        // The cast throws ClassCastException for any non-String value.
+        String str = (String) value;
+        encoder.encodeString(str);
+    }
+}

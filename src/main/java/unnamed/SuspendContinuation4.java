@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SuspendContinuation4 extends Continuation2 {
+   public Object result;
+   public final ClipboardRepository function;
+   public int label;
+
+   public SuspendContinuation4(ClipboardRepository function, Continuation2 completion) {
+      super(completion);
+      this.function = function;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label before run is re-entered with this continuation.
+      this.label |= -2147483648;
+      result = this.function.run(null, this);
+      // The suspension marker passes through unchanged; any other result is wrapped in Result.
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Continuation with a fixed arity, used for suspending lambdas.
+ */
+public abstract class SuspendContinuationBase extends Continuation2 implements ArityFunction {
+    public final int arity;
+
+    public SuspendContinuationBase(int arity, Continuation completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public final String toString() {
+        // Without a completion it renders as a lambda description.
+        if (this.completion == null) {
+            return LambdaStrings.render(this);
+        }
+        return super.toString();
+    }
+}

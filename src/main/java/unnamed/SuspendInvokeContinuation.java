@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Continuation used when ConfigHolder.fetch suspends; when resumed, it calls fetch again with
+ * itself.
+ */
+public final class SuspendInvokeContinuation extends Continuation2 {
+    public Object result;
+    public int suspendFlags;
+
+    public final ConfigHolder target;
+
+    public SuspendInvokeContinuation(ConfigHolder target, Continuation2 completion) {
+        super(completion);
+        this.target = target;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // High bit marks that fetch is being resumed.
+        this.suspendFlags |= Integer.MIN_VALUE;
+        // A suspended call is passed up unchanged. Any other value is wrapped in a Result.
+        Object invoke = this.target.fetch(null, this);
+        if (invoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return invoke;
+        }
+        return new Result(invoke);
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import com.milaro.keyboard.settings.typingbehavior.TypingBehaviorViewModel
+
+/**
+ * Persists the auto-capitalization toggle, emits AutoCapitalizationChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateAutoCapitalization(enabled: Boolean) {
+    // Nothing is emitted on success; only a failed write emits the event so observers can re-read
+    // the stored value.
+    preferences
+        .setAutoCapitalizationEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.AutoCapitalizationChanged)
+        }
+}
+
+/**
+ * Persists the backspace-swipe toggle, emits BackspaceSwipeChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateBackspaceSwipe(enabled: Boolean) {
+    // Same failure-only pattern; a successful write is silent.
+    preferences
+        .setBackspaceSwipeEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.BackspaceSwipeChanged)
+        }
+}
+
+/**
+ * Persists the double-space-for-period toggle, emits DoubleSpacePeriodChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateDoubleSpacePeriod(enabled: Boolean) {
+    // Only a failure leads to an emit, here DoubleSpacePeriodChanged.
+    preferences
+        .setDoubleSpacePeriodEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.DoubleSpacePeriodChanged)
+        }
+}
+
+/**
+ * Persists the haptic feedback toggle, emits HapticFeedbackChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateHapticFeedback(enabled: Boolean) {
+    // Failure emits HapticFeedbackChanged; success emits nothing.
+    preferences
+        .setHapticFeedbackEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.HapticFeedbackChanged)
+        }
+}
+
+/**
+ * Persists the reset-to-letters toggle, emits ResetToLetters when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateResetToLetters(enabled: Boolean) {
+    // The event emitted on failure is ResetToLetters, not a name ending in Changed like the
+    // others.
+    preferences
+        .setResetToLettersEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.ResetToLetters)
+        }
+}
+
+/**
+ * Persists the spacebar-cursor toggle, emits SpacebarCursorChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateSpacebarCursor(enabled: Boolean) {
+    // Only a failed write emits SpacebarCursorChanged.
+    preferences
+        .setSpacebarCursorEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.SpacebarCursorChanged)
+        }
+}
+
+/**
+ * Persists the swipe toggle, emits SwipeChanged when persistence fails.
+ */
+private suspend fun TypingBehaviorViewModel.updateSwipe(enabled: Boolean) {
+    // Only a failed write emits SwipeChanged.
+    preferences
+        .setSwipeEnabled(enabled)
+        .onFailure {
+            scope.emit(TypingBehaviorEvent.SwipeChanged)
+        }
+}
