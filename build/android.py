@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Android part of the Maven build (generate-sources).
 
+Arguments: the project folder, the build folder (target), the list of excluded sources (excluded-sources.txt).
 - target/src-build: src/main/java less the paths listed in excluded-sources.txt.
 - target/aars/*.aar (copied by maven-dependency-plugin): classes unpacked into target/classes, resources copied and
   fixed up for Debian's aapt v1 (API 29 framework), which rejects parts of current library resources.
@@ -17,11 +18,11 @@ import zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def copy_sources(root, target):
+def copy_sources(root, target, excluded_list):
     src = os.path.join(root, "src/main/java")
     out = os.path.join(target, "src-build")
     excluded = set()
-    with open(os.path.join(root, "excluded-sources.txt")) as f:
+    with open(excluded_list) as f:
         for line in f:
             line = line.split("#", 1)[0].strip()
             if line:
@@ -125,9 +126,8 @@ def unpack_aars(target):
 
 
 def main():
-    root = os.path.abspath(sys.argv[1])
-    target = os.path.join(root, "target")
-    copy_sources(root, target)
+    root, target, excluded_list = (os.path.abspath(a) for a in sys.argv[1:4])
+    copy_sources(root, target, excluded_list)
     res_dirs, packages = unpack_aars(target)
     gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
