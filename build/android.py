@@ -2,7 +2,8 @@
 """Android part of the Maven build (generate-sources).
 
 Arguments: the project folder, the build folder (target), the list of excluded sources (excluded-sources.txt).
-- target/src-build: src/main/java less the paths listed in excluded-sources.txt.
+- target/src-build: src/main/java less the paths listed in excluded-sources.txt; target/test-src-build: src/test/java
+  less the paths listed there as test:PATH.
 - target/aars/*.aar (copied by maven-dependency-plugin): classes unpacked into target/classes, resources copied and
   fixed up for Debian's aapt v1 (API 29 framework), which rejects parts of current library resources.
 - aapt makes R (the app's and each library's) in target/generated-sources/r and the resource apk.
@@ -18,15 +19,7 @@ import zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def copy_sources(root, target, excluded_list):
-    src = os.path.join(root, "src/main/java")
-    out = os.path.join(target, "src-build")
-    excluded = set()
-    with open(excluded_list) as f:
-        for line in f:
-            line = line.split("#", 1)[0].strip()
-            if line:
-                excluded.add(line.split()[0])
+def copy_tree(src, out, excluded):
     shutil.rmtree(out, ignore_errors=True)
     for folder, _, files in os.walk(src):
         for name in files:
@@ -35,6 +28,19 @@ def copy_sources(root, target, excluded_list):
                 continue
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(src, rel), os.path.join(out, rel))
+
+
+def copy_sources(root, target, excluded_list):
+    """Main sources less the listed paths; tests less the paths listed as test:PATH."""
+    excluded = set()
+    with open(excluded_list) as f:
+        for line in f:
+            line = line.split("#", 1)[0].strip()
+            if line:
+                excluded.add(line.split()[0])
+    tests = {e[len("test:"):] for e in excluded if e.startswith("test:")}
+    copy_tree(os.path.join(root, "src/main/java"), os.path.join(target, "src-build"), excluded)
+    copy_tree(os.path.join(root, "src/test/java"), os.path.join(target, "test-src-build"), tests)
 
 
 def api_level(folder):

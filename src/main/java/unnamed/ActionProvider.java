@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Vibrator;
+import kotlin.Unit;
 
 /**
  * One callback serving several actions, chosen by actionId. 0 sends backspace, 1 cancels

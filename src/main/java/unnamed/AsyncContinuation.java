@@ -21,7 +21,7 @@ public final class AsyncContinuation extends BaseContinuation {
     if (outcome == CoroutineStates.COROUTINE_SUSPENDED) {
       return outcome;
     } else {
-      return new ResultWrapper(outcome);
+      return ResultBox.box(outcome);
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import com.milaro.keyboard.settings.autocorrection.AutoCorrectionViewModel;
 
-public final class AutoCorrectionPreferenceListener implements PreferenceChangeListener {
+public final class AutoCorrectionPreferenceListener implements Preference.OnPreferenceChangeListener {
     // Selects which auto-correction setting this listener updates.
     public final int actionId;
     public final AutoCorrectionFragment fragment;
@@ -54,7 +54,7 @@ public final class AutoCorrectionPreferenceListener implements PreferenceChangeL
                 // This setting arrives as a String holding a number: a non-String throws
                 // ClassCastException, a non-numeric one NumberFormatException, and nothing is
                 // launched.
-                CoroutineBuilders.launch(KotlinSupport.getViewModelScope(autoCorrectionViewModel3), null, new AutoCorrectionIntegerAction(autoCorrectionViewModel3, Integer.parseInt((String) obj), null, 0), 3);
+                CoroutineBuilders.launch(KotlinSupport.getViewModelScope(autoCorrectionViewModel3), null, new IntSettingTask(autoCorrectionViewModel3, Integer.parseInt((String) obj), null, 0), 3);
                 return true;
             case 3:
                 AutoCorrectionViewModel autoCorrectionViewModel4 = autoCorrectionFragment.viewModel;

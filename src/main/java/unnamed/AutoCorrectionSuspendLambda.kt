@@ -1,6 +1,29 @@
 package unnamed
 
 import com.milaro.keyboard.settings.autocorrection.AutoCorrectionViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The autocorrection screen's toggle update, launched in the view model's scope by
+ * AutoCorrectionPreferenceListener: code 0 autocorrection, 1 word learning, 2 pause on misspelled,
+ * 3 suggestions, any other spell check. The continuation argument is not used.
+ */
+class AutoCorrectionSuspendLambda(
+    private val viewModel: AutoCorrectionViewModel,
+    private val enabled: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val code: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        when (code) {
+            0 -> viewModel.updateAutocorrection(enabled)
+            1 -> viewModel.updateWordLearning(enabled)
+            2 -> viewModel.updatePauseOnMisspelled(enabled)
+            3 -> viewModel.updateSuggestions(enabled)
+            else -> viewModel.updateSpellCheck(enabled)
+        }
+}
 
 /**
  * Persists the autocorrection toggle, emits AutocorrectionChanged when persistence fails.

@@ -237,16 +237,16 @@ class BackgroundJob : sh1, w50 {
                 val holder = target as LanguageStateHolder
                 val scope = holder.scope
                 val repository = holder.settingsRepository
-                val multilingual = holder.multilingualEnabled
-                val active = holder.activeLanguages
-                val primary = holder.primaryLanguage
+                val multilingual = holder._enabled
+                val active = holder._selectedLanguages
+                val primary = holder._inputLanguage
                 var loaded: Any? = null
                 var failure: Exception? = null
                 when (state) {
                     0 -> {
                         zf.d0(result)
                         try {
-                            val settingsFlow = repository.settings
+                            val settingsFlow = repository.settingsFlow
                             state = 1
                             loaded = pn1.p(settingsFlow, this)
                             if (loaded === tm.COROUTINE_SUSPENDED) {
@@ -272,21 +272,21 @@ class BackgroundJob : sh1, w50 {
                         j31(failure)
                     } else {
                         try {
-                            val settings = loaded as KeyboardSettings
-                            holder.displayLanguage.j(settings.displayLanguage)
-                            primary.j(settings.primaryLanguage)
-                            active.j(settings.activeLanguages)
-                            multilingual.k(null, settings.multilingualEnabled)
-                            holder.effectiveLanguages.j(
-                                if (multilingual.i() as Boolean) active.i() as List<*> else zg.D(primary.i()),
+                            val settings = loaded as SettingsState
+                            holder._language.value = settings.primaryLayoutLanguage
+                            primary.value = settings.primaryLanguage
+                            active.value = settings.activeLanguages as List<String>
+                            multilingual.value = settings.mergedDictionaries
+                            holder._enabledLanguages.value = (
+                                if (multilingual.value) active.value else listOf(primary.value)
                             )
-                            val distinctSettings = pn1.o(repository.settings)
+                            val distinctSettings = pn1.o(repository.settingsFlow)
                             // Both subscriptions are started only after the first settings value
                             // has been applied, so the holder is filled before updates arrive.
                             pn1.D(u10(distinctSettings, HolderUpdateAction(holder, null, 0), 1), scope)
                             // Effective languages are recomputed whenever the active list, the
                             // primary language or the multilingual flag changes.
-                            val combined = pn1.o(o10(arrayOf<g10>(active, primary, multilingual), 3, StateCombiner(4, null)))
+                            val combined = pn1.o(o10(arrayOf<kotlinx.coroutines.flow.Flow<*>>(active, primary, multilingual), 3, StateCombiner(4, null)))
                             pn1.D(u10(combined, HolderUpdateAction(holder, null, 1), 1), scope)
                             br1.a
                         } catch (e: Exception) {
@@ -324,10 +324,10 @@ class BackgroundJob : sh1, w50 {
                 when (state) {
                     0 -> {
                         zf.d0(result)
-                        val words = (wordsState.i() as WordsState).words
+                        val words = (wordsState.value as WordsState).words
                         // Keeps the words already shown while loading, so the list does not go
                         // blank during a reload.
-                        wordsState.k(null, WordsState(words, isLoading = true))
+                        wordsState.value = WordsState(words, isLoading = true)
                         val repository = model.repository
                         state = 1
                         loaded = repository.loadWords(this)
@@ -339,17 +339,17 @@ class BackgroundJob : sh1, w50 {
                         zf.d0(result)
                         // The repository wraps its value in a result object; the inner value is
                         // either the list or a failure.
-                        loaded = (result as k31).b
+                        loaded = k31.b(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                if (loaded !is j31) {
-                    wordsState.k(null, WordsState(loaded as List<Nothing>, isLoading = false))
+                if (k31.a(loaded) == null) {
+                    wordsState.value = WordsState(loaded as List<Nothing>, isLoading = false)
                 }
                 if (k31.a(loaded) != null) {
                     // On failure the list is replaced by the empty value and the loading flag is
                     // cleared.
-                    wordsState.k(null, WordsState(jx.b, isLoading = false))
+                    wordsState.value = WordsState(jx.b, isLoading = false)
                 }
                 return br1.a
             }

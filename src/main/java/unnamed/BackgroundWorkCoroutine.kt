@@ -14,6 +14,9 @@ import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
 import java.time.Instant
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class BackgroundWorkCoroutine(
     private val taskId: Int,
@@ -48,12 +51,12 @@ class BackgroundWorkCoroutine(
                 br1.a
             }
             1 -> {
-                (argument as ff).g(state as h10)
+                (argument as ff).g(state as FlowCollector<Any?>)
 
                 br1.a
             }
             2 -> {
-                (state as g10).a(argument as u61)
+                (state as Flow<Any?>).collect(argument as u61)
 
                 br1.a
             }
@@ -128,7 +131,7 @@ class BackgroundWorkCoroutine(
                         stream.use { it.write(content.toByteArray()) }
                         py(words.size, languages)
                     } catch (e: Exception) {
-                        cy.e("DictionaryBackupManager", ay.HIGH, e, mapOf("operation" to "export"))
+                        ErrorReporter.e("DictionaryBackupManager", ErrorPriority.HIGH, e, mapOf("operation" to "export"))
                         j31(e)
                     }
                 k31(outcome)
@@ -173,7 +176,7 @@ class BackgroundWorkCoroutine(
             }
             14 -> {
                 val owner = state as sg0
-                val flows = arrayOf<g10>(owner.b.e, (argument as ww0).f)
+                val flows = arrayOf<Flow<*>>(owner.b.e, (argument as ww0).f)
                 xp.m(qn(3, owner), z10(qg0(owner, null), null, 2), flows)
 
                 br1.a
@@ -189,16 +192,16 @@ class BackgroundWorkCoroutine(
                 br1.a
             }
             17 -> {
-                val manager = state as uh0
+                val manager = state as LanguageStateHolder
                 val language = argument as String
                 val outcome: Any =
                     try {
                         // A language outside the active list is rejected as a failure result and
-                        // manager.a.z is not called.
-                        if (!(manager.g.i() as List<*>).contains(language)) {
+                        // the layout language is not written.
+                        if (!manager.activeLanguages.value.contains(language)) {
                             return k31(j31(IllegalArgumentException("Language $language is not in active languages")))
                         }
-                        manager.a.z(language)
+                        manager.settingsRepository.setPrimaryLayoutLanguage(language)
                         br1.a
                     } catch (e: Exception) {
                         j31(e)
@@ -210,7 +213,7 @@ class BackgroundWorkCoroutine(
                 val outcome = viewModel.b.a().b
                 // The first branch runs only for a success value and the second only when k31.a
                 // finds a failure, so one outcome normally triggers one of the two updates.
-                if (outcome !is j31) {
+                if (k31.a(outcome) == null) {
                     (outcome as Number).toInt()
                     viewModel.c.h(cj0.a)
                 }
@@ -222,10 +225,10 @@ class BackgroundWorkCoroutine(
             }
             19 -> {
                 val activity = state as MainActivity
-                val outcome = activity.keyboardRepository.f(mg0.LETTERS, pp1.b("en"), qf0.ENTER).b
+                val outcome = activity.keyboardRepository.f(mg0.LETTERS, LocaleTag.parse("en"), qf0.ENTER).b
                 // A failure result is treated like a missing layout, and nothing in the container
                 // is changed.
-                val keyboardLayout = (if (outcome is j31) null else outcome) as vf0?
+                val keyboardLayout = (if (k31.a(outcome) != null) null else outcome) as vf0?
                 if (keyboardLayout != null) {
                     val theme = activity.themeManager.d.b.i() as eh0
                     val keyboardView = y7(activity, 0.toByte()).b(keyboardLayout, theme)
@@ -252,7 +255,7 @@ class BackgroundWorkCoroutine(
             }
             20 -> (state as suspend (Any?) -> Any?)(argument as dv0)
             21 -> {
-                o80.m(150L)
+                delay(150L)
 
                 val holder = state as ww0
                 val layoutInfo = argument as yx1
@@ -336,7 +339,7 @@ class BackgroundWorkCoroutine(
                 check(activeHandlersCounter.get() > 0)
                 // Hand received items to the handler until the counter runs out.
                 while (true) {
-                    zz1.p((loop.b as sm).h())
+                    zz1.p((loop.b as sm).coroutineContext)
                     val item = (loop.d as qc).receive()
                     (loop.c as BackgroundWorkCoroutine)(item)
                     // Exactly as many items are received as the counter held on entry, because the
@@ -355,7 +358,7 @@ class BackgroundWorkCoroutine(
                 // pre-composing text is handled.
                 processor.a.j = true
 
-                preComposingText?.let { processor.b(it, cb0.TYPED) }
+                preComposingText?.let { processor.b(it, CommitSource.TYPED) }
 
                 processor.b.c()
 
@@ -418,7 +421,7 @@ class BackgroundWorkCoroutine(
                 br1.a
             }
             27 -> {
-                (argument as h10).h(state)
+                (argument as FlowCollector<Any?>).emit(state)
 
                 br1.a
             }
@@ -443,26 +446,26 @@ class BackgroundWorkCoroutine(
                 br1.a
             }
             else -> {
-                val repository = state as vy1
+                val repository = state as DatabaseHolder
                 val word = argument as String
                 val outcome: Any =
                     try {
                         // At most 100 bigrams are loaded, then grouped by their first word.
                         // LinkedHashSet keeps the followers in the order s0 returns them and drops
                         // duplicates.
-                        val bigrams = repository.c.getTopBigrams(word, 100)
+                        val bigrams = repository.bigramDao.getTopBigrams(word, 100)
                         val followers =
                             bigrams
                                 .groupBy { it.wordANormalized }
                                 .mapValues { (_, group) ->
                                     jj.s0(group, fm(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
                                 }
-                        repository.i.put(word, followers)
+                        repository.bigramsByLocale.put(word, followers)
                         br1.a
                     } catch (e: Exception) {
                         // Failures are logged and returned as a failure result, and the cache
                         // entry for this word is left as it was.
-                        cy.e("WordFrequencyRepository", ay.HIGH, e, mapOf("operation" to "preloadTopBigrams"))
+                        ErrorReporter.e("WordFrequencyRepository", ErrorPriority.HIGH, e, mapOf("operation" to "preloadTopBigrams"))
                         j31(e)
                     }
                 k31(outcome)

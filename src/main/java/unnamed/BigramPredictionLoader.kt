@@ -48,9 +48,9 @@ internal class BigramPredictionLoader(
 
             predictions
         } catch (e: java.lang.Exception) {
-            AppLog.e(
+            ErrorReporter.e(
                 "WordFrequencyRepository",
-                LogLevel.HIGH,
+                ErrorPriority.HIGH,
                 e,
                 Collections.singletonMap("operation", "getBigramPredictions"),
             )

@@ -4,16 +4,21 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import com.milaro.keyboard.UrikInputMethodService;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class serves four suspend bodies chosen by kind. 0 shows a character variation popup, 1
  * loads a keyboard layout, 2 stores preferences, and any other value fills a clipboard adapter.
  * Each field's type depends on kind.
  */
-public final class BundledLayoutLoader extends SuspendContinuationBase implements SuspendFunction {
+public final class BundledLayoutLoader extends SuspendLambda implements SuspendFunction {
 	public final int kind;
 	public Object subject;
 	public final Object third;
@@ -60,21 +65,21 @@ public final class BundledLayoutLoader extends SuspendContinuationBase implement
 		// layout. The others return Unit.
 		switch(this.kind) {
 			case 0: {
-				DatabaseProvider scope = (DatabaseProvider)receiver;
+				CoroutineScope scope = (CoroutineScope)receiver;
 				((BundledLayoutLoader)this.create(((Continuation)continuation), scope)).invokeSuspend(unit);
 				return unit;
 			}
 			case 1: {
-				DatabaseProvider scope = (DatabaseProvider)receiver;
+				CoroutineScope scope = (CoroutineScope)receiver;
 				return ((BundledLayoutLoader)this.create(((Continuation)continuation), scope)).invokeSuspend(unit);
 			}
 			case 2: {
-				StateHolder2 stateHolder = (StateHolder2)receiver;
+				MutablePreferences stateHolder = (MutablePreferences)receiver;
 				((BundledLayoutLoader)this.create(((Continuation)continuation), stateHolder)).invokeSuspend(unit);
 				return unit;
 			}
 		}
-		DatabaseProvider scope = (DatabaseProvider)receiver;
+		CoroutineScope scope = (CoroutineScope)receiver;
 		((BundledLayoutLoader)this.create(((Continuation)continuation), scope)).invokeSuspend(unit);
 		return unit;
 	}
@@ -158,12 +163,12 @@ public final class BundledLayoutLoader extends SuspendContinuationBase implement
 				return layout;
 			}
 			case 2: {
-				StateHolder2 stateHolder = (StateHolder2)this.subject;
+				MutablePreferences stateHolder = (MutablePreferences)this.subject;
 				ResultUtils.throwOnFailure(result);
 				// The list is stored as one comma-joined string.
-				stateHolder.set(CoroutineBuilders.LIST_PREFERENCE, ListUtils.joinToString(((List)this.third), ",", null, null, null, 62));
-				stateHolder.set(CoroutineBuilders.PRIMARY_PREFERENCE, ((String)this.first));
-				stateHolder.set(CoroutineBuilders.SECONDARY_PREFERENCE, ((String)this.second));
+				stateHolder.set(SettingsKeys.ACTIVE_LANGUAGES, ListUtils.joinToString(((List)this.third), ",", null, null, null, 62));
+				stateHolder.set(SettingsKeys.PRIMARY_LANGUAGE, ((String)this.first));
+				stateHolder.set(SettingsKeys.PRIMARY_LAYOUT_LANGUAGE, ((String)this.second));
 				return unit;
 			}
 		}
@@ -186,7 +191,7 @@ public final class BundledLayoutLoader extends SuspendContinuationBase implement
 		clipboardAdapter.itemDeleteListener = itemCallback3;
 		clipboardAdapter.primaryActionListener = actionCallback1;
 		clipboardAdapter.secondaryActionListener = actionCallback2;
-		clipboardAdapter.titleView.setTextColor(((KeyboardTheme)clipboardAdapter.themeManager.themeState.theme.getValue()).colors().textColor);
+		clipboardAdapter.titleView.setTextColor(((KeyboardTheme)clipboardAdapter.themeManager.themeState.getValue()).colors().textColor);
 		// 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden and the content shown
 		// before the items are submitted.
 		clipboardAdapter.emptyView.setVisibility(8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ibm.icu.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -32,9 +33,9 @@ public final class CaseTransformer {
 				}
 			}
 
-			TextBreaker breaker = (TextBreaker)this.stemmers.get();
+			BreakIterator breaker = (BreakIterator)this.stemmers.get();
 			breaker.setText(word);
-			index = breaker.current();
+			index = breaker.next();
 			if (index != -1) {
 				String firstSegment = StringHelpers.prefix(index, word);
 				String rest = word.substring(index);

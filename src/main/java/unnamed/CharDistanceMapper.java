@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.PointF;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class CharDistanceMapper implements Function {
     public final int variant;

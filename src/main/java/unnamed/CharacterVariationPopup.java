@@ -61,7 +61,7 @@ public final class CharacterVariationPopup extends PopupWindow {
         int i10 = (int) (4.0f * density);
         int i11 = (int) this.cornerRadius;
         linearLayout.setPadding(i11, i10, i11, i10);
-        linearLayout.setBackgroundColor(((KeyboardTheme) themeRepository.themeState.flow.getValue()).getScheme().background);
+        linearLayout.setBackgroundColor(((KeyboardTheme) themeRepository.themeState.getValue()).getScheme().background);
         // Elevation reuses the corner radius value, so the shadow depth follows density the same
         // way.
         linearLayout.setElevation(this.cornerRadius);
@@ -84,7 +84,7 @@ public final class CharacterVariationPopup extends PopupWindow {
      * the given text; null only clears the selection.
      */
     public final void selectButton(String text) {
-        KeyboardTheme theme = (KeyboardTheme) themeRepository.themeState.flow.getValue();
+        KeyboardTheme theme = (KeyboardTheme) themeRepository.themeState.getValue();
         int strokeWidth = this.strokeWidth;
 
         if (selectedButton != null) {
@@ -287,7 +287,7 @@ public final class CharacterVariationPopup extends PopupWindow {
         btn.setLayoutParams(params);
         btn.setTextSize(14.0f);
 
-        KeyboardTheme theme = (KeyboardTheme) themeRepository.themeState.flow.getValue();
+        KeyboardTheme theme = (KeyboardTheme) themeRepository.themeState.getValue();
 
         btn.setTextColor(theme.getScheme().keyText);
 

@@ -117,12 +117,12 @@ public final class ClickHandler implements View.OnClickListener {
                 SearchListener languageButtonController =
                         (SearchListener) this.target;
                 Button languageButton = (Button) this.payload;
-                LanguageSettings localeManager =
+                LanguageStateHolder localeManager =
                         languageButtonController.localeManager;
                 List enabledLocales =
-                        (List) localeManager.enabledLocales.current();
+                        (List) localeManager.getActiveLanguages().getValue();
                 String activeLocale =
-                        (String) localeManager.activeLocale.current();
+                        (String) localeManager.getCurrentLanguage().getValue();
                 int index = enabledLocales.indexOf(activeLocale);
                 // Cycle to the next enabled locale, wrapping to the first
                 if (index != -1 && index != enabledLocales.size() - 1) {

@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import com.milaro.keyboard.data.database.ClipboardDao;
 import com.milaro.keyboard.data.database.ClipboardItem;
 import com.milaro.keyboard.data.database.KeyboardDatabase_Impl;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Each call builds a statement object and runs it on the database through performSuspending.
  */
 public final class ClipboardDaoImpl implements ClipboardDao {
     public static final ClipboardDaoCompanion Companion = new ClipboardDaoCompanion();
-    public final AppDatabase _db;
+    public final RoomDatabase _db;
     public final EntityAdapter mapper;
 
     public ClipboardDaoImpl(KeyboardDatabase_Impl database) {
@@ -67,6 +72,6 @@ public final class ClipboardDaoImpl implements ClipboardDao {
     @Override
     public final Object insert(ClipboardItem item, Continuation continuation) {
         // Insert returns its result rather than Unit.
-        return SingletonSets.performSuspending(continuation, new BoundCall(this, 1, item), this._db, false, true);
+        return SingletonSets.performSuspending(continuation, new MultiActionLambda(this, 1, item), this._db, false, true);
     }
 }

@@ -6,17 +6,18 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ClipboardMonitor {
    public final ClipboardRepository repository;
-   public final ConfigHolder settings;
-   public final DatabaseProvider scope;
+   public final SettingsRepository settings;
+   public final CoroutineScope scope;
    public final ClipboardManager clipboardManager;
    public final AtomicBoolean monitoring;
    public Integer lastClipId;
    public final ClipChangeListener clipListener;
 
-   public ClipboardMonitor(Context context, ClipboardRepository repository, ConfigHolder settings, DatabaseProvider scope) {
+   public ClipboardMonitor(Context context, ClipboardRepository repository, SettingsRepository settings, CoroutineScope scope) {
       super();
       this.repository = repository;
       this.settings = settings;
@@ -43,7 +44,7 @@ public final class ClipboardMonitor {
             // Resetting the flag lets a later call retry registration after a failure.
             this.monitoring.set(false);
             Map details = Collections.singletonMap("operation", "startMonitoring");
-            AppLog.e("ClipboardMonitorService", ErrorPriority.HIGH, e, details);
+            ErrorReporter.e("ClipboardMonitorService", ErrorPriority.HIGH, e, details);
          }
       }
 

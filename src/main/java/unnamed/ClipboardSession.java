@@ -1,25 +1,31 @@
 package unnamed;
 
 import android.content.Context;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ClipboardSession {
-    public final DatabaseProvider appScope;
+    public final CoroutineScope appScope;
     public final Context context;
-    public final ConfigHolder preferenceRepository;
-    public final StateFlowWrapper state;
+    public final SettingsRepository preferenceRepository;
+    public final StateFlow state;
     public final MutableStateFlow mutableState;
-    public ValueCollector collector;
+    public FlowCollector collector;
     public SettingsState settings;
-    public CancellableJob job;
+    public Job job;
 
     /**
      * State starts from the defaults; collector, settings and job stay null until set elsewhere.
      */
-    public ClipboardSession(Context context, ConfigHolder preferenceRepository, DatabaseProvider appScope) {
+    public ClipboardSession(Context context, SettingsRepository preferenceRepository, CoroutineScope appScope) {
         this.context = context;
         this.preferenceRepository = preferenceRepository;
         this.appScope = appScope;
         this.mutableState = FlowUtils.mutableStateFlow(StateDefaults.initial());
-        this.state = new StateFlowWrapper(this.mutableState);
+        this.state = FlowKt.asStateFlow(this.mutableState);
     }
 }

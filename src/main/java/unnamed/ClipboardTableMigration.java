@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
+
 public final class ClipboardTableMigration extends Migration {
     public ClipboardTableMigration(int version, int target) {
         super(version, target);
     }
 
     @Override
-    public final void migrate(SupportDatabase database) {
+    public final void migrate(SQLiteConnection database) {
         database.getClass();
 
         // IF NOT EXISTS makes every statement a no-op when the schema already exists, so rerunning

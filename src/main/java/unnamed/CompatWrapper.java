@@ -104,7 +104,7 @@ public class CompatWrapper implements MenuPresenterCallback, MenuCallback, Value
                 return;
             case 12:
                 // Both caches pass this as their owner; kind 12 holds CacheEntry values and kind
-                // 13 ValueEntry values, which getValue relies on.
+                // 13 UsageRecord values, which getValue relies on.
                 target = new LruMap(21, 0, this);
                 return;
             case 13:
@@ -416,7 +416,7 @@ public class CompatWrapper implements MenuPresenterCallback, MenuCallback, Value
         synchronized (this) {
             result = 0;
             switch (kind) {
-                // Kind 12 stores CacheEntry values; all other kinds read ValueEntry values.
+                // Kind 12 stores CacheEntry values; all other kinds read UsageRecord values.
                 case 12:
                     key.getClass(); // null pointer check
                     CacheEntry cacheEntry = (CacheEntry) ((LruMap) this.target).get(key);
@@ -426,7 +426,7 @@ public class CompatWrapper implements MenuPresenterCallback, MenuCallback, Value
                     return result;
                 default:
                     key.getClass(); // null pointer check
-                    ValueEntry valueEntry = (ValueEntry) ((LruMap) this.target).get(key);
+                    UsageRecord valueEntry = (UsageRecord) ((LruMap) this.target).get(key);
                     if (valueEntry != null) {
                         result = valueEntry.value;
                     }

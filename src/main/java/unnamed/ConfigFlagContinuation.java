@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ConfigFlagContinuation extends Continuation2 {
-    public final ConfigHolder owner;
+    public final SettingsRepository owner;
     public Object result;
     public int label;
 
-    public ConfigFlagContinuation(ConfigHolder owner, Continuation2 completion) {
+    public ConfigFlagContinuation(SettingsRepository owner, Continuation2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,6 +22,6 @@ public final class ConfigFlagContinuation extends Continuation2 {
         // COROUTINE_SUSPENDED passes through unwrapped. Any other value is wrapped in a Result.
         return value == CoroutineSingletons.COROUTINE_SUSPENDED
             ? value
-            : new Result(value);
+            : ResultBox.box(value);
     }
 }

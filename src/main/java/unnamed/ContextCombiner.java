@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializersKt;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ContinuationWrapper2 extends Continuation2 {
     public int labelBits;
 
-    public ContinuationWrapper2(final ConfigHolder owner, final Continuation2 n) {
+    public ContinuationWrapper2(final SettingsRepository owner, final Continuation2 n) {
         super(n);
         this.owner = owner;
     }
@@ -18,9 +20,9 @@ public final class ContinuationWrapper2 extends Continuation2 {
         if (t == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return t;
         }
-        return new Result(t);
+        return ResultBox.box(t);
     }
 
-    public final ConfigHolder owner;
+    public final SettingsRepository owner;
     public Object result;
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class CoroutineLambda extends SuspendContinuationBase implements BinaryFunction {
-	public CoroutineLambda(int argumentCount, CoroutineContinuation continuation) {
+import kotlin.coroutines.Continuation;
+
+public final class CoroutineLambda extends SuspendLambda implements BinaryFunction {
+	public CoroutineLambda(int argumentCount, Continuation continuation) {
 		super(argumentCount, continuation);
 	}
 
 	@Override
-	public final CoroutineContinuation create(CoroutineContinuation continuation, Object object) {
+	public final Continuation create(Continuation continuation, Object object) {
 		return new CoroutineLambda(2, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object collector, Object continuation) {
-		CoroutineLambda lambda = (CoroutineLambda) create((CoroutineContinuation)continuation, (FlowEmitter)collector);
+		CoroutineLambda lambda = (CoroutineLambda) create((Continuation)continuation, (FlowEmitter)collector);
 		UnitValue unit = UnitValue.INSTANCE;
 		lambda.invokeSuspend(unit);
 		return unit;

@@ -4,6 +4,28 @@ import com.milaro.keyboard.UrikInputMethodService
 import com.milaro.keyboard.settings.appearance.AppearanceViewModel
 import com.milaro.keyboard.settings.languages.LanguagesViewModel
 import com.milaro.keyboard.settings.privacydata.PrivacyDataViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * A settings screen's switch update, launched in the view model's scope by its preference
+ * listener (also named ViewModelLaunchBlock): kind 0 applyAppearance on an AppearanceViewModel,
+ * 1 applyLanguages on a LanguagesViewModel, any other applyPrivacyData on a PrivacyDataViewModel.
+ * The continuation argument is not used.
+ */
+class CoroutineTask(
+    private val viewModel: Any,
+    private val enabled: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        when (kind) {
+            0 -> (viewModel as AppearanceViewModel).applyAppearance(enabled)
+            1 -> (viewModel as LanguagesViewModel).applyLanguages(enabled)
+            else -> (viewModel as PrivacyDataViewModel).applyPrivacyData(enabled)
+        }
+}
 
 suspend fun AppearanceViewModel.applyAppearance(
     newReducedMotionEnabled: Boolean,

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class CreateCustomKeyMappingsMigration extends SchemaMigration {
+public final class CreateCustomKeyMappingsMigration extends Migration {
     public CreateCustomKeyMappingsMigration(int i, int i2) {
         super(i, i2);
     }

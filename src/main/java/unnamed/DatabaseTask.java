@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.milaro.keyboard.data.database.CustomKeyMapping;
 import com.milaro.keyboard.data.database.LearnedWord;
 
@@ -31,9 +34,9 @@ public final class DatabaseTask implements ValueTransform {
             // kind selects the statement run on the connection
             switch (kind) {
                 case 0: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "SELECT * FROM custom_key_mappings WHERE base_key = ? LIMIT 1";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         // Column indices are looked up by name before stepping, so the column
@@ -53,9 +56,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 1: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "DELETE FROM custom_key_mappings WHERE base_key = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         statement.step();
@@ -67,9 +70,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 2: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "SELECT * FROM learned_words WHERE language_tag = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         int index = AndroidUtilsKt.columnIndex(statement, "id");
@@ -90,7 +93,7 @@ public final class DatabaseTask implements ValueTransform {
                             // frequency and character_count are read as long and narrowed to int,
                             // so values outside the int range wrap.
                             final int integer7 = (int) statement.getLong(frequency2);
-                            WordSource jsonObject = WordSourceConverter.toWordSource(statement.getText(frequencyUtil));
+                            LearnedWordSource jsonObject = WordSourceConverter.toWordSource(statement.getText(frequencyUtil));
                             final int integer8 = (int) statement.getLong(utilWord);
                             final long long4 = statement.getLong(frequency);
                             final long long5 = statement.getLong(lastUtil);
@@ -102,9 +105,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 3: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "SELECT word_normalized FROM learned_words WHERE word = ? LIMIT 1";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         // Returns null both when no row matches and when the stored value is NULL.
@@ -117,11 +120,11 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 4: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     // DISTINCT makes each language tag appear once, even when the word is stored
                     // for it several times.
                     String sql2 = "SELECT DISTINCT language_tag FROM learned_words WHERE word_normalized = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         List list = new ArrayList();
@@ -134,9 +137,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 5: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "\n        SELECT COUNT(*) FROM learned_words\n        WHERE language_tag = ?\n    ";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         // With no row, iResult (0) is returned.
@@ -146,9 +149,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 6: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "DELETE FROM learned_words WHERE language_tag = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         statement.step();
@@ -158,11 +161,11 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 7: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     // At most 20 rows, highest frequency first. Rows with equal frequency have no
                     // fixed order.
                     String sql2 = "\n        SELECT * FROM learned_words \n        WHERE language_tag = ? \n        ORDER BY frequency DESC \n        LIMIT 20\n    ";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         int columnIndex = AndroidUtilsKt.columnIndex(statement, "id");
@@ -181,7 +184,7 @@ public final class DatabaseTask implements ValueTransform {
                             String sql9 = statement.getText(integer9);
                             String sql10 = statement.getText(index7);
                             int integer10 = (int) statement.getLong(lastUtil);
-                            WordSource jsonObject2 = WordSourceConverter.toWordSource(statement.getText(frequency3));
+                            LearnedWordSource jsonObject2 = WordSourceConverter.toWordSource(statement.getText(frequency3));
                             int integer11 = (int) statement.getLong(frequency);
                             long long7 = statement.getLong(frequencyUtil);
                             long long8 = statement.getLong(lastUtil2);
@@ -193,9 +196,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 8: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "\n        DELETE FROM user_word_bigram\n        WHERE word_a_normalized = ?\n        OR word_b_normalized = ?\n        ";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         // The same argument is bound to both placeholders, so a bigram is deleted
@@ -208,9 +211,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 9: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "DELETE FROM user_word_bigram WHERE language_tag = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         statement.step();
@@ -220,9 +223,9 @@ public final class DatabaseTask implements ValueTransform {
                     }
                 }
                 case 10: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "DELETE FROM user_word_frequency WHERE language_tag = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         statement.step();
@@ -233,9 +236,9 @@ public final class DatabaseTask implements ValueTransform {
                 }
                 // Handles every kind outside 0–10, including negative values.
                 default: {
-                    SupportDatabase database = (SupportDatabase) input;
+                    SQLiteConnection database = (SQLiteConnection) input;
                     String sql2 = "DELETE FROM user_word_frequency WHERE word_normalized = ?";
-                    SupportStatement statement = database.prepare(sql2);
+                    SQLiteStatement statement = database.prepare(sql2);
                     try {
                         statement.bindText(1, sql);
                         statement.step();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.ibm.icu.impl.ICUDebug;
+import com.ibm.icu.text.BreakIterator;
+import com.ibm.icu.util.ULocale;
 import java.util.function.Supplier;
 
 public final class DefaultValueSupplier implements Supplier {
@@ -11,18 +14,18 @@ public final class DefaultValueSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        // Every kind, 0 included, returns the same TextBreaker.getInstance call for the default
-        // LocaleTag. The DEBUG reads do not affect the result.
+        // Every kind, 0 included, returns a new character BreakIterator for the default ULocale.
+        // The DEBUG reads do not affect the result.
         switch (kind) {
             case 0:
                 {
-                    boolean debug = TextBreaker.DEBUG;
-                    return TextBreaker.getInstance(LocaleTag.getDefault(), 0);
+                    boolean debug = ICUDebug.enabled("breakiterator");
+                    return BreakIterator.getCharacterInstance(ULocale.getDefault());
                 }
             default:
                 {
-                    boolean debug = TextBreaker.DEBUG;
-                    return TextBreaker.getInstance(LocaleTag.getDefault(), 0);
+                    boolean debug = ICUDebug.enabled("breakiterator");
+                    return BreakIterator.getCharacterInstance(ULocale.getDefault());
                 }
         }
     }

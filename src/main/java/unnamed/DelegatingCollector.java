@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Forwards collection to the delegate; fusing with a new context, offset or options goes through
  * the shared helper.

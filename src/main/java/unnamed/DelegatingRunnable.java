@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DelegatingRunnable implements DismissCallback {
     public final int variant;
     public final ThemeCoordinator coordinator;

@@ -14,13 +14,21 @@ import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity;
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel;
 import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.sync.Mutex;
 
+import kotlinx.serialization.PolymorphicSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
@@ -39,7 +47,7 @@ public final class DispatchFunction implements OneArgFunction {
    /**
     * The request argument is not kept; only the handler is stored, under kind 4.
     */
-   public DispatchFunction(CancelHandler handler, CancelRequest request) {
+   public DispatchFunction(Mutex handler, Object request) {
       this.kind = 4;
       this.payload = handler;
    }
@@ -76,14 +84,14 @@ public final class DispatchFunction implements OneArgFunction {
                RuntimeHelpers.throwUninitialized("viewModel");
                throw null;
             }
-            MutableValueFlow selectedKey = viewModel.selectedKey;
+            MutableStateFlow selectedKey = viewModel.selection;
             Locale locale = Locale.ROOT;
             // Keys are lowercased with the root locale so lookups match regardless of device
             // language.
             String lowerKey = key.toLowerCase(locale);
             lowerKey.getClass();
             selectedKey.getClass();
-            selectedKey.updateState(null, lowerKey);
+            selectedKey.setValue(lowerKey);
             // Any open key dialog is dismissed first so only one is ever showing, and the new one
             // replaces it in keyDialog.
             BaseDialog previousDialog = activity.keyDialog;
@@ -98,7 +106,7 @@ public final class DispatchFunction implements OneArgFunction {
                RuntimeHelpers.throwUninitialized("themeManager");
                throw null;
             }
-            KeyboardTheme theme = (KeyboardTheme)themeManager.themeState.source.current();
+            KeyboardTheme theme = (KeyboardTheme)themeManager.themeState.getValue();
             LayoutMapperViewModel mappingModel = activity.viewModel;
             if (mappingModel == null) {
                RuntimeHelpers.throwUninitialized("viewModel");
@@ -181,10 +189,10 @@ public final class DispatchFunction implements OneArgFunction {
             CoroutineBuilders.launch(RuntimeHelpers.viewModelScope(wordsModel), null, new SuspendingTask(wordsModel, word, null, 4), 3);
             return Unit.INSTANCE;
          case 4:
-            CancelHandler handler = (CancelHandler)this.payload;
+            Mutex handler = (Mutex)this.payload;
             Throwable cause = (Throwable)value;
             // The cancellation cause is ignored; the handler is released whatever the reason.
-            handler.release(null);
+            handler.unlock(null);
             return Unit.INSTANCE;
          case 5:
             SerialDescriptor descriptor = (SerialDescriptor)this.payload;
@@ -192,13 +200,13 @@ public final class DispatchFunction implements OneArgFunction {
             // Produces text such as "name: kotlin.String" for one descriptor element.
             return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
          case 6:
-            PolymorphicTypeSerializer serializer = (PolymorphicTypeSerializer)this.payload;
-            SchemaBuilder builder = (SchemaBuilder)value;
+            PolymorphicSerializer serializer = (PolymorphicSerializer)this.payload;
+            ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder)value;
             builder.getClass();
             SchemaBuilder.element(builder, "type", BuiltinSerializersKt.serializer(StringCompanion.INSTANCE).getDescriptor());
             // The value element's serial name embeds the base class name, for example
             // Polymorphic<Shape>.
-            SchemaBuilder.element(builder, "value", CoroutineBuilders.buildDescriptor("kotlinx.serialization.Polymorphic<" + ((PolymorphicType)serializer.baseClass).simpleName() + ">", PolymorphicTypes.valueKind, new SerialDescriptor[0]));
+            SchemaBuilder.element(builder, "value", CoroutineBuilders.buildDescriptor("kotlinx.serialization.Polymorphic<" + serializer.getBaseClass().getSimpleName() + ">", PolymorphicTypes.valueKind, new SerialDescriptor[0]));
             return Unit.INSTANCE;
          case 7:
             DatabaseHolder holder = (DatabaseHolder)this.payload;
@@ -208,14 +216,14 @@ public final class DispatchFunction implements OneArgFunction {
             holder.database = database;
             return Unit.INSTANCE;
          case 8:
-            AppDatabase appDatabase = (AppDatabase)this.payload;
-            SupportConfiguration configuration = (SupportConfiguration)value;
+            androidx.room.RoomDatabase appDatabase = (androidx.room.RoomDatabase)this.payload;
+            androidx.room.DatabaseConfiguration configuration = (androidx.room.DatabaseConfiguration)value;
             configuration.getClass();
             return appDatabase.createOpenHelper(configuration);
          case 9:
-            DismissCallback callback = (DismissCallback)this.payload;
-            ((SupportDatabase)value).getClass();
-            return callback.call();
+            Function0 callback = (Function0)this.payload;
+            ((SupportSQLiteDatabase)value).getClass();
+            return callback.invoke();
          case 10:
             Set letters = (LinkedHashSet)this.payload;
             WordCandidate candidate = (WordCandidate)value;
@@ -255,11 +263,11 @@ public final class DispatchFunction implements OneArgFunction {
             // Squared distance, with no square root; it still orders keys by nearness. Offsets 3
             // and 4 give 25.
             Float distance = dy * dy + dx * dx;
-            return new ResultPair(keyChar, distance);
+            return new Pair(keyChar, distance);
          // Any unlisted kind is treated as the triple schema branch.
          default:
             TripleHolder triple = (TripleHolder)this.payload;
-            SchemaBuilder tripleBuilder = (SchemaBuilder)value;
+            ClassSerialDescriptorBuilder tripleBuilder = (ClassSerialDescriptorBuilder)value;
             tripleBuilder.getClass();
             SchemaBuilder.element(tripleBuilder, "first", triple.firstSerializer.getDescriptor());
             SchemaBuilder.element(tripleBuilder, "second", triple.secondSerializer.getDescriptor());

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milaro.keyboard.R;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Shared click listener for the controls of an {@link EmojiKeyboardView}; {@code action} picks the control. */
 public final class EmojiPanelClickListener implements View.OnClickListener
@@ -181,8 +183,8 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                         // A fresh job and scope are created on this path; the background load
                         // later in this case runs in that scope.
                         this.owner.emojiJob = pn1.b();
-                        final sq dispatchers = ss.a;
-                        final vl coroutineScope = z31.C(zg.K(yn0.a, this.owner.emojiJob));
+                        final CoroutineDispatcher dispatchers = ss.a;
+                        final CoroutineScope coroutineScope = z31.C(zg.K(yn0.a, this.owner.emojiJob));
                         this.owner.emojiScope = coroutineScope;
                         final GridLayout resultsGrid = new GridLayout(context);
                         resultsGrid.setRowCount(2);
@@ -341,7 +343,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                     if (searchKeyboard != null) {
                         searchKeyboard.setVisibility(View.GONE);
                     }
-                    final vl scope = this.owner.emojiScope;
+                    final CoroutineScope scope = this.owner.emojiScope;
                     if (scope != null) {
                         z31.l0(scope, null, new BackgroundJob(this.owner, null, 12), 3);
                     }

@@ -23,6 +23,9 @@ import com.milaro.keyboard.ui.keyboard.KeyboardViewModel;
 import java.util.Arrays;
 import java.util.Collections;
 
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Builds one object per call to get(). A kind of 0 selects the app-level objects and any other
  * kind selects the settings and keyboard view models; id picks the object within that group.
@@ -56,8 +59,8 @@ public final class FactoryProvider implements InstanceProvider {
                         case 0: {
                             Context context = appComponentImpl.contextModule.context;
                             ClipboardRepository clipboardRepository = (ClipboardRepository) appComponentImpl.clipboardRepositoryProvider.get();
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
-                            DatabaseProvider databaseProvider = (DatabaseProvider) appComponentImpl.databaseProviderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
+                            CoroutineScope databaseProvider = (CoroutineScope) appComponentImpl.databaseProviderProvider.get();
                             return new ClipboardMonitor(context, clipboardRepository, configHolder, databaseProvider);
                         }
                         case 1: {
@@ -115,7 +118,7 @@ public final class FactoryProvider implements InstanceProvider {
                                 if (passphrase != null) {
                                     Arrays.fill(passphrase, 0, passphrase.length, (byte) 0);
                                 }
-                                ErrorReporter.logError("DatabaseModule", ErrorPriority.CRITICAL, corruption, MapUtils.mapOf(new KeyValuePair("phase", "corruption_detected"), new KeyValuePair("action", "deleting_and_recreating")));
+                                ErrorReporter.logError("DatabaseModule", ErrorPriority.CRITICAL, corruption, MapUtils.mapOf(new Pair("phase", "corruption_detected"), new Pair("action", "deleting_and_recreating")));
                                 // The file is deleted first. Then, under the companion's lock, the
                                 // cached instance is closed and instance and isEncrypted are
                                 // cleared, so the next getInstance builds a new database instead
@@ -123,7 +126,7 @@ public final class FactoryProvider implements InstanceProvider {
                                 ResultUtils.deleteDatabase(context);
                                 KeyboardDatabaseCompanion companion = KeyboardDatabase.Companion;
                                 synchronized (companion) {
-                                    AppDatabase appDatabase = KeyboardDatabase.instance;
+                                    KeyboardDatabase appDatabase = KeyboardDatabase.instance;
                                     if (appDatabase != null) {
                                         appDatabase.close();
                                     }
@@ -169,7 +172,7 @@ public final class FactoryProvider implements InstanceProvider {
                             KeyboardDatabase keyboardDatabase = (KeyboardDatabase) appComponentImpl.keyboardDatabaseProvider.get();
                             CacheFactory cacheFactory = (CacheFactory) appComponentImpl.cacheFactoryProvider.get();
                             DatabaseHolder databaseHolder = (DatabaseHolder) appComponentImpl.databaseHolderProvider.get();
-                            return new ConfigHolder(context, keyboardDatabase, cacheFactory, databaseHolder);
+                            return new SettingsRepository(context, keyboardDatabase, cacheFactory, databaseHolder);
                         }
                         case 5: {
                             Context context = appComponentImpl.contextModule.context;
@@ -206,7 +209,7 @@ public final class FactoryProvider implements InstanceProvider {
                             return new CoroutineOwner(context, languageStateHolder, learnedWordManager, databaseHolder, textNormalizer, cacheFactory);
                         }
                         case 10: {
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
                             return new LanguageStateHolder(configHolder);
                         }
                         case 11: {
@@ -222,19 +225,19 @@ public final class FactoryProvider implements InstanceProvider {
                             KeyboardDatabase keyboardDatabase4 = (KeyboardDatabase) appComponentImpl.keyboardDatabaseProvider.get();
                             LanguageStateHolder languageStateHolder = (LanguageStateHolder) appComponentImpl.languageStateHolderProvider.get();
                             TextNormalizer textNormalizer = (TextNormalizer) appComponentImpl.textNormalizerProvider.get();
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
                             CacheFactory cacheFactory = (CacheFactory) appComponentImpl.cacheFactoryProvider.get();
                             return new LearnedWordManager(learnedWordDao, userWordFrequencyDao, userWordBigramDao, keyboardDatabase4, languageStateHolder, textNormalizer, configHolder, cacheFactory);
                         }
                         case 12: {
                             Context context = appComponentImpl.contextModule.context;
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
                             return new ThemeHolder(context, configHolder);
                         }
                         case 13: {
                             Context context = appComponentImpl.contextModule.context;
                             CacheFactory cacheFactory = (CacheFactory) appComponentImpl.cacheFactoryProvider.get();
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
                             return new LayoutRepository(context, cacheFactory, configHolder);
                         }
                         case 14: {
@@ -284,7 +287,7 @@ public final class FactoryProvider implements InstanceProvider {
                         }
                         case 22: {
                             CoroutineOwner coroutineOwner = (CoroutineOwner) appComponentImpl.coroutineOwnerProvider.get();
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
                             CacheFactory cacheFactory = (CacheFactory) appComponentImpl.cacheFactoryProvider.get();
                             return new SuggestionCache(coroutineOwner, configHolder, cacheFactory);
                         }
@@ -295,18 +298,18 @@ public final class FactoryProvider implements InstanceProvider {
                         }
                         case 24: {
                             Context context = appComponentImpl.contextModule.context;
-                            DatabaseProvider databaseProvider = (DatabaseProvider) appComponentImpl.databaseProviderProvider.get();
+                            CoroutineScope databaseProvider = (CoroutineScope) appComponentImpl.databaseProviderProvider.get();
                             return new RecentEmojiProvider(context, databaseProvider);
                         }
                         case 25: {
                             KeyMappingStore keyMappingStore = (KeyMappingStore) appComponentImpl.keyMappingStoreProvider.get();
-                            DatabaseProvider databaseProvider = (DatabaseProvider) appComponentImpl.databaseProviderProvider.get();
+                            CoroutineScope databaseProvider = (CoroutineScope) appComponentImpl.databaseProviderProvider.get();
                             return new ClipboardIndex(keyMappingStore, databaseProvider);
                         }
                         case 26: {
                             Context context = appComponentImpl.contextModule.context;
-                            ConfigHolder configHolder = (ConfigHolder) appComponentImpl.configHolderProvider.get();
-                            DatabaseProvider databaseProvider = (DatabaseProvider) appComponentImpl.databaseProviderProvider.get();
+                            SettingsRepository configHolder = (SettingsRepository) appComponentImpl.configHolderProvider.get();
+                            CoroutineScope databaseProvider = (CoroutineScope) appComponentImpl.databaseProviderProvider.get();
                             return new ClipboardSession(context, configHolder, databaseProvider);
                         }
                         case 27:
@@ -320,23 +323,23 @@ public final class FactoryProvider implements InstanceProvider {
                 default:
                     switch (id) {
                         case 0:
-                            return new AppearanceViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get());
+                            return new AppearanceViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get());
                         case 1:
-                            return new AutoCorrectionViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get());
+                            return new AutoCorrectionViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get());
                         case 2:
                             return new KeyboardViewModel((LayoutRepository) appComponentImpl.layoutRepositoryProvider.get(), (LanguageStateHolder) appComponentImpl.languageStateHolderProvider.get());
                         case 3:
-                            return new LanguagesViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get());
+                            return new LanguagesViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get());
                         case 4:
-                            return new LayoutInputViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get());
+                            return new LayoutInputViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get());
                         case 5:
                             return new LayoutMapperViewModel((KeyMappingStore) appComponentImpl.keyMappingStoreProvider.get());
                         case 6:
                             return new LearnedWordsViewModel((LearnedWordManager) appComponentImpl.learnedWordManagerProvider.get());
                         case 7:
-                            return new PrivacyDataViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get(), (KeyboardDataLoader) appComponentImpl.keyboardDataLoaderProvider.get());
+                            return new PrivacyDataViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get(), (KeyboardDataLoader) appComponentImpl.keyboardDataLoaderProvider.get());
                         case 8:
-                            return new TypingBehaviorViewModel((ConfigHolder) appComponentImpl.configHolderProvider.get());
+                            return new TypingBehaviorViewModel((SettingsRepository) appComponentImpl.configHolderProvider.get());
                         default:
                             throw new AssertionError(id);
                     }

@@ -1,12 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that builds the layout for the current locale tag. The shared fallback layout is
  * used otherwise.
  */
-public final class FallbackLoader extends SuspendContinuationBase implements SuspendFunction {
+public final class FallbackLoader extends SuspendLambda implements SuspendFunction {
     public final LocaleTag request;
     public final LayoutRepository loader;
     public final Context context;
@@ -27,7 +32,7 @@ public final class FallbackLoader extends SuspendContinuationBase implements Sus
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        DatabaseProvider scope = (DatabaseProvider) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // A new instance is created per invocation, so no state is shared between calls. The scope
         // argument is not used.
         return ((FallbackLoader) this.create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);

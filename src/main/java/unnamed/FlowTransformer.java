@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class FlowTransformer extends FlowOperator {
 	public FlowTransformer(Flow flow, CoroutineContext context, int capacity, Options onBufferOverflow) {
 		super(flow, context, capacity, onBufferOverflow);

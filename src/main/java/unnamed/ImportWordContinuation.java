@@ -2,6 +2,7 @@ package unnamed;
 
 import com.milaro.keyboard.data.database.LearnedWord;
 import com.milaro.keyboard.data.database.LearnedWordDao;
+import kotlin.coroutines.Continuation;
 
 public final class ImportWordContinuation extends Continuation2 {
     public LearnedWordDao cachedDao;
@@ -16,7 +17,7 @@ public final class ImportWordContinuation extends Continuation2 {
     }
 
     @Override
-    public final Object runSuspended(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks this continuation as being resumed.
         this.state |= Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity
 
 internal class InitLambda(
@@ -13,11 +15,11 @@ internal class InitLambda(
     suspend fun run() {
         when (caseIndex) {
             0 -> activity.initialize()
-            1 -> activity.viewModel.uiState.flow.collect(LayoutMapperEventHandler(activity, 0))
-            2 -> activity.themeManager.themeState.flow.collect(LayoutMapperEventHandler(activity, 1))
+            1 -> activity.viewModel.uiState.collect(LayoutMapperEventHandler(activity, 0))
+            2 -> activity.themeManager.themeState.collect(LayoutMapperEventHandler(activity, 1))
             3 -> activity.settingsRepository.settings.collect(LayoutMapperEventHandler(activity, 2))
-            4 -> activity.viewModel.selection.flow.collect(LayoutMapperEventHandler(activity, 3))
-            else -> FlowUtils.runWithLifecycle(activity, ActivityCoroutine(activity, null, 9))
+            4 -> activity.viewModel.selection.collect(LayoutMapperEventHandler(activity, 3))
+            else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED, ActivityCoroutine(activity, null, 9))
         }
     }
 }

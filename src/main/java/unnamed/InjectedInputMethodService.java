@@ -72,7 +72,7 @@ public abstract class InjectedInputMethodService extends InputMethodService impl
             service.clipboardStore = (ClipboardStore) singletonComponent.clipboardStoreProvider.get();
             service.serviceScope = (CoroutineOwner) singletonComponent.serviceScopeProvider.get();
             service.textPrediction = (TextPrediction) singletonComponent.textPredictionProvider.get();
-            service.preferences = (ConfigHolder) singletonComponent.preferencesProvider.get();
+            service.preferences = (SettingsRepository) singletonComponent.preferencesProvider.get();
             service.themeSystem = (ThemeSystem) singletonComponent.themeSystemProvider.get();
             service.clipboardRepository = (ClipboardRepository) singletonComponent.clipboardRepositoryProvider.get();
             service.clipboardMonitor = (ClipboardMonitor) singletonComponent.clipboardMonitorProvider.get();

@@ -15,7 +15,7 @@ class InputActionCoroutine(private val service: UrikInputMethodService, private 
             service.languageManager.setLanguage(text)
             service.setLocale(LocaleTag.parse(text))
         } catch (e: Exception) {
-            AppLog.report(tag = "UrikInputMethodService", level = LogLevel.HIGH, throwable = e, context = mapOf("operation" to "handleLanguageSwitch"))
+            ErrorReporter.report(tag = "UrikInputMethodService", priority = ErrorPriority.HIGH, throwable = e, context = mapOf("operation" to "handleLanguageSwitch"))
         }
     }
 

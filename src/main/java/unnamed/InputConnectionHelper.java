@@ -11,6 +11,9 @@ import com.milaro.keyboard.UrikInputMethodService;
 
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Wraps the current InputConnection for composing, committing and cursor queries; every call
  * tolerates a missing connection.
@@ -136,7 +139,7 @@ public final class InputConnectionHelper {
         if (textBeforeCursor.length() > 0 && (CharUtils.isWhitespace(StringUtils.last(textBeforeCursor)) || StringUtils.last(textBeforeCursor) == '\n')) {
             return;
         }
-        ResultPair resultPair = null;
+        Pair resultPair = null;
         if (!textBeforeCursor.isEmpty()) {
             // Never true after the 64-character request and take, so the prefix is used whole.
             String prefix = textBeforeCursor.length() > 64 ? StringUtils.takeLast(64, textBeforeCursor) : textBeforeCursor;
@@ -166,11 +169,11 @@ public final class InputConnectionHelper {
                     if (newlineIndex >= 0) {
                         boundary += newlineIndex + 1;
                     }
-                    resultPair = new ResultPair(prefix, boundary);
+                    resultPair = new Pair(prefix, boundary);
                 }
             }
         }
-        if (resultPair != null && ((CharSequence) resultPair.text).length() > 0) {
+        if (resultPair != null && ((CharSequence) resultPair.getFirst()).length() > 0) {
             int i2 = -1;
             String suffix = textAfterCursor;
             for (int i3 = 0; i3 < textAfterCursor.length(); i3++) {
@@ -186,10 +189,10 @@ public final class InputConnectionHelper {
                 suffix = StringUtils.take(i2, textAfterCursor);
             }
             String validSuffix = suffix.length() <= 0 || !WordBoundaries.isValidWord(suffix) ? "" : suffix;
-            String mergedText = resultPair.text + validSuffix;
+            String mergedText = resultPair.getFirst() + validSuffix;
             // Word start is the cursor position minus the prefix length: cursor 10 with prefix
             // "hel" gives 7.
-            int wordStart = i - ((String) resultPair.text).length();
+            int wordStart = i - ((String) resultPair.getFirst()).length();
             // Words shorter than 2 characters are left uncomposed.
             if (wordStart >= 0 && mergedText.length() >= 2) {
                 InputConnection connection = getConnection();
@@ -208,10 +211,10 @@ public final class InputConnectionHelper {
     /**
      * For English only, capitalises the pronoun "I" and its contractions in the composing word.
      */
-    public final void applyEnglishCapitalization(DismissCallback h) {
+    public final void applyEnglishCapitalization(Function0 h) {
         try {
             // The language tag is split on "-", so "en-US" and "en" both match.
-            if (!ObjectUtils.areEqual((String) ListUtils.first(StringUtils.split((CharSequence) h.get(), new String[]{"-"}, 6)), "en") || this.state.composingWord.length() == 0) {
+            if (!ObjectUtils.areEqual((String) ListUtils.first(StringUtils.split((CharSequence) h.invoke(), new String[]{"-"}, 6)), "en") || this.state.composingWord.length() == 0) {
                 return;
             }
             String lowerCase = this.state.composingWord.toLowerCase(Locale.ROOT);

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+
 /**
  * Static geometry over a touch path and a map of key centres: candidate start keys, an end anchor,
  * and a full stroke analysis.
@@ -173,16 +175,16 @@ public final class KeyboardGeometry {
                 // reassigned only once the pDown keys are known.
                 primaryKeys = combinedKeys;
             } else {
-                ValuePair pair = (ValuePair) iterator.next();
-                Character firstKey = (Character) pair.first;
+                Pair pair = (Pair) iterator.next();
+                Character firstKey = (Character) pair.getFirst();
                 if (!iterator.hasNext()) {
                     primaryKeys = SingletonSets.of(firstKey);
                 } else {
                     LinkedHashSet keys = new LinkedHashSet<>();
                     keys.add(firstKey);
                     while (iterator.hasNext()) {
-                        ValuePair nextPair = (ValuePair) iterator.next();
-                        Character nextKey = (Character) nextPair.first;
+                        Pair nextPair = (Pair) iterator.next();
+                        Character nextKey = (Character) nextPair.getFirst();
                         keys.add(nextKey);
                     }
                     primaryKeys = keys;
@@ -201,16 +203,16 @@ public final class KeyboardGeometry {
             if (!iterator1.hasNext()) {
                 secondaryKeys = combinedKeys;
             } else {
-                ValuePair pair = (ValuePair) iterator1.next();
-                Character firstKey = (Character) pair.first;
+                Pair pair = (Pair) iterator1.next();
+                Character firstKey = (Character) pair.getFirst();
                 if (!iterator1.hasNext()) {
                     secondaryKeys = SingletonSets.of(firstKey);
                 } else {
                     LinkedHashSet keys = new LinkedHashSet<>();
                     keys.add(firstKey);
                     while (iterator1.hasNext()) {
-                        ValuePair nextPair = (ValuePair) iterator1.next();
-                        Character nextKey = (Character) nextPair.first;
+                        Pair nextPair = (Pair) iterator1.next();
+                        Character nextKey = (Character) nextPair.getFirst();
                         keys.add(nextKey);
                     }
                     secondaryKeys = keys;
@@ -226,16 +228,16 @@ public final class KeyboardGeometry {
                 // Up to 3 keys nearest the backward-extrapolated point, when one exists.
                 Iterator iterator2 = SequenceOps.take(new SortedSequence(distances3, byDistance3), 3).iterator();
                 if (iterator2.hasNext()) {
-                    ValuePair pair = (ValuePair) iterator2.next();
-                    Character firstKey = (Character) pair.first;
+                    Pair pair = (Pair) iterator2.next();
+                    Character firstKey = (Character) pair.getFirst();
                     if (!iterator2.hasNext()) {
                         combinedKeys = SingletonSets.of(firstKey);
                     } else {
                         LinkedHashSet keys = new LinkedHashSet<>();
                         keys.add(firstKey);
                         while (iterator2.hasNext()) {
-                            ValuePair nextPair = (ValuePair) iterator2.next();
-                            Character nextKey = (Character) nextPair.first;
+                            Pair nextPair = (Pair) iterator2.next();
+                            Character nextKey = (Character) nextPair.getFirst();
                             keys.add(nextKey);
                         }
                         combinedKeys = keys;
@@ -399,9 +401,9 @@ public final class KeyboardGeometry {
                 float turn = Math.abs(rotationAngleByPoint[pointIndex]);
                 if (turn > 0.52f) {
                     TouchSample sample = touchPath.get(pointIndex);
-                    ValuePair nearestKeyInfo = KeyboardModel.nearestKey(sample, keyPositions);
-                    Character nearestKey = (Character) nearestKeyInfo.first;
-                    float nearestDistance = ((Number) nearestKeyInfo.second).floatValue();
+                    Pair nearestKeyInfo = KeyboardModel.nearestKey(sample, keyPositions);
+                    Character nearestKey = (Character) nearestKeyInfo.getFirst();
+                    float nearestDistance = ((Number) nearestKeyInfo.getSecond()).floatValue();
                     boolean sharp = turn > 0.87f && nearestDistance < 60.0f;
                     float pressure;
                     if (pointIndex < pressureByPoint.length) {
@@ -719,14 +721,14 @@ public final class KeyboardGeometry {
                     ArrayList simplified = new ArrayList<>();
                     keyIndices = simplified;
                     GrowableDeque pending = new GrowableDeque();
-                    pending.addLast(new ValuePair(Integer.valueOf(0), Integer.valueOf(touchPath.size() - 1)));
+                    pending.addLast(new Pair(Integer.valueOf(0), Integer.valueOf(touchPath.size() - 1)));
                     boolean[] keep = new boolean[touchPath.size()];
                     keep[0] = true;
                     keep[touchPath.size() - 1] = true;
                     while (!pending.isEmpty()) {
-                        ValuePair range = (ValuePair) pending.removeLast();
-                        int from = ((Number) range.first).intValue();
-                        int to = ((Number) range.second).intValue();
+                        Pair range = (Pair) pending.removeLast();
+                        int from = ((Number) range.getFirst()).intValue();
+                        int to = ((Number) range.getSecond()).intValue();
                         // A range with no interior sample needs no split.
                         if (to - from >= 2) {
                             TouchSample startSample = touchPath.get(from);
@@ -757,8 +759,8 @@ public final class KeyboardGeometry {
                                 }
                                 if (maxDistance > 15.0f) {
                                     keep[farthest] = true;
-                                    pending.addLast(new ValuePair(Integer.valueOf(from), Integer.valueOf(farthest)));
-                                    pending.addLast(new ValuePair(Integer.valueOf(farthest), Integer.valueOf(to)));
+                                    pending.addLast(new Pair(Integer.valueOf(from), Integer.valueOf(farthest)));
+                                    pending.addLast(new Pair(Integer.valueOf(farthest), Integer.valueOf(to)));
                                 }
                             }
                         }
@@ -804,9 +806,9 @@ public final class KeyboardGeometry {
                         // reversal. The cosine is clamped because rounding can push it outside
                         // [-1, 1].
                         float cornerAngle = (float) Math.acos(ValueRanges.clampFloat((inY * outY + inX * outX) / (outLen * inLen), -1.0f, 1.0f));
-                        ValuePair nearestKeyInfo = KeyboardModel.nearestKey(corner, keyPositions);
-                        Character nearestKey = (Character) nearestKeyInfo.first;
-                        float nearestDistance = ((Number) nearestKeyInfo.second).floatValue();
+                        Pair nearestKeyInfo = KeyboardModel.nearestKey(corner, keyPositions);
+                        Character nearestKey = (Character) nearestKeyInfo.getFirst();
+                        float nearestDistance = ((Number) nearestKeyInfo.getSecond()).floatValue();
                         PointF cornerPoint = new PointF(cornerX, cornerY);
                         float angle;
                         // When a key centre lies 5 to 58 px from the corner and routing through it
@@ -1003,19 +1005,19 @@ public final class KeyboardGeometry {
         }
 
         float confidence = touchInfo.confidence;
-        ValuePair scoreSplit;
+        Pair scoreSplit;
         // Each pair sums to 1, and higher confidence moves weight to the first value.
         if (confidence > 0.8f) {
-            scoreSplit = new ValuePair(Float.valueOf(0.85f), Float.valueOf(0.15f));
+            scoreSplit = new Pair(Float.valueOf(0.85f), Float.valueOf(0.15f));
         } else if (confidence > 0.6f) {
-            scoreSplit = new ValuePair(Float.valueOf(0.72f), Float.valueOf(0.28f));
+            scoreSplit = new Pair(Float.valueOf(0.72f), Float.valueOf(0.28f));
         } else if (confidence > 0.4f) {
-            scoreSplit = new ValuePair(Float.valueOf(0.6f), Float.valueOf(0.4f));
+            scoreSplit = new Pair(Float.valueOf(0.6f), Float.valueOf(0.4f));
         } else {
-            scoreSplit = new ValuePair(Float.valueOf(0.52f), Float.valueOf(0.48f));
+            scoreSplit = new Pair(Float.valueOf(0.52f), Float.valueOf(0.48f));
         }
-        float lengthScore = ((Number) scoreSplit.first).floatValue();
-        float confidenceScore = ((Number) scoreSplit.second).floatValue();
+        float lengthScore = ((Number) scoreSplit.getFirst()).floatValue();
+        float confidenceScore = ((Number) scoreSplit.getSecond()).floatValue();
 
         float leftX = Float.MAX_VALUE;
         float topY = Float.MAX_VALUE;

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.milaro.keyboard.data.database.KeyboardDatabase_Impl;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +28,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void createAllTables(SupportDatabase db) {
+    public final void createAllTables(SQLiteConnection db) {
         // getClass() throws NullPointerException on a null db, so a null handle fails before any
         // SQL runs. The other callbacks use the same check.
         db.getClass();
@@ -107,7 +112,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void dropAllTables(SupportDatabase db) {
+    public final void dropAllTables(SQLiteConnection db) {
         db.getClass();
         // Dropping learned_words also drops the sync triggers attached to it, so no separate
         // trigger drop is needed here.
@@ -120,7 +125,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
     }
 
     @Override
-    public final void onCreate(SupportDatabase db) {
+    public final void onCreate(SQLiteConnection db) {
         db.getClass();
     }
 
@@ -129,9 +134,9 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
      * connection.
      */
     @Override
-    public final void onOpen(SupportDatabase db) {
+    public final void onOpen(SQLiteConnection db) {
         db.getClass();
-        database.internalInitInvalidationTracker(db);
+        database.initInvalidationTracker(db);
     }
 
     /**
@@ -139,7 +144,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
      * to the trigger statements in createAllTables.
      */
     @Override
-    public final void onPostMigrate(SupportDatabase db) {
+    public final void onPostMigrate(SQLiteConnection db) {
         db.getClass();
         CoroutineBuilders.execSQL(
                 db,
@@ -161,12 +166,12 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
      * triggers.
      */
     @Override
-    public final void onPreMigrate(SupportDatabase db) {
+    public final void onPreMigrate(SQLiteConnection db) {
         db.getClass();
-        StringList names = CoroutineUtils.createList();
+        List names = CoroutineUtils.createList();
         // The trigger names are collected and the cursor is closed before any DROP runs, so
         // sqlite_master is never changed while the query is still open.
-        SupportStatement cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        SQLiteStatement cursor = db.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while (cursor.step()) {
                 names.add(cursor.getText(0));
@@ -183,7 +188,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         SingletonSets.closeFinally(cursor, null);
         ListIterator iterator = CoroutineUtils.toList(names).listIterator(0);
         while (true) {
-            StringIterator stringIterator = (StringIterator) iterator;
+            ListIterator stringIterator = iterator;
             if (!stringIterator.hasNext()) return;
             String name = (String) stringIterator.next();
             // The third argument is false, so the prefix match is case-sensitive. Triggers not
@@ -200,7 +205,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
      * when every table matches.
      */
     @Override
-    public final DialogHolder onValidateSchema(SupportDatabase db) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
         db.getClass();
         Map columns = new LinkedHashMap();
         // The fourth argument is the primary-key position: 1 for the key column and 0 for the
@@ -237,7 +242,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         TableSchema.Companion.getClass();
         TableSchema learnedWordsFound = TableInfoReader.read(db, "learned_words");
         if (!learnedWords.equals(learnedWordsFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "learned_words(com.milaro.keyboard.data.database.LearnedWord).\n Expected:\n"
                             + learnedWords
                             + "\n Found:\n"
@@ -248,12 +253,13 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         ftsColumnNamesExpected.add("word");
         ftsColumnNamesExpected.add("word_normalized");
         TableInfo ftsExpected = new TableInfo(
+                "learned_words_fts",
                 ftsColumnNamesExpected,
                 CoroutineUtils.parseSqlSet(
                         "CREATE VIRTUAL TABLE IF NOT EXISTS `learned_words_fts` USING FTS4(`word` TEXT NOT NULL, `word_normalized` TEXT NOT NULL, content=`learned_words`)"));
         TableInfo.Companion.getClass();
-        TableNameList columnNames = new TableNameList();
-        SupportStatement ftsCursor = db.query("PRAGMA table_info(`learned_words_fts`)");
+        Set columnNames = new LinkedHashSet();
+        SQLiteStatement ftsCursor = db.prepare("PRAGMA table_info(`learned_words_fts`)");
         try {
             if (ftsCursor.step()) {
                 int index = AndroidUtilsKt.getColumnIndex(ftsCursor, "name");
@@ -269,9 +275,9 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
             }
         }
         SingletonSets.closeFinally(ftsCursor, null);
-        TableNameList ftsColumnSet = SingletonSets.toSet(columnNames);
-        SupportStatement ftsSqlCursor =
-                db.query("SELECT * FROM sqlite_master WHERE `name` = 'learned_words_fts'");
+        Set ftsColumnSet = SingletonSets.toSet(columnNames);
+        SQLiteStatement ftsSqlCursor =
+                db.prepare("SELECT * FROM sqlite_master WHERE `name` = 'learned_words_fts'");
         String sql;
         // When no sqlite_master row exists, sql becomes an empty string instead of the cursor
         // being read.
@@ -286,9 +292,9 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         }
         SingletonSets.closeFinally(ftsSqlCursor, null);
         Set ftsSqlColumns = CoroutineUtils.parseSqlSet(sql);
-        TableInfo ftsFound = new TableInfo(ftsColumnSet, ftsSqlColumns);
+        TableInfo ftsFound = new TableInfo("learned_words_fts", ftsColumnSet, ftsSqlColumns);
         if (!ftsExpected.equals(ftsFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "learned_words_fts(com.milaro.keyboard.data.database.LearnedWordFts).\n Expected:\n"
                             + ftsExpected
                             + "\n Found:\n"
@@ -324,7 +330,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         TableSchema.Companion.getClass();
         TableSchema clipboardFound = TableInfoReader.read(db, "clipboard_items");
         if (!clipboardItems.equals(clipboardFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "clipboard_items(com.milaro.keyboard.data.database.ClipboardItem).\n Expected:\n"
                             + clipboardItems
                             + "\n Found:\n"
@@ -340,7 +346,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         TableSchema customKeyMappings = new TableSchema("custom_key_mappings", customKeyColumns, customKeyForeignKeys, customKeyIndices);
         TableSchema customKeyFound = TableInfoReader.read(db, "custom_key_mappings");
         if (!customKeyMappings.equals(customKeyFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "custom_key_mappings(com.milaro.keyboard.data.database.CustomKeyMapping).\n Expected:\n"
                             + customKeyMappings
                             + "\n Found:\n"
@@ -368,7 +374,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         TableSchema userWordFrequency = new TableSchema("user_word_frequency", userFreqColumns, userFreqForeignKeys, userFreqIndices);
         TableSchema userWordFrequencyFound = TableInfoReader.read(db, "user_word_frequency");
         if (!userWordFrequency.equals(userWordFrequencyFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "user_word_frequency(com.milaro.keyboard.data.database.UserWordFrequency).\n Expected:\n"
                             + userWordFrequency
                             + "\n Found:\n"
@@ -397,7 +403,7 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
         TableSchema userWordBigram = new TableSchema("user_word_bigram", bigramColumns, bigramForeignKeys, bigramIndices);
         TableSchema userWordBigramFound = TableInfoReader.read(db, "user_word_bigram");
         if (!userWordBigram.equals(userWordBigramFound)) {
-            return new DialogHolder(
+            return DialogHolder.create(
                     "user_word_bigram(com.milaro.keyboard.data.database.UserWordBigram).\n Expected:\n"
                             + userWordBigram
                             + "\n Found:\n"
@@ -405,6 +411,6 @@ public final class KeyboardSchemaDelegate extends RoomOpenDelegate {
                     false);
         }
         // Null message with true means the schema matched.
-        return new DialogHolder((String) null, true);
+        return DialogHolder.create((String) null, true);
     }
 }

@@ -18,7 +18,7 @@ internal class KeyboardStateUpdater(
     override suspend fun emit(value: Any?): Unit =
         when (caseIndex) {
             0 -> {
-                val settings = value as AppSettings
+                val settings = value as SettingsState
                 // layoutManager is lateinit and may not be set up yet
                 if (runCatching { inputService.layoutManager }.isSuccess && inputService.keyboardHost != null) {
                     // Only regenerate layouts if key size or label size changed

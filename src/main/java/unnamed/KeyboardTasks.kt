@@ -121,10 +121,10 @@ class KeyboardTasks(
             Result.success(ImportSummary(importedCount, skippedCount, exportData.words.size))
         } catch (e: Exception) {
             ErrorReporter.report(
-                source = "DictionaryBackupManager",
+                tag = "DictionaryBackupManager",
                 priority = ErrorPriority.HIGH,
-                exception = e,
-                metadata = mapOf("operation" to "import"),
+                throwable = e,
+                context = mapOf("operation" to "import"),
             )
             Result.failure(e)
         }
@@ -179,13 +179,13 @@ class KeyboardTasks(
         // Only the trigger is trimmed; the value is saved as given.
         settings.save(value, trigger.trim())
             .onSuccess {
-                events.emit(LayoutSaved)
+                scope.emit(LayoutSaved)
                 // The selection is cleared only after a successful save, so a failed save keeps it
                 // for a retry.
                 selection.value = null
             }
             .onFailure {
-                events.emit(LayoutSaveFailed)
+                scope.emit(LayoutSaveFailed)
             }
      }
 
@@ -347,10 +347,10 @@ class KeyboardTasks(
             return result
         } catch (e: Exception) {
             ErrorReporter.report(
-                source = "WordFrequencyRepository",
+                tag = "WordFrequencyRepository",
                 priority = ErrorPriority.HIGH,
-                exception = e,
-                metadata = mapOf("operation" to "getFrequencies"),
+                throwable = e,
+                context = mapOf("operation" to "getFrequencies"),
             )
             // On any failure every requested word maps to 0, matching the shape of a normal
             // result.

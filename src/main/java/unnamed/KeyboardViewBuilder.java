@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.milaro.keyboard.R;
+import unnamed.AutoCorrectionEvent.*;
+import unnamed.LayoutInputImpulse.*;
+import unnamed.TypingBehaviorEvent.*;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -60,7 +63,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 		keyboardLayout.getClass();
 		themeScheme.getClass();
 		// Only the first two rows of the layout are rendered.
-		final Iterable keyRows = CollectionUtils.take(2, keyboardLayout.rows);
+		final Iterable keyRows = CollectionUtils.take(keyboardLayout.rows, 2);
 
 		Context context = this.context;
 		int keyMargin = context.getResources().getDimensionPixelSize(R.dimen.key_margin_horizontal);
@@ -328,7 +331,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 
 		// The layout listener gets both the frame and the inner container so it can adjust them
 		// once sizes are known.
-		keyboardFrame.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(finalKeyboardFrame, finalKeyboardContainer));
+		keyboardFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ScaleOnLayoutListener(finalKeyboardFrame, finalKeyboardContainer));
 
 		return keyboardFrame;
 	}

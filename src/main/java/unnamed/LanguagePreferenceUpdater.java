@@ -1,21 +1,25 @@
 package unnamed;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-public final class LanguagePreferenceUpdater extends SuspendContinuationBase implements TwoArgFunction {
+public final class LanguagePreferenceUpdater extends SuspendLambda implements TwoArgFunction {
     public Object L$0;
     public final int mode;
     public final String $languageTag;
 
-    public LanguagePreferenceUpdater(String languageTag, int mode, CoroutineContinuation continuation) {
+    public LanguagePreferenceUpdater(String languageTag, int mode, Continuation continuation) {
         super(2, continuation);
         this.mode = mode;
         this.$languageTag = languageTag;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object receiver) {
+    public final Continuation create(Continuation continuation, Object receiver) {
         // Any nonzero mode is normalized to 1, which still selects the default branch in
         // invokeSuspend.
         final LanguagePreferenceUpdater continuation2 = new LanguagePreferenceUpdater(this.$languageTag, this.mode == 0 ? 0 : 1, continuation);
@@ -25,25 +29,25 @@ public final class LanguagePreferenceUpdater extends SuspendContinuationBase imp
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        final StateHolder2 preferences = (StateHolder2) receiver;
-        final CoroutineContinuation completion = (CoroutineContinuation) continuation;
+        final MutablePreferences preferences = (MutablePreferences) receiver;
+        final Continuation completion = (Continuation) continuation;
         ((LanguagePreferenceUpdater) create(completion, preferences)).invokeSuspend(UnitValue.INSTANCE);
         return UnitValue.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        final StateHolder2 preferences = (StateHolder2) this.L$0;
+        final MutablePreferences preferences = (MutablePreferences) this.L$0;
         switch (this.mode) {
             case 0: {
-                CornerStyle.throwOnFailure(obj);
-                preferences.set(PreferenceKeys.INPUT_LANGUAGE, this.$languageTag);
+                ResultKt.throwOnFailure(obj);
+                preferences.set(SettingsKeys.PRIMARY_LANGUAGE, this.$languageTag);
                 return UnitValue.INSTANCE;
             }
             default: {
-                CornerStyle.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // With no stored list, "en" is treated as the only enabled language.
-                String enabledLanguages = (String) preferences.get(PreferenceKeys.ENABLED_LANGUAGES);
+                String enabledLanguages = (String) preferences.get(SettingsKeys.ACTIVE_LANGUAGES);
                 List languages;
                 if (enabledLanguages != null) {
                     // Each comma-separated entry is trimmed, so "en, fr" yields "en" and "fr", and
@@ -59,9 +63,9 @@ public final class LanguagePreferenceUpdater extends SuspendContinuationBase imp
                 }
                 // Keep the tag if it is enabled, otherwise fall back to the first enabled language.
                 String selected = !languages.contains(this.$languageTag) ? (String) IterableHelpers.first(languages) : this.$languageTag;
-                // In this branch ACTIVE_LANGUAGE is always written, even when it already holds the
+                // In this branch the layout language is always written, even when it already holds the
                 // selected tag.
-                preferences.set(PreferenceKeys.ACTIVE_LANGUAGE, selected);
+                preferences.set(SettingsKeys.PRIMARY_LAYOUT_LANGUAGE, selected);
                 return UnitValue.INSTANCE;
             }
         }

@@ -8,6 +8,10 @@ import com.milaro.keyboard.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch 0 applies LanguagesUiState to the fragment's preferences. Any other branch forwards
@@ -15,9 +19,9 @@ import java.util.Set;
  */
 public final class LanguageSettingsCollector implements FlowCollector {
   public final int branch;
-  public final LanguageSettingsFragment fragment;
+  public final LanguagesFragment fragment;
 
-  public LanguageSettingsCollector(LanguageSettingsFragment fragment, int branch) {
+  public LanguageSettingsCollector(LanguagesFragment fragment, int branch) {
     this.branch = branch;
     this.fragment = fragment;
   }
@@ -65,7 +69,7 @@ public final class LanguageSettingsCollector implements FlowCollector {
           Intrinsics.throwUninitializedPropertyAccessException("eventHandler");
           throw (RuntimeException) null;
         }
-        handler.handle(event);
+        handler.showError(event);
       }
     }
 

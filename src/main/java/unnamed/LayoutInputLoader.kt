@@ -24,7 +24,7 @@ internal class LayoutInputLoader(
 
         // The event chosen by kind matches the setting that was just attempted.
         viewModel.scope.emit(
-            if (kind == 0) LayoutInputImpulse.HintsChanged else LayoutInputImpulse.NumberRowChanged,
+            if (kind == 0) LayoutInputImpulse.NumberHintsChanged else LayoutInputImpulse.NumberRowChanged,
         )
     }
 }

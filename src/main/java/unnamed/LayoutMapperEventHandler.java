@@ -9,6 +9,7 @@ import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.Continuation;
 
 public final class LayoutMapperEventHandler implements h10
 {
@@ -25,7 +26,7 @@ public final class LayoutMapperEventHandler implements h10
     }
     
     @Override
-    public final Object h(final Object o, final xl continuation) {
+    public final Object h(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 2: {
                 final SettingsState settingsState = (SettingsState)o;
@@ -79,7 +80,7 @@ public final class LayoutMapperEventHandler implements h10
                         cc0.Z("themeManager");
                         throw null;
                     }
-                    final KeyboardTheme theme = (KeyboardTheme)themeManager.currentTheme.b.i();
+                    final KeyboardTheme theme = (KeyboardTheme)themeManager.themeStore.getValue();
                     for (Map.Entry entry : (Set<Map.Entry>)renderer.keyButtons.entrySet()) {
                         final String key = (String)entry.getKey();
                         renderer.updateKeyButton((Button)entry.getValue(), key, (String)mappings.get(key), theme);

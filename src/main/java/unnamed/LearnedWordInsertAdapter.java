@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteStatement;
+
+import androidx.room.EntityInsertAdapter;
 import com.milaro.keyboard.data.database.LearnedWord;
 
 /**
  * One adapter serves two insert modes picked by kind; both bind the same nine columns in the same
  * order.
  */
-public final class LearnedWordInsertAdapter extends AndroidUtilsKt {
+public final class LearnedWordInsertAdapter extends EntityInsertAdapter {
   public final int kind;
   public final LearnedWordSourceParser converters;
 
@@ -29,7 +32,7 @@ public final class LearnedWordInsertAdapter extends AndroidUtilsKt {
   }
 
   @Override
-  public final void bind(SupportStatement statement, Object stmt) {
+  public final void bind(SQLiteStatement statement, Object stmt) {
     switch (kind) {
       case 0:
         LearnedWordSourceParser lw = this.converters;
@@ -39,13 +42,13 @@ public final class LearnedWordInsertAdapter extends AndroidUtilsKt {
         // Parameter positions follow the column list in createQuery exactly; reordering either one
         // without the other writes values into the wrong columns.
         statement.bindLong(1, word.getId());
-        statement.bindString(2, word.getWord());
-        statement.bindString(3, word.getWordNormalized());
-        statement.bindString(4, word.getLanguageTag());
+        statement.bindText(2, word.getWord());
+        statement.bindText(3, word.getWordNormalized());
+        statement.bindText(4, word.getLanguageTag());
         statement.bindLong(5, word.getFrequency());
         // The source is stored as the converter's string form, so reads must go back through the
         // same converter.
-        statement.bindString(6, LearnedWordSourceParser.toDbValue(lw, word.getSource()));
+        statement.bindText(6, LearnedWordSourceParser.toDbValue(lw, word.getSource()));
         statement.bindLong(7, word.getCharacterCount());
         statement.bindLong(8, word.getCreatedAt());
         statement.bindLong(9, word.getLastUsed());
@@ -56,11 +59,11 @@ public final class LearnedWordInsertAdapter extends AndroidUtilsKt {
         statement.getClass();
         word2.getClass();
         statement.bindLong(1, word2.getId());
-        statement.bindString(2, word2.getWord());
-        statement.bindString(3, word2.getWordNormalized());
-        statement.bindString(4, word2.getLanguageTag());
+        statement.bindText(2, word2.getWord());
+        statement.bindText(3, word2.getWordNormalized());
+        statement.bindText(4, word2.getLanguageTag());
         statement.bindLong(5, word2.getFrequency());
-        statement.bindString(6, LearnedWordSourceParser.toDbValue(lw2, word2.getSource()));
+        statement.bindText(6, LearnedWordSourceParser.toDbValue(lw2, word2.getSource()));
         statement.bindLong(7, word2.getCharacterCount());
         statement.bindLong(8, word2.getCreatedAt());
         statement.bindLong(9, word2.getLastUsed());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.milaro.keyboard.data.database.LearnedWord;
 
 import java.util.ArrayList;
@@ -39,16 +41,16 @@ public final class LearnedWordQuery implements s50
     public final Object e(final Object o) {
         switch (this.kind) {
             case 0: {
-                return this.queryFrequentWords((m41)o);
+                return this.queryFrequentWords(new m41((SQLiteConnection)o));
             }
             case 1: {
-                return this.searchFullText((m41)o);
+                return this.searchFullText(new m41((SQLiteConnection)o));
             }
             case 2: {
-                return this.queryByPrefix((m41)o);
+                return this.queryByPrefix(new m41((SQLiteConnection)o));
             }
             default: {
-                return this.queryNextWords((m41)o);
+                return this.queryNextWords(new m41((SQLiteConnection)o));
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.milaro.keyboard.data.database.LearnedWord;
 
 import java.util.ArrayList;
@@ -27,16 +30,16 @@ public final class LearnedWordQuery2 implements Function {
    }
 
    @Override
-   public final Object call(Object input) {
+   public final Object invoke(Object input) {
       try {
          String languageTag = this.languageTag;
          int minLength = this.minLength;
          int maxLength = this.maxLength;
          int limit = this.limit;
-         SupportDatabase database = (SupportDatabase)input;
+         SQLiteConnection database = (SQLiteConnection)input;
          // BETWEEN is inclusive at both ends, so minLength 3 and maxLength 5 match lengths 3, 4
          // and 5.
-         SupportStatement statement = database.prepare("\n        SELECT * FROM learned_words\n        WHERE language_tag = ?\n        AND LENGTH(word_normalized) BETWEEN ? AND ?\n        ORDER BY frequency DESC\n        LIMIT ?\n    ");
+         SQLiteStatement statement = database.prepare("\n        SELECT * FROM learned_words\n        WHERE language_tag = ?\n        AND LENGTH(word_normalized) BETWEEN ? AND ?\n        ORDER BY frequency DESC\n        LIMIT ?\n    ");
 
          ArrayList words;
          try {

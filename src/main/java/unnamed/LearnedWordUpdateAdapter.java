@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 import com.milaro.keyboard.data.database.LearnedWord;
 
 /**
  * Binds a LearnedWord into one of two UPDATE statements on learned_words; type 0 selects the
  * UPDATE OR ABORT form, any other value the plain UPDATE.
  */
-public final class LearnedWordUpdateAdapter extends SupportBase {
+public final class LearnedWordUpdateAdapter extends EntityDeleteOrUpdateAdapter {
    public final int type;
    public final LearnedWordSourceParser converters;
 
@@ -17,7 +20,7 @@ public final class LearnedWordUpdateAdapter extends SupportBase {
    }
 
    @Override
-   public final void bind(SupportStatement statement, Object entity) {
+   public final void bind(SQLiteStatement statement, Object entity) {
       int type = this.type;
       LearnedWordSourceParser converters = this.converters;
       switch (type) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Starts collecting on the start event and cancels on the stop event, so each start/stop cycle
  * owns exactly one job.
@@ -7,13 +11,13 @@ package unnamed;
 public final class LifecycleJobObserver implements LifecycleEventListener {
    public final LifecycleEvent startEvent;
    public final JobHolder jobHolder;
-   public final WorkScope scope;
+   public final CoroutineScope scope;
    public final LifecycleEvent stopEvent;
    public final Signal onDestroyCallback;
-   public final CancelHandler flowSource;
+   public final Mutex flowSource;
    public final SuspendBlock collector;
 
-   public LifecycleJobObserver(LifecycleEvent startEvent, JobHolder jobHolder, WorkScope scope, LifecycleEvent stopEvent, Signal onDestroyCallback, CancelHandler flowSource, SuspendBlock collector) {
+   public LifecycleJobObserver(LifecycleEvent startEvent, JobHolder jobHolder, CoroutineScope scope, LifecycleEvent stopEvent, Signal onDestroyCallback, Mutex flowSource, SuspendBlock collector) {
       this.startEvent = startEvent;
       this.jobHolder = jobHolder;
       this.scope = scope;
@@ -27,7 +31,7 @@ public final class LifecycleJobObserver implements LifecycleEventListener {
    public final void accept(LifecycleOwner owner, LifecycleEvent event) {
       if (event == this.startEvent) {
          JobHolder holder = this.jobHolder;
-         WorkScope launchScope = this.scope;
+         CoroutineScope launchScope = this.scope;
          SuspendingTask task = new SuspendingTask(this.flowSource, this.collector, null);
          // A second start event before a stop replaces the stored job without cancelling the
          // earlier one.

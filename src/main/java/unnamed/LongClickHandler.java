@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milaro.keyboard.R;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Long-click listener whose behaviour is chosen by kind: 0 starts repeated backspace on a keyboard

@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.milaro.keyboard.data.database.ClipboardItem;
 import com.milaro.keyboard.data.database.CustomKeyMapping;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * One function object standing for several lambdas. kind picks the branch, and the types of target
@@ -49,16 +53,16 @@ public final class MultiActionLambda implements OneArgFunction {
       case 1:
         ClipboardDaoImpl clipboardDao = (ClipboardDaoImpl) target;
         ClipboardItem clipboardItem = (ClipboardItem) argument;
-        SupportDatabase clipboardDatabase = (SupportDatabase) input;
+        SQLiteConnection clipboardDatabase = (SQLiteConnection) input;
         // getClass() acts as a null check, so a null database throws NullPointerException here.
         clipboardDatabase.getClass();
-        return clipboardDao.mapper.insert(clipboardDatabase, clipboardItem);
+        return clipboardDao.mapper.insertAndReturnId(clipboardDatabase, clipboardItem);
 
       case 2:
         CustomKeyMappingDaoImpl mappingDao =
             (CustomKeyMappingDaoImpl) target;
         CustomKeyMapping mapping = (CustomKeyMapping) argument;
-        SupportDatabase mappingDatabase = (SupportDatabase) input;
+        SQLiteConnection mappingDatabase = (SQLiteConnection) input;
         mappingDatabase.getClass();
         InsertionAdapter insertionAdapter = mappingDao.insertionAdapter;
         // A null mapping writes nothing but still returns Unit.
@@ -67,7 +71,7 @@ public final class MultiActionLambda implements OneArgFunction {
           // must match what bind writes.
           String sql = "INSERT OR REPLACE INTO `custom_key_mappings`" +
               " (`base_key`,`custom_symbol`,`created_at`) VALUES (?,?,?)";
-          SqlStatement statement =
+          SQLiteStatement statement =
               mappingDatabase.prepare(sql);
           // The statement is closed on both paths; on failure the original error is rethrown after
           // closing.
@@ -156,7 +160,7 @@ public final class MultiActionLambda implements OneArgFunction {
         selectedKey.getClass();
         animationHolder.dismiss();
         keyboardController.onSelect.invoke(selectedKey);
-        AppSettings.Companion.getClass();
+        SettingsState.Companion.getClass();
         // Falls back to the raw key when it has no label; duration 0 is Toast.LENGTH_SHORT.
         String label = (String) SettingsCompanion.labels()
                          .get(selectedKey);
@@ -266,14 +270,14 @@ public final class MultiActionLambda implements OneArgFunction {
           }
         }
 
-        return new ResultPair(learnedWord, (int) distance);
+        return new Pair(learnedWord, (int) distance);
 
       case 7:
         Map knownWords = (Map) target;
         String excludedWord = (String) argument;
-        ResultPair candidate = (ResultPair) input;
-        LearnedWord candidateWord = (LearnedWord) candidate.first;
-        int candidateDistance = ((Number) candidate.second).intValue();
+        Pair candidate = (Pair) input;
+        LearnedWord candidateWord = (LearnedWord) candidate.getFirst();
+        int candidateDistance = ((Number) candidate.getSecond()).intValue();
         // Keeps distances of 1 or 2 only, rejecting words already known or equal to the excluded
         // word; MAX_VALUE always fails.
         if (1 > candidateDistance || candidateDistance >= 3 || knownWords.containsKey(candidateWord.getWord()) || KtHelpers.areEqual(candidateWord.getWord(),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class NullArgContinuation extends Continuation2 {
 	public Object result;
 	public int label;
@@ -17,6 +19,6 @@ public final class NullArgContinuation extends Continuation2 {
 		this.label |= 0x80000000;
 		Object value = this.owner.submit(null, this);
 		// The suspension marker passes through. Other results are wrapped.
-		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBox.box(value);
 	}
 }

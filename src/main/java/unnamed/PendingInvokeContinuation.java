@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class PendingInvokeContinuation extends Continuation2 {
 	public Object result;
 	public int label;
-	public final ConfigHolder owner;
+	public final SettingsRepository owner;
 
-	public PendingInvokeContinuation(ConfigHolder owner, Continuation2 completion) {
+	public PendingInvokeContinuation(SettingsRepository owner, Continuation2 completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -18,6 +20,6 @@ public final class PendingInvokeContinuation extends Continuation2 {
 		this.label |= 0x80000000;
 		Object value = this.owner.fetch(this);
 		// The suspension marker is passed through as is. Any other value is wrapped in a Result.
-		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBox.box(value);
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+
 public final class PlaybackController implements SharingStarted {
   /**
    * All instances are equal. hashCode is a constant built from the 5000 ms timeout and
@@ -18,7 +21,7 @@ public final class PlaybackController implements SharingStarted {
 
   @Override
   public final String toString() {
-    StringList parts = new StringList(2);
+    List parts = CollectionsKt.createListBuilder(2);
     parts.add("stopTimeout=5000ms");
     String joined = ListUtils.joinToString(CoroutineUtils.toList(parts), null, null, null, null, 63);
     return "SharingStarted.WhileSubscribed(" + joined + ')';

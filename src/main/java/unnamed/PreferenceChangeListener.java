@@ -3,15 +3,19 @@ package unnamed;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.preference.Preference;
 
 import com.milaro.keyboard.settings.typingbehavior.TypingBehaviorViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * One listener per setting; settingIndex selects which view-model update runs, and the change is
  * always accepted.
  */
-public final class PreferenceChangeListener implements PreferenceChangeHandler {
+public final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
    public final int settingIndex;
    public final TypingSettingsFragment fragment;
 
@@ -28,26 +32,26 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
          case 0:
             TypingBehaviorViewModel viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                // valueOf throws if the stored string is not a constant name.
-               TypingChoiceSetting choice = TypingChoiceSetting.valueOf((String)newValue);
+               LongPressDuration choice = LongPressDuration.valueOf((String)newValue);
                choice.getClass();
-               AndroidUtilsKt.launch(SupportBase.viewModelScope(viewModel), null, new QueryTask(viewModel, choice, null, 25), 3);
+               AndroidUtilsKt.launch(ViewModelKt.getViewModelScope(viewModel), null, new QueryTask(viewModel, choice, null, 25), 3);
                break;
             }
          case 1:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean autoCapitalizeFirstLetter = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel),
+                  ViewModelKt.getViewModelScope(viewModel),
                   null,
                   new TypingBehaviorSuspendLambda(viewModel, autoCapitalizeFirstLetter, null, 1),
                   3
@@ -57,50 +61,50 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
          case 2:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
             newValue.getClass();
-            TypingStyleSetting style = TypingStyleSetting.valueOf((String)newValue);
+            KeyboardSize style = KeyboardSize.valueOf((String)newValue);
             style.getClass();
-            AndroidUtilsKt.launch(SupportBase.viewModelScope(viewModel), null, new QueryTask(viewModel, style, null, 27), 3);
+            AndroidUtilsKt.launch(ViewModelKt.getViewModelScope(viewModel), null, new QueryTask(viewModel, style, null, 27), 3);
             break;
          case 3:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
             newValue.getClass();
-            TypingModeSetting mode = TypingModeSetting.valueOf((String)newValue);
+            PunctuationMode mode = PunctuationMode.valueOf((String)newValue);
             mode.getClass();
-            AndroidUtilsKt.launch(SupportBase.viewModelScope(viewModel), null, new QueryTask(viewModel, mode, null, 26), 3);
+            AndroidUtilsKt.launch(ViewModelKt.getViewModelScope(viewModel), null, new QueryTask(viewModel, mode, null, 26), 3);
             break;
          case 4:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean enabled = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, enabled, null, 3), 3
+                  ViewModelKt.getViewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, enabled, null, 3), 3
                );
                break;
             }
          case 5:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean autoReplaceCommonTypos = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel),
+                  ViewModelKt.getViewModelScope(viewModel),
                   null,
                   new TypingBehaviorSuspendLambda(viewModel, autoReplaceCommonTypos, null, 2),
                   3
@@ -113,40 +117,40 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
             int strength = ((Integer)newValue).intValue();
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
-            AndroidUtilsKt.launch(SupportBase.viewModelScope(viewModel), null, new IntSettingTask(viewModel, strength, null, 2), 3);
+            AndroidUtilsKt.launch(ViewModelKt.getViewModelScope(viewModel), null, new IntSettingTask(viewModel, strength, null, 2), 3);
             Vibrator vibrator = (Vibrator)this.fragment.vibrator.getValue();
             if (vibrator != null && vibrator.hasAmplitudeControl()) {
                // Amplitude must be in 1..255, so for example 0 plays at 1 and 300 at 255.
-               vibrator.vibrate(VibrationEffect.createOneShot(25L, SupportBase.coerceIn(strength, 1, 255)));
+               vibrator.vibrate(VibrationEffect.createOneShot(25L, RangesKt.coerceIn(strength, 1, 255)));
             }
             break;
          case 7:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean autoCorrectEnabled = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, autoCorrectEnabled, null, 0), 3
+                  ViewModelKt.getViewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, autoCorrectEnabled, null, 0), 3
                );
                break;
             }
          case 8:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean autoCorrectCapitalization = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel),
+                  ViewModelKt.getViewModelScope(viewModel),
                   null,
                   new TypingBehaviorSuspendLambda(viewModel, autoCorrectCapitalization, null, 4),
                   3
@@ -156,13 +160,13 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
          case 9:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             } else {
                newValue.getClass();
                boolean everyWord = ((Boolean)newValue).booleanValue();
                AndroidUtilsKt.launch(
-                  SupportBase.viewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, everyWord, null, 6), 3
+                  ViewModelKt.getViewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, everyWord, null, 6), 3
                );
                break;
             }
@@ -170,14 +174,14 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
          default:
             viewModel = this.fragment.viewModel;
             if (viewModel == null) {
-               SupportBase.throwUninitialized("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
             newValue.getClass();
             boolean aggressive = ((Boolean)newValue).booleanValue();
             AndroidUtilsKt.launch(
-               SupportBase.viewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, aggressive, null, 5), 3
+               ViewModelKt.getViewModelScope(viewModel), null, new TypingBehaviorSuspendLambda(viewModel, aggressive, null, 5), 3
             );
       }
 

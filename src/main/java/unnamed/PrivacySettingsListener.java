@@ -24,6 +24,8 @@ import java.util.concurrent.Executor;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Consolidated listener for privacy settings actions.
  * Handles preference change/click and activity result callbacks
@@ -143,9 +145,9 @@ public final class PrivacySettingsListener
 
                     RepositoryHolder viewModelProvider = new RepositoryHolder(viewModelStore, viewModelFactory, creationExtras);
 
-                    TypeReference viewModelClass = ClassRegistry.getOrCreateKotlinClass(ContextHolder.class);
+                    kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ContextHolder.class);
 
-                    String canonicalName = viewModelClass.computeQualifiedName();
+                    String canonicalName = viewModelClass.getQualifiedName();
 
                     if (canonicalName != null) {
                         // Uses the same key form as ViewModelProvider's default key, so every

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for LayoutRepository.load; the sign bit in label marks a resumed call.
  */
-public final class ResultContinuation extends Continuation {
+public final class ResultContinuation extends ContinuationImpl {
   public int label;
   public final LayoutRepository owner;
   public Object value;
@@ -19,6 +23,6 @@ public final class ResultContinuation extends Continuation {
     this.label |= Integer.MIN_VALUE;
     Object outcome = owner.load(null, null, null, this);
     // Non-suspended results are wrapped in Result before returning.
-    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
   }
 }

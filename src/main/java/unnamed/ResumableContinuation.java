@@ -11,7 +11,7 @@ public final class ResumableContinuation extends Continuation2 {
     }
 
     @Override
-    public final Object resumeWith(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks the label as a resume, distinct from a first call, before
         // control returns to the owner.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ResumeContinuation extends BaseContinuation {
       public Object result;
       public int label;
@@ -19,6 +21,6 @@ public final class ResumeContinuation extends BaseContinuation {
          Object outcome = this.manager.loadPredictions(null, this);
          // A suspension marker is passed through unchanged; any other outcome is wrapped as a
          // finished result.
-         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new CoroutineResult(outcome);
+         return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
       }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ResumeContinuation2 extends BaseContinuation {
   public Object result;
   public int label;
@@ -18,6 +20,6 @@ public final class ResumeContinuation2 extends BaseContinuation {
     this.label |= Integer.MIN_VALUE;
     Object outcome = this.owner.update(null, this);
     // A suspended marker passes through; other outcomes get wrapped.
-    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new CoroutineResult(outcome);
+    return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
   }
 }

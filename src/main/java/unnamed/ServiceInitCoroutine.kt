@@ -1,6 +1,7 @@
 package unnamed
 
 import com.milaro.keyboard.UrikInputMethodService
+import kotlin.jvm.internal.Ref.BooleanRef as BooleanFlag
 
 internal class ServiceInitCoroutine(
     private val service: UrikInputMethodService,
@@ -21,7 +22,7 @@ internal class ServiceInitCoroutine(
             2 -> {
                 // Each launch builds new flags, so this collector shares no flag state with any
                 // other.
-                service.viewModel.keyboardState.flow.collect(
+                service.viewModel.keyboardState.collect(
                     InputStateCollector(
                         service,
                         BooleanFlag(),
@@ -31,13 +32,13 @@ internal class ServiceInitCoroutine(
                     ),
                 )
             }
-            3 -> service.viewModel.localeState.flow.collect(KeyboardStateUpdater(service, 1))
-            4 -> service.languageManager.currentLanguage.flow.collect(KeyboardStateUpdater(service, 2))
-            5 -> service.languageManager.activeLanguages.flow.collect(KeyboardStateUpdater(service, 3))
-            6 -> service.languageManager.languageSettings.flow.collect(KeyboardStateUpdater(service, 4))
-            7 -> service.themeManager.themeState.flow.collect(KeyboardStateUpdater(service, 5))
-            8 -> service.customKeyMappingService.mappings.flow.collect(KeyboardStateUpdater(service, 6))
-            9 -> service.keyboardModeManager.currentMode.flow.collect(KeyboardStateUpdater(service, 7))
+            3 -> service.viewModel.localeState.collect(KeyboardStateUpdater(service, 1))
+            4 -> service.languageManager.currentLanguage.collect(KeyboardStateUpdater(service, 2))
+            5 -> service.languageManager.activeLanguages.collect(KeyboardStateUpdater(service, 3))
+            6 -> service.languageManager.languageSettings.collect(KeyboardStateUpdater(service, 4))
+            7 -> service.themeManager.themeState.collect(KeyboardStateUpdater(service, 5))
+            8 -> service.customKeyMappingService.mappings.collect(KeyboardStateUpdater(service, 6))
+            9 -> service.keyboardModeManager.currentMode.collect(KeyboardStateUpdater(service, 7))
             else -> service.initializeServices()
         }
     }

@@ -46,7 +46,7 @@ object SettingsCoroutine {
                 "SettingsRepository",
                 priority = ErrorPriority.HIGH,
                 throwable = throwable,
-                tags = mapOf("operation" to "loadSettings")
+                context = mapOf("operation" to "loadSettings")
             )
             // Only the language part of the locale is compared, so a default of en_GB yields "en"
             // and region variants share one entry.
@@ -54,9 +54,10 @@ object SettingsCoroutine {
             val language = if (systemTag in SettingsState.SUPPORTED_LANGUAGES) systemTag else "en"
             this.emit(
                 SettingsState(
-                    languageOption = Utils.forLanguage(language),
-                    appLanguage = language,
-                    contentLanguage = language
+                    listOf(language),
+                    language,
+                    language,
+                    0
                 )
             )
         }

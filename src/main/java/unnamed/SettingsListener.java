@@ -12,7 +12,7 @@ import com.milaro.keyboard.settings.languages.LanguagesViewModel;
  * One class serving several listeners. kind selects the insets branch only; onPreferenceChange
  * always treats target as LanguagesFragment.
  */
-public final class SettingsListener implements PreferenceChangeHandler, OnApplyWindowInsetsListener {
+public final class SettingsListener implements Preference.OnPreferenceChangeListener, OnApplyWindowInsetsListener {
 
   public final int kind;
   public final Object target;
@@ -34,7 +34,7 @@ public final class SettingsListener implements PreferenceChangeHandler, OnApplyW
     // it asynchronously.
     boolean checked = (Boolean) newValue;
     CoroutineBuilders.launch(
-        KtHelpers.viewModelScope(vm), null, new ViewModelLaunchBlock(vm, checked, null, 1), 3);
+        KtHelpers.viewModelScope(vm), null, new CoroutineTask(vm, checked, null, 1), 3);
     return true;
   }
 

@@ -1,33 +1,99 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.room.withTransaction
 import com.milaro.keyboard.data.database.KeyboardDatabase
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import java.util.LinkedHashSet
+
+/**
+ * The app's settings store (file datastore/settings.preferences_pb). A file that cannot be parsed
+ * is replaced by an empty one, so every setting then reads back as its default.
+ */
+val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "settings",
+    corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
+)
+
+/**
+ * The DataStore key of every setting; SettingsState.fromPreferences reads each setting under the
+ * same key its setter writes. Enum settings are stored by constant name, the active languages as
+ * one comma-joined string in their order.
+ */
+object SettingsKeys {
+    @JvmField val SPELL_CHECK_ENABLED = booleanPreferencesKey("spell_check_enabled")
+    @JvmField val SHOW_SUGGESTIONS = booleanPreferencesKey("show_suggestions")
+    @JvmField val SUGGESTION_COUNT = intPreferencesKey("suggestion_count")
+    @JvmField val LEARN_NEW_WORDS = booleanPreferencesKey("learn_new_words")
+    @JvmField val CLIPBOARD_ENABLED = booleanPreferencesKey("clipboard_enabled")
+    @JvmField val CLIPBOARD_CONSENT_SHOWN = booleanPreferencesKey("clipboard_consent_shown")
+    @JvmField val ACTIVE_LANGUAGES = stringPreferencesKey("active_languages")
+    @JvmField val PRIMARY_LANGUAGE = stringPreferencesKey("primary_language")
+    @JvmField val PRIMARY_LAYOUT_LANGUAGE = stringPreferencesKey("primary_layout_language")
+    @JvmField val HAPTIC_FEEDBACK = booleanPreferencesKey("haptic_feedback")
+    @JvmField val VIBRATION_STRENGTH = intPreferencesKey("vibration_strength")
+    @JvmField val DOUBLE_SPACE_PERIOD = booleanPreferencesKey("double_space_period")
+    @JvmField val AUTO_CAPITALIZATION = booleanPreferencesKey("auto_capitalization")
+    @JvmField val SWIPE_ENABLED = booleanPreferencesKey("swipe_enabled")
+    @JvmField val SPACEBAR_CURSOR_CONTROL = booleanPreferencesKey("spacebar_cursor_control")
+    @JvmField val BACKSPACE_SWIPE_DELETE = booleanPreferencesKey("backspace_swipe_delete")
+    @JvmField val LONG_PRESS_PUNCTUATION_MODE = stringPreferencesKey("long_press_punctuation_mode")
+    @JvmField val LONG_PRESS_DURATION = stringPreferencesKey("long_press_duration")
+    @JvmField val SHOW_NUMBER_ROW = booleanPreferencesKey("show_number_row")
+    @JvmField val SPACE_BAR_SIZE = stringPreferencesKey("space_bar_size")
+    @JvmField val KEY_SIZE = stringPreferencesKey("key_size")
+    @JvmField val KEY_LABEL_SIZE = stringPreferencesKey("key_label_size")
+    @JvmField val CURSOR_SPEED = stringPreferencesKey("cursor_speed")
+    @JvmField val KEYBOARD_THEME = stringPreferencesKey("keyboard_theme")
+    @JvmField val FAVORITE_THEMES = stringSetPreferencesKey("favorite_themes")
+    @JvmField val ALTERNATIVE_KEYBOARD_LAYOUT = stringPreferencesKey("alternative_keyboard_layout")
+    @JvmField val ADAPTIVE_KEYBOARD_MODES = booleanPreferencesKey("adaptive_keyboard_modes")
+    @JvmField val KEYBOARD_DISPLAY_MODE = stringPreferencesKey("keyboard_display_mode")
+    @JvmField val ONE_HANDED_MODE = booleanPreferencesKey("one_handed_mode")
+    @JvmField val SHOW_LANGUAGE_SWITCH_KEY = booleanPreferencesKey("show_language_switch_key")
+    @JvmField val MERGED_DICTIONARIES = booleanPreferencesKey("merged_dictionaries")
+    @JvmField val PAUSE_ON_MISSPELLED = booleanPreferencesKey("pause_on_misspelled")
+    @JvmField val AUTOCORRECTION_ENABLED = booleanPreferencesKey("autocorrection_enabled")
+    @JvmField val SHOW_NUMBER_HINTS = booleanPreferencesKey("show_number_hints")
+    @JvmField val RESET_TO_LETTERS = booleanPreferencesKey("reset_to_letters")
+    @JvmField val KEY_PRESS_HIGHLIGHT = booleanPreferencesKey("key_press_highlight")
+}
 
 /**
  * Repository for accessing and managing application settings.
  * Provides reactive access to user preferences via DataStore.
  */
-class SettingsRepository(
+class SettingsRepository @JvmOverloads constructor(
     context: Context,
     val database: KeyboardDatabase,
     val cacheFactory: CacheFactory,
     val databaseHolder: DatabaseHolder,
+    // The app's own store unless another one is given (tests pass a store on a file of their own).
+    val store: DataStore<Preferences> = context.settingsDataStore,
 ) {
-    val store = context.settingsDataStore
 
     /**
-     * A read failure upstream replaces the stream with one default settings object and then ends
-     * it, so later changes to the store are not delivered through this flow.
+     * A read failure upstream is reported and replaces the stream with one default settings object
+     * (SettingsCoroutine's loadSettings) and then ends it, so later changes to the store are not
+     * delivered through this flow.
      */
-    val _flow =
+    @JvmField
+    val settingsFlow: Flow<SettingsState> =
         store.data
-            .map { preferences -> KeyboardSettings.fromPreferences(preferences) }
-            .catch { emit(KeyboardSettings()) }
+            .map { preferences -> SettingsState.fromPreferences(preferences) }
+            .catch { with(SettingsCoroutine.SettingsRepository) { loadSettings(it) } }
 
     /**
      * Clears learned words from storage and memory. Any exception is logged at critical level and
@@ -49,13 +115,14 @@ class SettingsRepository(
             cacheFactory
                 .caches
                 .values
-                .forEach(GenericCache<*, *>::clear)
+                .forEach { it.clear() }
+            cacheFactory.cacheMaps.values.forEach { it.clear() }
 
             Result.success(Unit)
         } catch (e: Exception) {
-            AppLog.logError(
+            ErrorReporter.logError(
                 "SettingsRepository",
-                LogLevel.CRITICAL,
+                ErrorPriority.CRITICAL,
                 e,
                 mapOf("operation" to "clearLearnedWords"),
             )
@@ -72,7 +139,7 @@ class SettingsRepository(
             store.edit { preferences -> preferences.clear() }
             Result.success(Unit)
         } catch (e: Exception) {
-            AppLog.logError("SettingsRepository", LogLevel.HIGH, e, mapOf("operation" to "resetToDefaults"))
+            ErrorReporter.logError("SettingsRepository", ErrorPriority.HIGH, e, mapOf("operation" to "resetToDefaults"))
             Result.failure(e)
         }
 
@@ -87,7 +154,7 @@ class SettingsRepository(
         try {
             // Keeps at most three supported languages and falls back to English.
             var a =
-                stuff.filter { it in AppSettings.SUPPORTED_LANGUAGES }.distinct().take(3)
+                stuff.filter { it in SettingsState.SUPPORTED_LANGUAGES }.distinct().take(3)
 
             // An input with no supported entries, including an empty list, still stores one
             // language, so the active set is never written empty.
@@ -106,9 +173,9 @@ class SettingsRepository(
             // All three keys go into a single edit, so readers of the store never see a new active
             // set paired with an old primary.
             store.edit { preferences ->
-                preferences[SettingsKeys.ACTIVE_LANGUAGES] = a.toSet()
+                preferences[SettingsKeys.ACTIVE_LANGUAGES] = a.joinToString(",")
                 preferences[SettingsKeys.PRIMARY_LANGUAGE] = primary
-                preferences[SettingsKeys.ACTIVE_LANGUAGE] = locale
+                preferences[SettingsKeys.PRIMARY_LAYOUT_LANGUAGE] = locale
             }
 
             Result.success(Unit)
@@ -120,169 +187,169 @@ class SettingsRepository(
      * Each setter below writes one key in its own edit and returns a failed Result instead of
      * throwing; none of them log the error.
      */
-    suspend fun setFlag0(enabled: Boolean): Result<Unit> =
+    suspend fun setSpellCheckEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_0] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SPELL_CHECK_ENABLED] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag1(enabled: Boolean): Result<Unit> =
+    suspend fun setSuggestionsEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_1] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SHOW_SUGGESTIONS] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag2(enabled: Boolean): Result<Unit> =
+    suspend fun setWordLearningEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_2] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.LEARN_NEW_WORDS] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag3(enabled: Boolean): Result<Unit> =
+    suspend fun updatePrivacyData(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_3] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.CLIPBOARD_ENABLED] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag4(enabled: Boolean): Result<Unit> =
+    suspend fun setClipboardConsentShown(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_4] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.CLIPBOARD_CONSENT_SHOWN] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag5(enabled: Boolean): Result<Unit> =
+    suspend fun setHapticFeedbackEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_5] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.HAPTIC_FEEDBACK] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag6(enabled: Boolean): Result<Unit> =
+    suspend fun setDoubleSpacePeriodEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_6] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.DOUBLE_SPACE_PERIOD] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag7(enabled: Boolean): Result<Unit> =
+    suspend fun setAutoCapitalizationEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_7] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.AUTO_CAPITALIZATION] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag8(enabled: Boolean): Result<Unit> =
+    suspend fun setSwipeEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_8] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SWIPE_ENABLED] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag9(enabled: Boolean): Result<Unit> =
+    suspend fun setSpacebarCursorEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_9] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SPACEBAR_CURSOR_CONTROL] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag10(enabled: Boolean): Result<Unit> =
+    suspend fun setBackspaceSwipeEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_10] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.BACKSPACE_SWIPE_DELETE] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag11(enabled: Boolean): Result<Unit> =
+    suspend fun updateNumberRow(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_11] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SHOW_NUMBER_ROW] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag12(enabled: Boolean): Result<Unit> =
+    suspend fun setAdaptiveKeyboardModesEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_12] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.ADAPTIVE_KEYBOARD_MODES] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag13(enabled: Boolean): Result<Unit> =
+    suspend fun setOneHandedModeEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_13] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.ONE_HANDED_MODE] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag14(enabled: Boolean): Result<Unit> =
+    suspend fun setShowLanguageSwitchKey(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_14] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SHOW_LANGUAGE_SWITCH_KEY] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag15(enabled: Boolean): Result<Unit> =
+    suspend fun updateLanguages(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_15] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.MERGED_DICTIONARIES] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag16(enabled: Boolean): Result<Unit> =
+    suspend fun setPauseOnMisspelledEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_16] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.PAUSE_ON_MISSPELLED] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag17(enabled: Boolean): Result<Unit> =
+    suspend fun setAutocorrectionEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_17] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.AUTOCORRECTION_ENABLED] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag18(enabled: Boolean): Result<Unit> =
+    suspend fun updateHints(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_18] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.SHOW_NUMBER_HINTS] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag19(enabled: Boolean): Result<Unit> =
+    suspend fun setResetToLettersEnabled(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_19] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.RESET_TO_LETTERS] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setFlag20(enabled: Boolean): Result<Unit> =
+    suspend fun updateAppearance(enabled: Boolean): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.FLAG_20] = enabled }
+            store.edit { preferences -> preferences[SettingsKeys.KEY_PRESS_HIGHLIGHT] = enabled }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
@@ -291,33 +358,38 @@ class SettingsRepository(
     /**
      * The value is stored as given, with no range check.
      */
-    suspend fun setIntA(value: Int): Result<Unit> =
+    suspend fun setSuggestionCount(value: Int): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.INT_A] = value }
+            store.edit { preferences -> preferences[SettingsKeys.SUGGESTION_COUNT] = value }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setIntB(value: Int): Result<Unit> =
+    suspend fun setVibrationStrength(value: Int): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.INT_B] = value }
+            store.edit { preferences -> preferences[SettingsKeys.VIBRATION_STRENGTH] = value }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setStringA(value: String): Result<Unit> =
+    suspend fun setKeyboardTheme(value: String): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.STRING_A] = value }
+            store.edit { preferences -> preferences[SettingsKeys.KEYBOARD_THEME] = value }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setStringB(value: String): Result<Unit> =
+    /**
+     * Switches the layout language; a language that is not active is replaced by the first active
+     * one (LanguagePreferenceUpdater does the edit).
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun setPrimaryLayoutLanguage(value: String): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.STRING_B] = value }
+            store.edit(LanguagePreferenceUpdater(value, 1, null) as suspend (MutablePreferences) -> Unit)
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
@@ -327,17 +399,17 @@ class SettingsRepository(
      * Only the enum constant's name is stored, so renaming a constant leaves earlier saved values
      * under the old name.
      */
-    suspend fun setSettingFromFlag(value: SettingsState): Result<Unit> =
+    suspend fun setAlternativeKeyboardLayout(value: AlternativeLayout): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_14] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting15(value: Setting15Option): Result<Unit> =
+    suspend fun setCursorSpeed(value: KeyboardSize): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_15] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.CURSOR_SPEED] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
@@ -347,57 +419,66 @@ class SettingsRepository(
      * The caller's set is stored as a set of strings, so its insertion order should not be relied
      * on after reading back.
      */
-    suspend fun setSetting16(value: LinkedHashSet<String>): Result<Unit> =
+    suspend fun setFavoriteThemes(value: Set<String>): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_16] = value }
+            store.edit { preferences -> preferences[SettingsKeys.FAVORITE_THEMES] = value }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting17(value: Setting17Option): Result<Unit> =
+    suspend fun setKeyLabelSize(value: KeyLabelSize): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_17] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.KEY_LABEL_SIZE] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting18(value: Setting18Option): Result<Unit> =
+    suspend fun setKeySize(value: KeySizeSetting): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_18] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.KEY_SIZE] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting19(value: Setting19Option): Result<Unit> =
+    /**
+     * A null mode removes the key, so the display mode reads back as null (chosen automatically).
+     */
+    suspend fun setKeyboardDisplayMode(value: KeyboardDisplayModeSetting?): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_19] = value.name }
+            store.edit { preferences ->
+                if (value == null) {
+                    preferences.remove(SettingsKeys.KEYBOARD_DISPLAY_MODE)
+                } else {
+                    preferences[SettingsKeys.KEYBOARD_DISPLAY_MODE] = value.name
+                }
+            }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting20(value: Setting20Option): Result<Unit> =
+    suspend fun setLongPressDuration(value: LongPressDuration): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_20] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.LONG_PRESS_DURATION] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting21(value: Setting21Option): Result<Unit> =
+    suspend fun setLongPressPunctuationMode(value: PunctuationMode): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_21] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.LONG_PRESS_PUNCTUATION_MODE] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
 
-    suspend fun setSetting22(value: Setting22Option): Result<Unit> =
+    suspend fun setSpaceBarSize(value: SpaceBarSize): Result<Unit> =
         try {
-            store.edit { preferences -> preferences[SettingsKeys.SETTING_22] = value.name }
+            store.edit { preferences -> preferences[SettingsKeys.SPACE_BAR_SIZE] = value.name }
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)

@@ -1,18 +1,24 @@
 package unnamed;
 
+import androidx.datastore.preferences.core.Preferences;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable keyboard settings value. equals, hashCode and toString each cover every field, so a
  * new field needs all three updated.
  */
 public final class SettingsState {
-    public static final KeyboardSettingsCompanion Companion = new KeyboardSettingsCompanion();
+    public static final SettingsCompanion Companion = new SettingsCompanion();
     /**
      * Two-letter language codes, held as a fixed set.
      */
-    public static final Set supportedLanguageCodes = SetUtil.setOf(new String[]{"ar", "ca", "cs", "de", "el", "en", "es", "fa", "fr", "it", "nl", "pl", "pt", "ru", "sk", "sv", "uk"});
+    public static final Set SUPPORTED_LANGUAGES = SetUtil.setOf(new String[]{"ar", "ca", "cs", "de", "el", "en", "es", "fa", "fr", "it", "nl", "pl", "pt", "ru", "sk", "sv", "uk"});
 
     public final boolean spellCheckEnabled;
 
@@ -93,6 +99,11 @@ public final class SettingsState {
      * field is fixed here regardless of i, e.g. suggestionCount 3, vibrationStrength 128 and
      * keyboardDisplayMode null.
      */
+    /** The default settings, with English as the only language. */
+    public SettingsState() {
+        this(null, null, null, 448);
+    }
+
     public SettingsState(List activeLanguages, String primaryLanguage, String primaryLayoutLanguage, int i) {
         this(true, true, 3, true, true, false, (i & 64) != 0 ? ResultUtils.listOf("en") : activeLanguages, (i & 128) != 0 ? "en" : primaryLanguage, (i & 256) != 0 ? "en" : primaryLayoutLanguage, true, 128, true, true, true, true, true, PunctuationMode.PERIOD, LongPressDuration.MEDIUM, true, SpaceBarSize.STANDARD, KeySizeSetting.MEDIUM, KeyLabelSize.MEDIUM, KeyboardSize.MEDIUM, "default", EmptySets.EMPTY, AlternativeLayout.DEFAULT, true, null, false, false, true, true, false, false, true, true);
     }
@@ -155,6 +166,104 @@ public final class SettingsState {
 
     public final boolean getDoubleSpacePeriod() {
         return this.doubleSpacePeriod;
+    }
+
+    /** The language whose layout the keyboard shows (the language manager's name for it). */
+    public final String getDisplayLanguage() {
+        return this.primaryLayoutLanguage;
+    }
+
+    /** Whether all active languages are typed at once (the language manager's name for it). */
+    public final boolean getMultilingualEnabled() {
+        return this.mergedDictionaries;
+    }
+
+    /**
+     * Reads every setting from the store under the key its setter in SettingsRepository writes; a
+     * missing key gives that setting's default. Active languages keep only supported codes, at most
+     * three ("en" when none is left), and the primary and layout languages fall back to the first
+     * of them when they are not active. An enum name that no constant has is reported and read as
+     * the default.
+     */
+    public static SettingsState fromPreferences(Preferences preferences) {
+        SettingsState d = new SettingsState();
+        List<String> languages = new ArrayList<>();
+        String stored = preferences.get(SettingsKeys.ACTIVE_LANGUAGES);
+        for (String part : stored != null ? stored.split(",") : new String[] {"en"}) {
+            String tag = part.trim();
+            if (SUPPORTED_LANGUAGES.contains(tag) && !languages.contains(tag) && languages.size() < 3) {
+                languages.add(tag);
+            }
+        }
+        if (languages.isEmpty()) {
+            languages.add("en");
+        }
+        String primary = read(preferences, SettingsKeys.PRIMARY_LANGUAGE, d.primaryLanguage);
+        if (!languages.contains(primary)) {
+            primary = languages.get(0);
+        }
+        String layoutLanguage = read(preferences, SettingsKeys.PRIMARY_LAYOUT_LANGUAGE, primary);
+        if (!languages.contains(layoutLanguage)) {
+            layoutLanguage = languages.get(0);
+        }
+        Set favorites = read(preferences, SettingsKeys.FAVORITE_THEMES, d.favoriteThemes);
+        String displayMode = preferences.get(SettingsKeys.KEYBOARD_DISPLAY_MODE);
+        return new SettingsState(
+                read(preferences, SettingsKeys.SPELL_CHECK_ENABLED, d.spellCheckEnabled),
+                read(preferences, SettingsKeys.SHOW_SUGGESTIONS, d.showSuggestions),
+                read(preferences, SettingsKeys.SUGGESTION_COUNT, d.suggestionCount),
+                read(preferences, SettingsKeys.LEARN_NEW_WORDS, d.learnNewWords),
+                read(preferences, SettingsKeys.CLIPBOARD_ENABLED, d.clipboardEnabled),
+                read(preferences, SettingsKeys.CLIPBOARD_CONSENT_SHOWN, d.clipboardConsentShown),
+                Collections.unmodifiableList(languages),
+                primary,
+                layoutLanguage,
+                read(preferences, SettingsKeys.HAPTIC_FEEDBACK, d.hapticFeedback),
+                read(preferences, SettingsKeys.VIBRATION_STRENGTH, d.vibrationStrength),
+                read(preferences, SettingsKeys.DOUBLE_SPACE_PERIOD, d.doubleSpacePeriod),
+                read(preferences, SettingsKeys.AUTO_CAPITALIZATION, d.autoCapitalizationEnabled),
+                read(preferences, SettingsKeys.SWIPE_ENABLED, d.swipeEnabled),
+                read(preferences, SettingsKeys.SPACEBAR_CURSOR_CONTROL, d.spacebarCursorControl),
+                read(preferences, SettingsKeys.BACKSPACE_SWIPE_DELETE, d.backspaceSwipeDelete),
+                readEnum(preferences, SettingsKeys.LONG_PRESS_PUNCTUATION_MODE, d.longPressPunctuationMode),
+                readEnum(preferences, SettingsKeys.LONG_PRESS_DURATION, d.longPressDuration),
+                read(preferences, SettingsKeys.SHOW_NUMBER_ROW, d.showNumberRow),
+                readEnum(preferences, SettingsKeys.SPACE_BAR_SIZE, d.spaceBarSize),
+                readEnum(preferences, SettingsKeys.KEY_SIZE, d.keySize),
+                readEnum(preferences, SettingsKeys.KEY_LABEL_SIZE, d.keyLabelSize),
+                readEnum(preferences, SettingsKeys.CURSOR_SPEED, d.cursorSpeed),
+                read(preferences, SettingsKeys.KEYBOARD_THEME, d.keyboardTheme),
+                Collections.unmodifiableSet(favorites),
+                readEnum(preferences, SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT, d.alternativeKeyboardLayout),
+                read(preferences, SettingsKeys.ADAPTIVE_KEYBOARD_MODES, d.adaptiveKeyboardModesEnabled),
+                displayMode == null ? null : parseEnum(SettingsKeys.KEYBOARD_DISPLAY_MODE, displayMode, KeyboardDisplayModeSetting.class, null),
+                read(preferences, SettingsKeys.ONE_HANDED_MODE, d.oneHandedModeEnabled),
+                read(preferences, SettingsKeys.SHOW_LANGUAGE_SWITCH_KEY, d.showLanguageSwitchKey),
+                read(preferences, SettingsKeys.MERGED_DICTIONARIES, d.mergedDictionaries),
+                read(preferences, SettingsKeys.PAUSE_ON_MISSPELLED, d.pauseOnMisspelledWord),
+                read(preferences, SettingsKeys.AUTOCORRECTION_ENABLED, d.autocorrectionEnabled),
+                read(preferences, SettingsKeys.SHOW_NUMBER_HINTS, d.showNumberHints),
+                read(preferences, SettingsKeys.RESET_TO_LETTERS, d.resetToLettersOnDismiss),
+                read(preferences, SettingsKeys.KEY_PRESS_HIGHLIGHT, d.keyPressHighlightEnabled));
+    }
+
+    private static <T> T read(Preferences preferences, Preferences.Key<T> key, T fallback) {
+        T value = preferences.get(key);
+        return value != null ? value : fallback;
+    }
+
+    private static <E extends Enum<E>> E readEnum(Preferences preferences, Preferences.Key<String> key, E fallback) {
+        String name = preferences.get(key);
+        return name == null ? fallback : parseEnum(key, name, fallback.getDeclaringClass(), fallback);
+    }
+
+    private static <E extends Enum<E>> E parseEnum(Preferences.Key<String> key, String name, Class<E> type, E fallback) {
+        try {
+            return Enum.valueOf(type, name);
+        } catch (IllegalArgumentException e) {
+            ErrorReporter.logError("SettingsRepository", ErrorPriority.HIGH, e, Map.of("key", key.getName(), "value", name));
+            return fallback;
+        }
     }
 
     @Override

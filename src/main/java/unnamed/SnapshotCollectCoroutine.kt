@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.BooleanRef as BooleanFlag
+
 internal class SnapshotCollectCoroutine(
     private val repository: Repository,
     private val cacheEntries: CacheEntries,

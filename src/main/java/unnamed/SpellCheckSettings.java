@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Regex;
+
 /**
  * Settings for the spell checker; only topK depends on the constructor argument.
  */
@@ -15,10 +17,10 @@ public final class SpellCheckSettings {
     public final boolean ignoreUnknown;
     public final double editFactor;
     public final boolean doKeySplit;
-    public final RegexPattern keySplitRegex;
+    public final Regex keySplitRegex;
 
     public SpellCheckSettings(int defaultsMask) {
-        RegexPattern keySplitRegex = new RegexPattern("\\s+");
+        Regex keySplitRegex = new Regex("\\s+");
         // Bit 2 of the mask chooses 10 results instead of 100.
         int topK1 = (defaultsMask & 2) != 0 ? 10 : 100;
         this.verbosity = SuggestionVerbosity.Closest;
@@ -81,7 +83,7 @@ public final class SpellCheckSettings {
         boolean z2 = this.ignoreUnknown;
         double d3 = this.editFactor;
         boolean z3 = this.doKeySplit;
-        RegexPattern regexPattern = this.keySplitRegex;
+        Regex regexPattern = this.keySplitRegex;
         StringBuilder sb = new StringBuilder("SpellCheckSettings(verbosity=");
         sb.append(suggestionVerbosity);
         sb.append(", topK=");

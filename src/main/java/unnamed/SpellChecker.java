@@ -114,12 +114,12 @@ public final class SpellChecker {
 
                 // Deletion depth is the smaller of maxEditDistance and the rounded editFactor
                 // times the key length.
-                double estimatedEdits = ActivityExtensions.round(editFactor * (double) keyTerm.length());
+                double estimatedEdits = Math.rint(editFactor * (double) keyTerm.length());
                 double limit = Math.min(maxEditDistance, estimatedEdits) == maxEditDistance
                     ? maxEditDistance
                     : estimatedEdits;
 
-                CoroutineUtils.collectEdits(keyTerm, 0.0, edits, limit);
+                SpellHelper.collectEdits(keyTerm, 0.0, edits, limit);
 
                 for (String edit : edits) {
                     // Edits that hash to null are not indexed.
@@ -173,14 +173,14 @@ public final class SpellChecker {
             if (fix != null && fix.length() != 0) {
                 if (suggestions.isEmpty()) {
                     SuggestionItem fixItem = new SuggestionItem(fix, 3.0, 0.0);
-                    ActivityExtensions.addLimited(suggestions, fixItem, topK);
+                    SpellHelper.addLimited(suggestions, fixItem, topK);
                     return suggestions;
                 }
             } else if ((double) originalSpellLength - 2.0 > settings.maxLength) {
                 boolean ignore = settings.ignoreUnknown;
                 if (suggestions.isEmpty() && !ignore) {
                     SuggestionItem unknown = new SuggestionItem(processedQuery, 3.0, 0.0);
-                    ActivityExtensions.addLimited(suggestions, unknown, topK);
+                    SpellHelper.addLimited(suggestions, unknown, topK);
                     return suggestions;
                 }
             } else {
@@ -189,7 +189,7 @@ public final class SpellChecker {
                 // An exact dictionary hit is listed with distance 0 and its count.
                 if (count != null) {
                     SuggestionItem direct = new SuggestionItem(origin, 0.0, count);
-                    ActivityExtensions.addLimited(suggestions, direct, topK);
+                    SpellHelper.addLimited(suggestions, direct, topK);
                 }
 
                 // The query itself is marked visited so the delete index cannot add it again.
@@ -337,10 +337,10 @@ public final class SpellChecker {
                                                                     double candidateValue = Math.min(deletion, insertion);
                                                                     double distanceCandidate = Math.min(candidateValue, substitution);
 
-                                                                    // Adjacent swaps are credited only when both indices
-                                                                    // exceed 2. For example, "ab" against "ba" scores 2
-                                                                    // through substitutions.
-                                                                    if (row1 > 2 && colIdx > 2) {
+                                                                    // Adjacent swaps are credited from the second
+                                                                    // character on. For example, "ab" against "ba"
+                                                                    // scores 1.
+                                                                    if (row1 > 1 && colIdx > 1) {
                                                                         char currentChar = origin.charAt(colIdx - 1);
                                                                         char previousRowChar = suggestion.charAt(row1 - 2);
                                                                         if (currentChar == previousRowChar) {
@@ -399,9 +399,9 @@ public final class SpellChecker {
 
                                             SuggestionItem newItem = new SuggestionItem(suggestion, distance, countVal);
                                             if (suggestions.isEmpty()) {
-                                                ActivityExtensions.addLimited(suggestions, newItem, topK);
+                                                SpellHelper.addLimited(suggestions, newItem, topK);
                                             } else {
-                                                ActivityExtensions.addLimited(suggestions, newItem, topK);
+                                                SpellHelper.addLimited(suggestions, newItem, topK);
                                             }
                                         }
                                     }

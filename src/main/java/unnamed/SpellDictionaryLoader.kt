@@ -37,11 +37,11 @@ class SpellDictionaryLoader(
 							// values beyond Int range.
 							val frequency = parts[1].toLongOrNull() ?: 1L
 							manager.frequencyByWord[word.lowercase()] = frequency
-							spellChecker.addEntry(frequency.toInt(), word)
+							spellChecker.addWord(frequency.toInt(), word)
 							entries.add(Pair(word.lowercase(), frequency.toInt()))
 						} else if (parts.size == 1) {
 							manager.frequencyByWord[parts[0].lowercase()] = 1L
-							spellChecker.addEntry(1, parts[0])
+							spellChecker.addWord(1, parts[0])
 							entries.add(Pair(parts[0].lowercase(), 1))
 						}
 					}
@@ -74,10 +74,10 @@ class SpellDictionaryLoader(
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: IOException) {
-			ErrorLogger.e("SpellCheckManager", ErrorPriority.HIGH, e, mapOf("phase" to "dictionary_load", "language" to language))
+			ErrorReporter.e("SpellCheckManager", ErrorPriority.HIGH, e, mapOf("phase" to "dictionary_load", "language" to language))
 			return null
 		} catch (e: Exception) {
-			ErrorLogger.e("SpellCheckManager", ErrorPriority.HIGH, e, mapOf("phase" to "spell_checker_creation", "language" to language))
+			ErrorReporter.e("SpellCheckManager", ErrorPriority.HIGH, e, mapOf("phase" to "spell_checker_creation", "language" to language))
 			return null
 		}
 	}

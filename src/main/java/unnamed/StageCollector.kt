@@ -95,47 +95,47 @@ class StageCollector(
 
             7 -> {
                 val prefs = value as StateHolder2
-                val languageTagsRaw = prefs[CoroutineBuilders.LANGUAGE_TAGS]
+                val languageTagsRaw = prefs[SettingsKeys.LANGUAGE_TAGS]
                 val languageTags =
                     languageTagsRaw
                         ?.takeIf { it.isNotEmpty() }
                         ?.split(",")
                         ?.map { it.trim() }
-                        ?: prefs[CoroutineBuilders.LANGUAGE_TAGS_SET]?.toList()
-                        ?: listOf(prefs[CoroutineBuilders.LANGUAGE_TAG] ?: "en")
+                        ?: prefs[SettingsKeys.LANGUAGE_TAGS_SET]?.toList()
+                        ?: listOf(prefs[SettingsKeys.LANGUAGE_TAG] ?: "en")
 
-                val languageTag = prefs[CoroutineBuilders.LANGUAGE_TAG] ?: "en"
-                val storedAlternativeLanguage = prefs[CoroutineBuilders.ALTERNATIVE_LANGUAGE_TAG] ?: languageTag
+                val languageTag = prefs[SettingsKeys.LANGUAGE_TAG] ?: "en"
+                val storedAlternativeLanguage = prefs[SettingsKeys.ALTERNATIVE_LANGUAGE_TAG] ?: languageTag
 
-                val hideAccentedChars = prefs[CoroutineBuilders.HIDE_ACCENTED_CHARACTERS] ?: true
-                val hideAccentButton = prefs[CoroutineBuilders.HIDE_ACCENT_BUTTON] ?: true
+                val hideAccentedChars = prefs[SettingsKeys.HIDE_ACCENTED_CHARACTERS] ?: true
+                val hideAccentButton = prefs[SettingsKeys.HIDE_ACCENT_BUTTON] ?: true
                 // A stored delay outside 1..3 is clamped to that range when the settings are
                 // emitted, not here.
-                val longPressDelay = prefs[CoroutineBuilders.LONG_PRESS_DELAY] ?: 3
-                val animationsEnabled = prefs[CoroutineBuilders.ANIMATIONS_ENABLED] ?: true
-                val activeKeyEffectsEnabled = prefs[CoroutineBuilders.ACTIVE_KEY_EFFECTS_ENABLED] ?: true
-                val swipePathEffectsEnabled = prefs[CoroutineBuilders.SWIPE_PATH_EFFECTS_ENABLED] ?: false
-                val rememberCasePreference = prefs[CoroutineBuilders.REMEMBER_CASE_PREFERENCE] ?: true
+                val longPressDelay = prefs[SettingsKeys.LONG_PRESS_DELAY] ?: 3
+                val animationsEnabled = prefs[SettingsKeys.ANIMATIONS_ENABLED] ?: true
+                val activeKeyEffectsEnabled = prefs[SettingsKeys.ACTIVE_KEY_EFFECTS_ENABLED] ?: true
+                val swipePathEffectsEnabled = prefs[SettingsKeys.SWIPE_PATH_EFFECTS_ENABLED] ?: false
+                val rememberCasePreference = prefs[SettingsKeys.REMEMBER_CASE_PREFERENCE] ?: true
 
                 // Read as stored; this value is not clamped before it is emitted.
-                val maxSuggestionCount = prefs[CoroutineBuilders.MAX_SUGGESTION_COUNT] ?: 128
+                val maxSuggestionCount = prefs[SettingsKeys.MAX_SUGGESTION_COUNT] ?: 128
 
-                val smartAutocorrectSpace = prefs[CoroutineBuilders.SMART_AUTOCORRECT_SPACE] ?: true
-                val smartAutocorrectPunctuation = prefs[CoroutineBuilders.SMART_AUTOCORRECT_PUNCTUATION] ?: true
-                val doubleSpacePeriodEnabled = prefs[CoroutineBuilders.DOUBLE_SPACE_PERIOD_ENABLED] ?: true
-                val doubleSpacePeriodNative = prefs[CoroutineBuilders.DOUBLE_SPACE_PERIOD_NATIVE] ?: true
-                val autocorrectGloballyEnabled = prefs[CoroutineBuilders.AUTOCORRECT_GLOBALLY_ENABLED] ?: true
+                val smartAutocorrectSpace = prefs[SettingsKeys.SMART_AUTOCORRECT_SPACE] ?: true
+                val smartAutocorrectPunctuation = prefs[SettingsKeys.SMART_AUTOCORRECT_PUNCTUATION] ?: true
+                val doubleSpacePeriodEnabled = prefs[SettingsKeys.DOUBLE_SPACE_PERIOD_ENABLED] ?: true
+                val doubleSpacePeriodNative = prefs[SettingsKeys.DOUBLE_SPACE_PERIOD_NATIVE] ?: true
+                val autocorrectGloballyEnabled = prefs[SettingsKeys.AUTOCORRECT_GLOBALLY_ENABLED] ?: true
                 // An unknown enum name, for example one left by a renamed constant, is logged and
                 // replaced with the default instead of failing the whole settings read. The same
                 // pattern repeats for each enum key below.
                 val longPressPunctuationMode =
-                    prefs[CoroutineBuilders.LONG_PRESS_PUNCTUATION_MODE]?.let { stored ->
+                    prefs[SettingsKeys.LONG_PRESS_PUNCTUATION_MODE]?.let { stored ->
                         try {
                             PeriodMode.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "LONG_PRESS_PUNCTUATION_MODE", "value" to stored),
                             )
@@ -143,28 +143,28 @@ class StageCollector(
                         }
                     } ?: PeriodMode.PERIOD
                 val longPressDuration =
-                    prefs[CoroutineBuilders.LONG_PRESS_DURATION]?.let { stored ->
+                    prefs[SettingsKeys.LONG_PRESS_DURATION]?.let { stored ->
                         try {
                             DurationMode.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "LONG_PRESS_DURATION", "value" to stored),
                             )
                             DurationMode.MEDIUM
                         }
                     } ?: DurationMode.MEDIUM
-                val clipboardSuggestionsEnabled = prefs[CoroutineBuilders.CLIPBOARD_SUGGESTIONS_ENABLED] ?: true
+                val clipboardSuggestionsEnabled = prefs[SettingsKeys.CLIPBOARD_SUGGESTIONS_ENABLED] ?: true
                 val spaceBarSize =
-                    prefs[CoroutineBuilders.SPACE_BAR_SIZE]?.let { stored ->
+                    prefs[SettingsKeys.SPACE_BAR_SIZE]?.let { stored ->
                         try {
                             SpaceBarSize.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "SPACE_BAR_SIZE", "value" to stored),
                             )
@@ -172,13 +172,13 @@ class StageCollector(
                         }
                     } ?: SpaceBarSize.STANDARD
                 val keySize =
-                    prefs[CoroutineBuilders.KEY_SIZE]?.let { stored ->
+                    prefs[SettingsKeys.KEY_SIZE]?.let { stored ->
                         try {
                             KeySize.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "KEY_SIZE", "value" to stored),
                             )
@@ -186,14 +186,14 @@ class StageCollector(
                         }
                     } ?: KeySize.MEDIUM
                 val keyLabelSize =
-                    prefs[CoroutineBuilders.KEY_LABEL_SIZE]?.let { stored ->
+                    prefs[SettingsKeys.KEY_LABEL_SIZE]?.let { stored ->
                         try {
                             KeyLabelSize
                                 .valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "KEY_LABEL_SIZE", "value" to stored),
                             )
@@ -201,63 +201,63 @@ class StageCollector(
                         }
                     } ?: KeyLabelSize.MEDIUM
                 val cursorSpeed =
-                    prefs[CoroutineBuilders.CURSOR_SPEED]?.let { stored ->
+                    prefs[SettingsKeys.CURSOR_SPEED]?.let { stored ->
                         try {
                             CursorSpeed.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "CURSOR_SPEED", "value" to stored),
                             )
                             CursorSpeed.MEDIUM
                         }
                     } ?: CursorSpeed.MEDIUM
-                val swipeFeature = prefs[CoroutineBuilders.SWIPE_FEATURE] ?: "default"
-                val swipeTextEndActionPreferences = prefs[CoroutineBuilders.SWIPE_TEXT_END_ACTIONS] ?: emptySet()
+                val swipeFeature = prefs[SettingsKeys.SWIPE_FEATURE] ?: "default"
+                val swipeTextEndActionPreferences = prefs[SettingsKeys.SWIPE_TEXT_END_ACTIONS] ?: emptySet()
                 val alternativeKeyboardLayout =
-                    prefs[CoroutineBuilders.ALTERNATIVE_KEYBOARD_LAYOUT]?.let { stored ->
+                    prefs[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT]?.let { stored ->
                         try {
                             KeyboardLayout.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            AppLog.logError(
+                            ErrorReporter.logError(
                                 "SettingsRepository",
-                                LogLevel.HIGH,
+                                ErrorPriority.HIGH,
                                 e,
                                 mapOf("key" to "ALTERNATIVE_KEYBOARD_LAYOUT", "value" to stored),
                             )
                             KeyboardLayout.DEFAULT
                         }
                     } ?: KeyboardLayout.DEFAULT
-                val shortcutDraftFlowPrefs = prefs[CoroutineBuilders.SHORTCUT_DRAFT_FLOW_ENABLED] ?: true
+                val shortcutDraftFlowPrefs = prefs[SettingsKeys.SHORTCUT_DRAFT_FLOW_ENABLED] ?: true
 
                 // Unlike the other enum reads, an unknown stored name is dropped to null without
                 // logging, and a missing key also yields null rather than a default.
                 val shortcutDraftFlowStep =
-                    prefs[CoroutineBuilders.SHORTCUT_DRAFT_FLOW_STEP]?.let { stored ->
+                    prefs[SettingsKeys.SHORTCUT_DRAFT_FLOW_STEP]?.let { stored ->
                         try {
                             ShortcutDraftFlowStep.valueOf(stored)
                         } catch (_: IllegalArgumentException) {
                             null
                         }
                     }
-                val shortcutMaskRecepticles = prefs[CoroutineBuilders.SHORTCUT_MASK_RECEPTICLES] ?: false
-                val shortcutClipboardSelection = prefs[CoroutineBuilders.SHORTCUT_CLIPBOARD_SELECTION] ?: false
+                val shortcutMaskRecepticles = prefs[SettingsKeys.SHORTCUT_MASK_RECEPTICLES] ?: false
+                val shortcutClipboardSelection = prefs[SettingsKeys.SHORTCUT_CLIPBOARD_SELECTION] ?: false
 
-                val autoCapitalizeFirstLetter = prefs[CoroutineBuilders.AUTOCAPITALIZE_FIRST_LETTER] ?: true
-                val autoCapitalizeStandaloneI = prefs[CoroutineBuilders.AUTOCAPITALIZE_STANDALONE_I] ?: true
+                val autoCapitalizeFirstLetter = prefs[SettingsKeys.AUTOCAPITALIZE_FIRST_LETTER] ?: true
+                val autoCapitalizeStandaloneI = prefs[SettingsKeys.AUTOCAPITALIZE_STANDALONE_I] ?: true
 
-                val deletionOverSuggestionsEnabled = prefs[CoroutineBuilders.DELETION_OVER_SUGGESTIONS] ?: false
+                val deletionOverSuggestionsEnabled = prefs[SettingsKeys.DELETION_OVER_SUGGESTIONS] ?: false
 
                 val smartRawInputDottedPadOnSuggestionInsert =
-                    prefs[CoroutineBuilders.SMART_RAW_INPUT_DOTTED_PAD] ?: false
+                    prefs[SettingsKeys.SMART_RAW_INPUT_DOTTED_PAD] ?: false
 
                 val reactiveRawInputWhileEditingEnabled =
-                    prefs[CoroutineBuilders.REACTIVE_RAW_INPUT_WHILE_EDITING] ?: true
+                    prefs[SettingsKeys.REACTIVE_RAW_INPUT_WHILE_EDITING] ?: true
 
                 val proactiveSuggestionsWhileSentenceEditingEnabled =
-                    prefs[CoroutineBuilders.PROACTIVE_SUGGESTIONS_WHILE_SENTENCE_EDITING] ?: true
+                    prefs[SettingsKeys.PROACTIVE_SUGGESTIONS_WHILE_SENTENCE_EDITING] ?: true
 
                 val settings =
                     SettingsState(

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for SuggestionPipeline.process; fields keep locals across suspension.
  */
-public final class StateContinuation extends Continuation {
+public final class StateContinuation extends ContinuationImpl {
   public int label;
   public Object result;
   public SuggestionType extra;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ibm.icu.text.BreakIterator
+import com.ibm.icu.util.ULocale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,24 +11,24 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 class SuggestionCache(
-    val database: CoroutineOwner,
+    @JvmField val database: CoroutineOwner,
     settings: SettingsRepository,
     cacheFactory: CacheFactory,
 ) {
-    val textCache = cacheFactory.create<CachedEntry>("text_processing_cache", 200)
-    val suggestionCache = cacheFactory.create<CachedSuggestions>("text_suggestion_cache", 200)
+    @JvmField val textCache = cacheFactory.create<CachedEntry>("text_processing_cache", 200)
+    @JvmField val suggestionCache = cacheFactory.create<CachedSuggestions>("text_suggestion_cache", 200)
 
     var maxSuggestionCount = 25
 
-    var locale: LocaleTag = LocaleTag.DEFAULT
+    var locale: ULocale = ULocale.getDefault()
 
-    var settings = AppSettings()
+    @JvmField var settings = SettingsState()
 
     init {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         settings.settingsFlow
             .distinctUntilChanged()
-            .onEach { settings -> this.settings = settings }
+            .onEach(SuggestionTask(this, null, 25) as suspend (SettingsState) -> Unit)
             .launchIn(scope)
     }
 
@@ -49,7 +51,7 @@ class SuggestionCache(
                 } else {
                     val processed = normalizeWord(word)
                     // Count the break boundaries of the normalized text
-                    val breaker = TextBreaker.getInstance(LocaleTag.fromLocale(locale.toLocale()), 0).apply { setText(processed) }
+                    val breaker = BreakIterator.getCharacterInstance(ULocale.forLocale(locale.toLocale())).apply { setText(processed) }
                     var count = 0
                     // The count is the number of break boundaries after the start, so the empty
                     // string gives zero.
@@ -90,7 +92,7 @@ class SuggestionCache(
                     if (cachedSugs != null) {
                         // Cached lists were already cut to the limit current when stored, so
                         // raising the limit later does not return more until the entry expires.
-                        cachedSugs.suggestions.take(suggestionLimit) to cachedSugs.flag
+                        cachedSugs.suggestions.take(suggestionLimit) to cachedSugs.isValid
                     } else {
                         val flag =
                             if (useOmission) {

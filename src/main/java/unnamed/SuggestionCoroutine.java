@@ -17,11 +17,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONException;
 
 // Several small coroutine bodies share this class; label selects which one runs.
-public final class SuggestionCoroutine extends SuspendContinuationBase implements SuspendFunction {
+public final class SuggestionCoroutine extends SuspendLambda implements SuspendFunction {
     /**
      * Selects which body invoke, create and invokeSuspend run; values 0 to 6 have their own case
      * and any other value runs the clipboard body.
@@ -227,7 +235,7 @@ public final class SuggestionCoroutine extends SuspendContinuationBase implement
                         // The usage records map is shared with other callers, so the failure count
                         // is read under its lock. When there is no record the count stays 0.
                         synchronized (usage) {
-                            UsageRecord record = (UsageRecord) ((LruMap) usage.records).get(language);
+                            UsageRecord record = (UsageRecord) ((LruMap) usage.target).get(language);
                             if (record != null) {
                                 i = record.count;
                             }
@@ -275,7 +283,7 @@ public final class SuggestionCoroutine extends SuspendContinuationBase implement
                                     dictionary = loader.loadFallback(language);
                                 } catch (OutOfMemoryError exc) {
                                     loader.markFailed(language);
-                                    Set keepLanguages = CollectionsKt.setOf(new String[]{(String) loader.repositoryHolder.config.language.get(), "en"});
+                                    Set keepLanguages = SetsKt.setOf(new String[]{(String) loader.repositoryHolder.config.language.get(), "en"});
                                     CacheMap cacheMap = loader.cache;
                                     Map snapshot;
                                     // Keys are copied under the cache lock so that removing
@@ -342,7 +350,7 @@ public final class SuggestionCoroutine extends SuspendContinuationBase implement
                                 ((SuggestionPipeline) this.owner).inputState.composingStart
                                     + ((SuggestionPipeline) this.owner).inputState.composingText.length();
                             // Cursor moved outside the composing word.
-                            if (cursor > new IntProgression(start, end, 1).last) {
+                            if (cursor > new IntProgression(start, end, 1).getLast()) {
                                 ((SuggestionPipeline) this.owner).outputBridge.reset();
                                 return it;
                             }
@@ -510,8 +518,8 @@ public final class SuggestionCoroutine extends SuspendContinuationBase implement
                         Iterable candidates = request.candidates;
                         ArrayList filtered = new ArrayList();
                         for (Object element : candidates) {
-                            SuggestionItem it =
-                                (SuggestionItem) element;
+                            Suggestion it =
+                                (Suggestion) element;
                             // Drop the candidate that repeats the word being composed.
                             if (!StringUtils.isSameWord(
                                 it.word, suggestionPipeline.inputState.composingText)) {

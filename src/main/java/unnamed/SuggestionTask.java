@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity;
 import com.milaro.keyboard.ui.keyboard.KeyboardViewModel;
 
@@ -13,6 +18,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One class stands in for 28 separate suspend lambdas. stateIndex picks which body runs, and the
@@ -20,7 +35,7 @@ import java.util.Set;
  * have their own cases, and every other value falls through to the default branch, which create
  * builds with index 27.
  */
-public final class SuggestionTask extends SuspendContinuationBase implements SuspendFunction {
+public final class SuggestionTask extends SuspendLambda implements SuspendFunction {
     public final int stateIndex;
     public Object scope;
     public final Object source;
@@ -34,12 +49,12 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
         final Unit unit = Unit.INSTANCE;
         switch (stateIndex) {
             case 0: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
@@ -56,100 +71,100 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 return ((SuggestionTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
             }
             case 5: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 return ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
             }
             case 6: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 7: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 9: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 10: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 11: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 12: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 13: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 return ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
             }
             case 14: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 15: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 16: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 17: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 18: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 19: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 20: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 21: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 22: {
-                final StateHolder2 holder2 = (StateHolder2) scope;
+                final MutablePreferences holder2 = (MutablePreferences) scope;
                 ((SuggestionTask) this.create((Continuation) completion, holder2)).invokeSuspend(unit);
                 return unit;
             }
             case 23: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
             case 24: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 return ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
             }
             case 25: {
@@ -158,7 +173,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 return unit;
             }
             case 26: {
-                final DatabaseProvider provider = (DatabaseProvider) scope;
+                final CoroutineScope provider = (CoroutineScope) scope;
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
@@ -178,7 +193,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
         this.source = source;
     }
 
-    public SuggestionTask(Continuation completion, Function source, int stateIndex) {
+    public SuggestionTask(Continuation completion, Function1 source, int stateIndex) {
         super(2, completion);
         this.stateIndex = stateIndex;
         this.source = source;
@@ -216,7 +231,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 return task;
             }
             case 3: {
-                final SuggestionTask task = new SuggestionTask(completion, (Function) source, 3);
+                final SuggestionTask task = new SuggestionTask(completion, (Function1) source, 3);
                 task.scope = scope;
                 return task;
             }
@@ -247,7 +262,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 return task;
             }
             case 10: {
-                final SuggestionTask task = new SuggestionTask((LifecycleObserverHolder) source, completion, 10);
+                final SuggestionTask task = new SuggestionTask((LifecycleCoroutineScopeImpl) source, completion, 10);
                 task.scope = scope;
                 return task;
             }
@@ -343,7 +358,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final InjectableCollector function = new InjectableCollector(source, null, 0);
                 final InjectableCollector function2 = new InjectableCollector(source, null, 1);
                 final InjectableCollector function3 = new InjectableCollector(source, null, 2);
-                final DatabaseProvider provider = (DatabaseProvider) this.scope;
+                final CoroutineScope provider = (CoroutineScope) this.scope;
                 // Each collector runs as its own coroutine in the same scope. A collector that
                 // suspends forever does not hold back the other collectors, and all of them end
                 // with the scope.
@@ -357,7 +372,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final AutoCorrectionFragment source2 = (AutoCorrectionFragment) this.source;
                 final AutoCorrectionCollector function4 = new AutoCorrectionCollector(source2, null, 0);
                 final AutoCorrectionCollector function5 = new AutoCorrectionCollector(source2, null, 1);
-                final DatabaseProvider provider2 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider2 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider2, null, function4, 3);
                 AndroidUtilsKt.launch(provider2, null, function5, 3);
                 return Unit.INSTANCE;
@@ -372,7 +387,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 ResultUtils.throwOnFailure(result);
                 final ScopeValue scopeValue2 = (ScopeValue) this.scope;
                 scopeValue2.getClass();
-                return ((Function) this.source).invoke(((DataSource) scopeValue2).fetch());
+                return ((Function1) this.source).invoke(((DataSource) scopeValue2).fetch());
             }
             case 4: {
                 ResultUtils.throwOnFailure(result);
@@ -454,7 +469,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 // 13 switch the keyboard mode. Any other ordinal leaves the state as it was.
                 switch (type.ordinal()) {
                     case 14:
-                        keyboardStateMutable.compareAndSet(null, KeyboardState.copy(((KeyboardState) keyboardStateMutable.getValue()), null, false, !((KeyboardState)keyboardStateMutable.getValue()).isCapsLockOn, false, false, null, 49));
+                        keyboardStateMutable.setValue(KeyboardState.copy(((KeyboardState) keyboardStateMutable.getValue()), null, false, !((KeyboardState)keyboardStateMutable.getValue()).isCapsLockOn, false, false, null, 49));
                         break;
                     case 13:
                         keyboardViewModel.switchMode(KeyboardMode.SYMBOLS_SECONDARY);
@@ -469,7 +484,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                         keyboardViewModel.switchMode(KeyboardMode.LETTERS);
                         break;
                     case 0:
-                        keyboardStateMutable.compareAndSet(null, KeyboardState.copy(((KeyboardState) keyboardStateMutable.getValue()), null, !((KeyboardState)keyboardStateMutable.getValue()).isShiftPressed, false, false, false, null, 53));
+                        keyboardStateMutable.setValue(KeyboardState.copy(((KeyboardState) keyboardStateMutable.getValue()), null, !((KeyboardState)keyboardStateMutable.getValue()).isShiftPressed, false, false, false, null, 53));
                         break;
                 }
                 return Unit.INSTANCE;
@@ -479,7 +494,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final PreferenceFragment source3 = (PreferenceFragment) this.source;
                 final PreferenceCollector function6 = new PreferenceCollector(source3, null, 0);
                 final PreferenceCollector function7 = new PreferenceCollector(source3, null, 1);
-                final DatabaseProvider provider3 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider3 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider3, null, function6, 3);
                 AndroidUtilsKt.launch(provider3, null, function7, 3);
                 return Unit.INSTANCE;
@@ -489,16 +504,16 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final ThemeFragment source4 = (ThemeFragment) this.source;
                 final ThemeCollector function8 = new ThemeCollector(source4, null, 0);
                 final ThemeCollector function9 = new ThemeCollector(source4, null, 1);
-                final DatabaseProvider provider4 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider4 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider4, null, function8, 3);
                 AndroidUtilsKt.launch(provider4, null, function9, 3);
                 return Unit.INSTANCE;
             }
             case 10: {
                 ResultUtils.throwOnFailure(result);
-                final DatabaseProvider provider5 = (DatabaseProvider) this.scope;
-                final LifecycleObserverHolder holder = (LifecycleObserverHolder) this.source;
-                final LifecycleRegistry registry = holder.registry;
+                final CoroutineScope provider5 = (CoroutineScope) this.scope;
+                final LifecycleCoroutineScopeImpl holder = (LifecycleCoroutineScopeImpl) this.source;
+                final LifecycleRegistry registry = holder.getLifecycle$lifecycle_common();
                 // The observer is added only once the lifecycle has reached INITIALIZED or later.
                 // Below that, the scope's job is cancelled. When the scope has no job, nothing is
                 // cancelled.
@@ -506,7 +521,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                     registry.addObserver(holder);
                 }
                 else {
-                    final Job job = (Job)provider5.getDatabase().get(CoroutineDefaults.JOB_KEY);
+                    final Job job = (Job)provider5.getCoroutineContext().get(CoroutineDefaults.JOB_KEY);
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -521,7 +536,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final InitLambda function12 = new InitLambda(source5, null, 2);
                 final InitLambda function13 = new InitLambda(source5, null, 3);
                 final InitLambda function14 = new InitLambda(source5, null, 4);
-                final DatabaseProvider provider6 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider6 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider6, null, function10, 3);
                 AndroidUtilsKt.launch(provider6, null, function11, 3);
                 AndroidUtilsKt.launch(provider6, null, function12, 3);
@@ -534,7 +549,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final StatusFragment source6 = (StatusFragment) this.source;
                 final StatusCollector function15 = new StatusCollector(source6, null, 0);
                 final StatusCollector function16 = new StatusCollector(source6, null, 1);
-                final DatabaseProvider provider7 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider7 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider7, null, function15, 3);
                 AndroidUtilsKt.launch(provider7, null, function16, 3);
                 return Unit.INSTANCE;
@@ -555,15 +570,15 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
             }
             case 13: {
                 ResultUtils.throwOnFailure(result);
-                final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ((DatabaseProvider) this.scope).getDatabase().get(CoroutineDefaults.DISPATCHER_KEY);
+                final CoroutineDispatcher dispatcher = (CoroutineDispatcher) ((CoroutineScope) this.scope).getCoroutineContext().get(CoroutineDefaults.DISPATCHER_KEY);
                 dispatcher.getClass();
                 final CoroutineDispatcher coroutineDispatcher = dispatcher;
-                final DefaultJob job2 = Intrinsics.createJob();
+                final CompletableDeferred job2 = Intrinsics.createJob();
                 // The source function runs on a new job that starts undispatched, so it runs in
                 // the caller's thread until its first suspension.
-                AndroidUtilsKt.launchUndispatched(Dispatchers.Default, coroutineDispatcher, CoroutineStart.UNDISPATCHED, new QueryTask(job2, (SuspendFunction)this.source, null, 17));
+                AndroidUtilsKt.launchUndispatched(Dispatchers.getDefault(), coroutineDispatcher, CoroutineStart.UNDISPATCHED, new QueryTask(job2, (SuspendFunction)this.source, null, 17));
                 // The loop waits until the job completes. An interrupted wait is retried. The
-                // first wait that returns ends the task with its value, and awaitResult is reached
+                // first wait that returns ends the task with its value, and getCompleted is reached
                 // only if the job had already finished.
                 while (!job2.isCompleted()) {
                     try {
@@ -578,45 +593,44 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                     }
                     return invokeSuspend;
                 }
-                invokeSuspend = job2.awaitResult();
+                invokeSuspend = job2.getCompleted();
                 return invokeSuspend;
             }
             case 14: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.ALTERNATIVE_LAYOUT, ((AlternativeLayout)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT, ((AlternativeLayout)this.source).name());
                 return Unit.INSTANCE;
             }
             case 15: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.KEYBOARD_SIZE, ((KeyboardSize)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.CURSOR_SPEED, ((KeyboardSize)this.source).name());
                 return Unit.INSTANCE;
             }
             case 16: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.ACTIVE_LANGUAGES, (Set) this.source);
+                ((MutablePreferences) this.scope).set(SettingsKeys.FAVORITE_THEMES, (Set<String>) this.source);
                 return Unit.INSTANCE;
             }
             case 17: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.KEY_LABEL_SIZE, ((KeyLabelSize)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.KEY_LABEL_SIZE, ((KeyLabelSize)this.source).name());
                 return Unit.INSTANCE;
             }
             case 18: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.KEY_SIZE, ((KeySizeSetting)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.KEY_SIZE, ((KeySizeSetting)this.source).name());
                 return Unit.INSTANCE;
             }
             case 19: {
-                final StringPreference displayModeKey = CoroutineBuilders.DISPLAY_MODE;
-                final StateHolder2 stateHolder = (StateHolder2) this.scope;
+                final Preferences.Key<String> displayModeKey = SettingsKeys.KEYBOARD_DISPLAY_MODE;
+                final MutablePreferences stateHolder = (MutablePreferences) this.scope;
                 ResultUtils.throwOnFailure(result);
                 final KeyboardDisplayModeSetting keyboardDisplayModeSetting = (KeyboardDisplayModeSetting) this.source;
                 // A null display mode removes the stored key instead of writing a name.
                 if (keyboardDisplayModeSetting == null) {
                     stateHolder.getClass();
                     displayModeKey.getClass();
-                    stateHolder.clear();
-                    stateHolder.values.remove(displayModeKey);
+                    stateHolder.remove(displayModeKey);
                 }
                 else {
                     stateHolder.set(displayModeKey, keyboardDisplayModeSetting.name());
@@ -625,17 +639,17 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
             }
             case 20: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.LONG_PRESS_DURATION, ((LongPressDuration)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.LONG_PRESS_DURATION, ((LongPressDuration)this.source).name());
                 return Unit.INSTANCE;
             }
             case 21: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.PUNCTUATION_MODE, ((PunctuationMode)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.LONG_PRESS_PUNCTUATION_MODE, ((PunctuationMode)this.source).name());
                 return Unit.INSTANCE;
             }
             case 22: {
                 ResultUtils.throwOnFailure(result);
-                ((StateHolder2) this.scope).set(CoroutineBuilders.SPACEBAR_SIZE, ((SpaceBarSize)this.source).name());
+                ((MutablePreferences) this.scope).set(SettingsKeys.SPACE_BAR_SIZE, ((SpaceBarSize)this.source).name());
                 return Unit.INSTANCE;
             }
             case 23: {
@@ -682,7 +696,7 @@ public final class SuggestionTask extends SuspendContinuationBase implements Sus
                 final DictionaryFragment source7 = (DictionaryFragment) this.source;
                 final DictionaryCollector function17 = new DictionaryCollector(source7, null, 0);
                 final DictionaryCollector function18 = new DictionaryCollector(source7, null, 1);
-                final DatabaseProvider provider8 = (DatabaseProvider) this.scope;
+                final CoroutineScope provider8 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider8, null, function17, 3);
                 AndroidUtilsKt.launch(provider8, null, function18, 3);
                 return Unit.INSTANCE;

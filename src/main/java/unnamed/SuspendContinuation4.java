@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendContinuation4 extends Continuation2 {
    public Object result;
    public final ClipboardRepository function;
@@ -17,6 +19,6 @@ public final class SuspendContinuation4 extends Continuation2 {
       this.label |= -2147483648;
       result = this.function.run(null, this);
       // The suspension marker passes through unchanged; any other result is wrapped in Result.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result(result);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultBox.box(result);
    }
 }

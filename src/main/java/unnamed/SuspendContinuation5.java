@@ -3,9 +3,9 @@ package unnamed;
 public final class SuspendContinuation5 extends Continuation2 {
 	public Object result;
 	public int label;
-	public final ConfigHolder owner;
+	public final SettingsRepository owner;
 
-	public SuspendContinuation5(ConfigHolder owner, Continuation2 continuation) {
+	public SuspendContinuation5(SettingsRepository owner, Continuation2 continuation) {
 		super(continuation);
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ public final class SuspendContinuation5 extends Continuation2 {
 		this.result = object;
 		this.label |= Integer.MIN_VALUE;
 		Object result = this.owner.fetchResult(false, this);
-		return result == CoroutineSignals.COROUTINE_SUSPENDED ? result : new ResultBox(result);
+		return result == CoroutineSignals.COROUTINE_SUSPENDED ? result : ResultBox.box(result);
 	}
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
- * Continuation used when ConfigHolder.fetch suspends; when resumed, it calls fetch again with
+ * Continuation used when SettingsRepository.fetch suspends; when resumed, it calls fetch again with
  * itself.
  */
 public final class SuspendInvokeContinuation extends Continuation2 {
     public Object result;
     public int suspendFlags;
 
-    public final ConfigHolder target;
+    public final SettingsRepository target;
 
-    public SuspendInvokeContinuation(ConfigHolder target, Continuation2 completion) {
+    public SuspendInvokeContinuation(SettingsRepository target, Continuation2 completion) {
         super(completion);
         this.target = target;
     }
@@ -25,6 +27,6 @@ public final class SuspendInvokeContinuation extends Continuation2 {
         if (invoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return invoke;
         }
-        return new Result(invoke);
+        return ResultBox.box(invoke);
     }
 }

@@ -21,6 +21,6 @@ public final class SuspendableCoroutine extends Continuation2 {
         if (value == SuspensionState.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new ResultBox(value);
+        return ResultBox.box(value);
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendedListQuery extends SuspendContinuationBase implements ThreeArgFunction {
+public final class SuspendedListQuery extends SuspendLambda implements ThreeArgFunction {
     public List items;
     public String text;
     public boolean useItems;
@@ -12,7 +13,7 @@ public final class SuspendedListQuery extends SuspendContinuationBase implements
     }
 
     @Override
-    public final Object runSuspended(Object result) {
+    public final Object invokeSuspend(Object result) {
         List list = this.items;
         String str = this.text;
         boolean z = this.useItems;

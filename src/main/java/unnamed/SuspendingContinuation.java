@@ -16,7 +16,7 @@ public final class SuspendingContinuation extends yl {
         // The sign bit of label is set before re-entering load with this continuation.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.owner.load(this);
-        // A suspension marker passes through unchanged; any other result is wrapped in k31.
-        return outcome == tm.COROUTINE_SUSPENDED ? outcome : new k31(outcome);
+        // A suspension marker passes through unchanged; any other result is wrapped in a Result.
+        return outcome == tm.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendingFlagContinuation extends Continuation2 {
 	public Object result;
 	public int label;
-	public final ConfigHolder owner;
+	public final SettingsRepository owner;
 
-	public SuspendingFlagContinuation(ConfigHolder owner, Continuation2 completion) {
+	public SuspendingFlagContinuation(SettingsRepository owner, Continuation2 completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -17,6 +19,6 @@ public final class SuspendingFlagContinuation extends Continuation2 {
 		this.label |= 0x80000000;
 		Object value = this.owner.update(false, this);
 		// The suspension marker passes through unchanged. Other values are wrapped in a Result.
-		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+		return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultBox.box(value);
 	}
 }

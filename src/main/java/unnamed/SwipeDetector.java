@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Turns raw touch events into swipe strokes. It samples points into the trail, decides when a drag
@@ -40,7 +45,7 @@ public final class SwipeDetector {
     * gets the latest value.
     */
    public volatile float offsetX;
-   public CancellableJob pendingJob;
+   public Job pendingJob;
    public final SwipeInference engine;
    public final ResultListener trail;
    public final PointSampler pointSampler;
@@ -56,7 +61,7 @@ public final class SwipeDetector {
    public float zoom;
    public volatile float scaleFactor;
    public volatile Map keyMap;
-   public final WorkScope scope;
+   public final CoroutineScope scope;
    /**
     * Shared scratch point returned by toScaledPoint. Each call overwrites it, so copy x and y
     * before calling again.
@@ -78,8 +83,8 @@ public final class SwipeDetector {
       this.zoom = 1.0F;
       this.scaleFactor = 1.0F;
       this.keyMap = EmptyMaps.INSTANCE;
-      ParentJob parentJob = JobFactory.supervisor();
-      TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
+      CompletableJob parentJob = JobFactory.supervisor();
+      CoroutineDispatcher dispatcher = TaskDispatchers.DEFAULT;
       // A supervisor parent keeps one failed decode task from cancelling the scope and later
       // strokes.
       this.scope = CoroutineHelpers.createScope(CoreUtils.plus(dispatcher, parentJob));
@@ -174,7 +179,7 @@ public final class SwipeDetector {
 
             // A decode still running from the previous stroke is cancelled so its result cannot
             // land after the new stroke begins.
-            CancellableJob job = this.pendingJob;
+            Job job = this.pendingJob;
             if (job != null) {
                job.cancel(null);
             }
@@ -631,9 +636,9 @@ public final class SwipeDetector {
                         KeyboardTheme theme = null;
                         ThemeHolder themeHolder = swipeTrail.themeHolder;
                         if (themeHolder != null) {
-                           StateFlowWrapper themeChangeFlow = themeHolder.themeFlow;
+                           StateFlow themeChangeFlow = themeHolder.themeStore;
                            if (themeChangeFlow != null) {
-                              theme = (KeyboardTheme)themeChangeFlow.state.getValue();
+                              theme = (KeyboardTheme)themeChangeFlow.getValue();
                            }
                         }
 

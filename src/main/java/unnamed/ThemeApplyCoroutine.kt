@@ -3,6 +3,7 @@ package unnamed
 import com.milaro.keyboard.MainActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class ThemeApplyCoroutine(
     val activity: MainActivity,
@@ -22,10 +23,10 @@ class ThemeApplyCoroutine(
         // even if collection returns.
         if (branch == 0) {
             // Collecting the theme flow never completes normally.
-            coroutine.invokeSuspend(Unit)
+            coroutine.invokeSuspend(Result.success(Unit))
             return COROUTINE_SUSPENDED
         }
-        return coroutine.invokeSuspend(Unit)
+        return coroutine.invokeSuspend(Result.success(Unit))
     }
 
     override fun create(
@@ -33,7 +34,8 @@ class ThemeApplyCoroutine(
         obj: Any?,
     ): Continuation<Unit> = ThemeApplyCoroutine(activity, continuation as Continuation<Any?>, branch)
 
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val obj = CoroutineSupport.outcome(result)
         if (branch == 0) {
             when (state) {
                 0 -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Pair as ResultPair
+
 // Variant 0 loads a result and turns a failure into FailureResult; any other variant builds a StateSnapshot
 class ThemeFlowCollector(val source: ThemeSourceFlow, val count: Int, val variant: Int) : suspend (Boolean) -> Any {
     override suspend operator fun invoke(flag: Boolean): Any {

@@ -2,14 +2,15 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Configuration
+import kotlinx.coroutines.flow.asStateFlow
 
 class ThemeHolder(
     val context: Context,
     val themeRepository: SettingsRepository
 ) {
-    val themeState = StateFactory.createState(InitialTheme.value)
+    @JvmField val themeState = StateFactory.createState(InitialTheme.value)
 
-    val themeStore = ThemeStateStore(themeState)
+    @JvmField val themeStore = themeState.asStateFlow()
 
     var cachedScheme: ColorSchemeHolder? = null
 
@@ -24,7 +25,7 @@ class ThemeHolder(
 
         // The launched job runs on its own scope, built from the default dispatcher and a fresh
         // job, so it is not tied to any caller's lifecycle.
-        CoroutineBuilders.launchJob(scope, block = ThemeLauncher(this, null, 13))
+        CoroutineBuilders.launchJob(scope, ThemeLauncher(this, null, 13))
     }
 
     fun getScheme(): ThemeInfo {
@@ -145,6 +146,6 @@ class ThemeHolder(
      * Only the theme id is saved; the rest of ThemeInfo is not persisted.
      */
     suspend fun persistTheme(theme: ThemeInfo) {
-        themeRepository.save(theme.id)
+        themeRepository.setKeyboardTheme(theme.id)
     }
 }

@@ -13,6 +13,7 @@ import com.milaro.keyboard.R;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists themes with a preview, a favourite toggle and a selected mark; rows come from
@@ -29,7 +30,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
     public final ThemeCallback onFavoriteClick;
     public List visibleThemes;
 
-    public ThemeListAdapter(StringList stringList, String selectedThemeId, Set favoriteIds, ThemeCallback onThemeClick, ThemeCallback onFavoriteClick) {
+    public ThemeListAdapter(List stringList, String selectedThemeId, Set favoriteIds, ThemeCallback onThemeClick, ThemeCallback onFavoriteClick) {
         stringList.getClass();
         selectedThemeId.getClass();
         favoriteIds.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two keys are equal exactly when they wrap equal ThreadLocal objects, keeping a context holding
  * one value per thread local.

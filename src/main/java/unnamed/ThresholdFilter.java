@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 /**
  * Passes a result whose probability falls below the threshold.
  */
@@ -12,8 +14,8 @@ public final class ThresholdFilter implements Transform {
 
     @Override
     public final Object invoke(Object arg) {
-        Tuple dpmResult = (Tuple) arg;
-        float probability = ((Number) dpmResult.second).floatValue();
+        Pair dpmResult = (Pair) arg;
+        float probability = ((Number) dpmResult.getSecond()).floatValue();
         // A value equal to the threshold yields false.
         return probability < this.threshold;
     }

@@ -1,6 +1,32 @@
 package unnamed
 
 import com.milaro.keyboard.settings.typingbehavior.TypingBehaviorViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The typing-behaviour screen's toggle update, launched in the view model's scope by
+ * PreferenceChangeListener: kind 0 auto-capitalization, 1 backspace swipe, 2 double-space period,
+ * 3 haptic feedback, 4 reset to letters, 5 space-bar cursor, any other swipe typing. The
+ * continuation argument is not used.
+ */
+class TypingBehaviorSuspendLambda(
+    private val viewModel: TypingBehaviorViewModel,
+    private val enabled: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        when (kind) {
+            0 -> viewModel.updateAutoCapitalization(enabled)
+            1 -> viewModel.updateBackspaceSwipe(enabled)
+            2 -> viewModel.updateDoubleSpacePeriod(enabled)
+            3 -> viewModel.updateHapticFeedback(enabled)
+            4 -> viewModel.updateResetToLetters(enabled)
+            5 -> viewModel.updateSpacebarCursor(enabled)
+            else -> viewModel.updateSwipe(enabled)
+        }
+}
 
 /**
  * Persists the auto-capitalization toggle, emits AutoCapitalizationChanged when persistence fails.

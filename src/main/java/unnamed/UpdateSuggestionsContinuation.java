@@ -1,14 +1,17 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class UpdateSuggestionsContinuation extends SuspendContinuationBase implements SuspendFunction {
+public final class UpdateSuggestionsContinuation extends SuspendLambda implements SuspendFunction {
     public final SuggestionPipeline pipeline;
     public final long requestId;
     public final String query;
     public final ResultData result;
 
-    public UpdateSuggestionsContinuation(SuggestionPipeline suggestionPipeline, long j, String str, ResultData resultData, CoroutineContinuation continuation) {
+    public UpdateSuggestionsContinuation(SuggestionPipeline suggestionPipeline, long j, String str, ResultData resultData, Continuation continuation) {
         super(2, continuation);
         this.pipeline = suggestionPipeline;
         this.requestId = j;
@@ -18,12 +21,12 @@ public final class UpdateSuggestionsContinuation extends SuspendContinuationBase
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((UpdateSuggestionsContinuation) create((CoroutineContinuation) obj2, (DatabaseProvider) obj)).invokeSuspend(UnitValue.INSTANCE);
+        ((UpdateSuggestionsContinuation) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(UnitValue.INSTANCE);
         return UnitValue.INSTANCE;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         return new UpdateSuggestionsContinuation(this.pipeline, this.requestId, this.query, this.result, continuation);
     }
 
@@ -50,7 +53,7 @@ public final class UpdateSuggestionsContinuation extends SuspendContinuationBase
                 // published state, so old suggestions do not remain visible.
                 if (((SuggestionResponse) this.result).data.items.isEmpty() || !((Boolean) this.pipeline.enabledFlag.get()).booleanValue()) {
                     InputState inputState2 = this.pipeline.state;
-                    EmptyListValue emptyListValue = EmptyListValue.EMPTY;
+                    List emptyListValue = EmptyListValue.EMPTY;
                     inputState2.getClass();
                     inputState2.suggestions = emptyListValue;
                     this.pipeline.state.clear();
@@ -64,7 +67,7 @@ public final class UpdateSuggestionsContinuation extends SuspendContinuationBase
                 }
             } else if (this.result instanceof SuggestionError) {
                 InputState inputState4 = this.pipeline.state;
-                EmptyListValue emptyListValue2 = EmptyListValue.EMPTY;
+                List emptyListValue2 = EmptyListValue.EMPTY;
                 inputState4.getClass();
                 inputState4.suggestions = emptyListValue2;
                 this.pipeline.state.clear();

@@ -9,7 +9,7 @@ class UserDataClearer(
      */
     suspend fun runOperation(): Any? = (target as DeferredOperation).execute()
 
-    suspend fun loadLearnedWords(): Any? = (target as LearnedWordRepository).learnedWordDao.getAllLearnedWords()
+    suspend fun loadLearnedWords(): Any? = (target as LearnedWordManager).learnedWordDao.getAllLearnedWords()
 
     @Suppress("UNCHECKED_CAST")
     suspend fun invokeBlock(): Any? = (target as suspend () -> Any?).invoke()

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class UserWordBigramMigration extends DatabaseMigration {
+public final class UserWordBigramMigration extends Migration {
     public UserWordBigramMigration(int i, int i2) {
         super(i, i2);
     }

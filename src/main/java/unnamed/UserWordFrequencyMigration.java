@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class UserWordFrequencyMigration extends DatabaseMigration {
+public final class UserWordFrequencyMigration extends Migration {
 
     @Override
     public final void migrate(SupportSQLiteDatabase db) {

@@ -18,9 +18,9 @@ internal class WordDataPruning(
             bigramDao.pruneStaleEntries(cutoffMs)
             bigramDao.enforceMaxRows(50_000)
         } catch (e: Exception) {
-            AppLog.logError(
+            ErrorReporter.logError(
                 "WordFrequencyRepository",
-                ErrorSeverity.HIGH,
+                ErrorPriority.HIGH,
                 e,
                 mapOf("operation" to "pruneIfNeeded"),
             )

@@ -19,10 +19,10 @@ class WordFrequencyQuery {
         if (words.isEmpty()) {
             return emptyMap()
         }
-        val lang: String = learnedWordManager.languageManager.languageState.currentLanguage.value
+        val lang: String = learnedWordManager.languageManager.currentLanguage.value
 
         try {
-            learnedWordManager.ensureLanguageLoaded(lang)
+            learnedWordManager.loadLanguageWords(lang)
 
             val results = mutableMapOf<String, Boolean>()
             val needsDbCheck = mutableMapOf<String, String>()
@@ -42,7 +42,7 @@ class WordFrequencyQuery {
                 synchronized(learnedWordManager.cacheLock) {
                     // The learned set is read under cacheLock; a language with no entry counts
                     // every word as not learned.
-                    learnedWordManager.learnedWordsCache.get(lang) ?: emptySet()
+                    learnedWordManager.wordCache.get(lang) ?: emptySet()
                 }
 
             for (w in words) {
@@ -53,7 +53,7 @@ class WordFrequencyQuery {
             }
 
             // A full pass resets the error count; failures below leave it untouched.
-            learnedWordManager.errorCount.set(0)
+            learnedWordManager.failureCount.set(0)
             return results
         } catch (e: SQLiteDatabaseCorruptException) {
             learnedWordManager.setDatabaseHealthy(false)
@@ -82,7 +82,7 @@ class WordFrequencyQuery {
             coroutineScope {
                 learnedWordManager.collectFrequencies(words, frequencies)
             }
-            learnedWordManager.recordSuccess()
+            learnedWordManager.decrementFailures()
             return frequencies
         } catch (e: SQLiteDatabaseCorruptException) {
             learnedWordManager.setDatabaseHealthy(false)

@@ -13,7 +13,7 @@ internal class WordLearningEngineWorker(private val engine: LearnedWordManager, 
      * caseIndex selects the operation: 1 lists words, 0 deletes one word, 2 fills the caches for
      * the language in word, anything else checks whether word is learned.
      */
-    suspend fun execute(): Any = when (caseIndex) {
+    suspend fun execute(): Any { return when (caseIndex) {
         1 -> {
             try {
                 engine.learnedWordDao.getAllLearnedWordsForLanguage(word)
@@ -104,7 +104,7 @@ internal class WordLearningEngineWorker(private val engine: LearnedWordManager, 
                     return cached.contains(normalized)
                 }
 
-                val result = withContext(engine.dispatcher) {
+                val result = withContext(engine.ioDispatcher) {
                     engine.learnedWordDao.findWord(language, normalized)
                 }
 
@@ -119,5 +119,5 @@ internal class WordLearningEngineWorker(private val engine: LearnedWordManager, 
                 false
             }
         }
-    }
+    } }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.milaro.keyboard.data.database.LearnedWord;
 import com.milaro.keyboard.data.database.UserWordFrequency;
 
@@ -39,10 +42,10 @@ public final class WordQueryCallable implements Function {
             String first = this.firstValue;
             switch (kind) {
                 case 0:
-                    SupportDatabase database = (SupportDatabase) obj;
+                    SQLiteConnection database = (SQLiteConnection) obj;
                     database.getClass();
                     // Placeholder order here is language_tag, then word_normalized.
-                    SupportStatement statement = database.prepare("\n        SELECT * FROM learned_words \n        WHERE language_tag = ? \n        AND word_normalized = ?\n        LIMIT 1\n    ");
+                    SQLiteStatement statement = database.prepare("\n        SELECT * FROM learned_words \n        WHERE language_tag = ? \n        AND word_normalized = ?\n        LIMIT 1\n    ");
                     try {
                         statement.bindText(1, first);
                         statement.bindText(2, second);
@@ -70,12 +73,12 @@ public final class WordQueryCallable implements Function {
                         statement.close();
                     }
                 case 1:
-                    SupportDatabase database2 = (SupportDatabase) obj;
+                    SQLiteConnection database2 = (SQLiteConnection) obj;
                     database2.getClass();
                     // Placeholder order here is word_normalized, then language_tag, which is the
                     // reverse of the other queries, so callers must pass the normalized word
                     // first.
-                    SupportStatement statement2 = database2.prepare("\n        SELECT EXISTS(\n            SELECT 1 FROM learned_words \n            WHERE word_normalized = ? \n            AND language_tag = ?\n        )\n    ");
+                    SQLiteStatement statement2 = database2.prepare("\n        SELECT EXISTS(\n            SELECT 1 FROM learned_words \n            WHERE word_normalized = ? \n            AND language_tag = ?\n        )\n    ");
                     try {
                         statement2.bindText(1, first);
                         statement2.bindText(2, second);
@@ -92,9 +95,9 @@ public final class WordQueryCallable implements Function {
                         statement2.close();
                     }
                 case 2:
-                    SupportDatabase database3 = (SupportDatabase) obj;
+                    SQLiteConnection database3 = (SQLiteConnection) obj;
                     database3.getClass();
-                    SupportStatement statement3 = database3.prepare("\n    DELETE FROM learned_words \n    WHERE language_tag = ? \n    AND word_normalized = ?\n");
+                    SQLiteStatement statement3 = database3.prepare("\n    DELETE FROM learned_words \n    WHERE language_tag = ? \n    AND word_normalized = ?\n");
                     try {
                         statement3.bindText(1, first);
                         statement3.bindText(2, second);
@@ -107,10 +110,10 @@ public final class WordQueryCallable implements Function {
                         statement3.close();
                     }
                 default:
-                    SupportDatabase database4 = (SupportDatabase) obj;
+                    SQLiteConnection database4 = (SQLiteConnection) obj;
                     database4.getClass();
                     // Same placeholder order as the learned-word lookup: language_tag first.
-                    SupportStatement statement4 = database4.prepare("\n        SELECT * FROM user_word_frequency\n        WHERE language_tag = ?\n        AND word_normalized = ?\n        LIMIT 1\n        ");
+                    SQLiteStatement statement4 = database4.prepare("\n        SELECT * FROM user_word_frequency\n        WHERE language_tag = ?\n        AND word_normalized = ?\n        LIMIT 1\n        ");
                     try {
                         statement4.bindText(1, first);
                         statement4.bindText(2, second);

@@ -11,6 +11,7 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body shared by two operations: collecting the best association score for every
@@ -62,7 +63,7 @@ class WordRemovalCoroutine2 :
         continuation: Any?,
     ): Any? =
         (create(continuation as Continuation<*>, scope as CoroutineScope) as WordRemovalCoroutine2)
-            .invokeSuspend(Unit)
+            .invokeSuspend(Result.success(Unit))
 
     override fun create(
         continuation: Continuation<*>,
@@ -82,7 +83,8 @@ class WordRemovalCoroutine2 :
             )
         }
 
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(resumeResult: Result<Any?>): Any? {
+        val obj = CoroutineSupport.outcome(resumeResult)
         // Branch 0 reuses the spilled fields for its own loop: owner holds the store, target the
         // iterator, word the current word and result the collected map.
         if (branch == 0) {

@@ -49,7 +49,7 @@ internal suspend fun LearnedWordManager.findSimilarLearnedWords(
 
         // The cache may already hold enough matches to answer without touching the database at
         // all.
-        val cache = wordFrequencyCache[language]
+        val cache = wordsByLanguage[language]
         if (cache != null) {
             cache[normalizedInput]?.let { suggestionMap[normalizedInput] = it }
             // A one-character prefix would match too many cached words to be useful, so prefix
@@ -64,7 +64,7 @@ internal suspend fun LearnedWordManager.findSimilarLearnedWords(
             // Five hits from the cache end the search early, and the success is recorded like a
             // full lookup.
             if (suggestionMap.size >= 5) {
-                recordSuccess()
+                decrementFailures()
                 return@coroutineScope suggestionMap.toList().sortedByDescending { it.second }.take(5)
             }
         }
@@ -140,7 +140,7 @@ internal suspend fun LearnedWordManager.findSimilarLearnedWords(
             }
         }
 
-        recordSuccess()
+        decrementFailures()
         suggestionMap.toList().sortedByDescending { it.second }.take(5)
     } catch (e: SQLiteDatabaseCorruptException) {
         // Any SQLite failure not caught by an inner lookup marks the database unhealthy and yields

@@ -3,27 +3,25 @@ package com.milaro.keyboard.service;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.CompositeEncoderImpl;
-import unnamed.ElementDecoder;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
-import unnamed.Intrinsics;
-import unnamed.Lazies;
-import unnamed.Lazy;
-import unnamed.MathUtils;
-import unnamed.PluginGeneratedSerialDescriptor;
 import unnamed.PluginHelpers;
-import unnamed.ResultUtils;
-import unnamed.Serializable;
 import unnamed.SerializerProvider;
-import unnamed.StringSerializer;
-import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
 
 @Serializable
 public final class DictionaryExport {
@@ -37,21 +35,21 @@ public final class DictionaryExport {
     null,
     null,
     null,
-    Lazies.lazy(new SerializerProvider(0)),
-    Lazies.lazy(new SerializerProvider(1))
+    LazyKt.lazy(new SerializerProvider(0)),
+    LazyKt.lazy(new SerializerProvider(1))
   };
 
   public final int version;
   public final String exportedAt;
   public final int totalWords;
   public final List languages;
-  public final List words;
+  public final List<ExportedWord> words;
 
   /**
    * The version is always set to 1 here, so version 1 is the value callers write; totalWords is
    * taken as given and is not checked against words.size().
    */
-  public DictionaryExport(String exportedAt, int totalWords, List languages, ArrayList words) {
+  public DictionaryExport(String exportedAt, int totalWords, List languages, List<ExportedWord> words) {
     this.version = 1;
     this.exportedAt = exportedAt;
     this.totalWords = totalWords;
@@ -59,12 +57,12 @@ public final class DictionaryExport {
     this.words = words;
   }
 
-  public DictionaryExport(int seen1, int version, String exportedAt, int totalWords, List languages, List words) {
+  public DictionaryExport(int seen1, int version, String exportedAt, int totalWords, List languages, List<ExportedWord> words) {
     // Bit i of seen1 marks element i as read; 30 is bits 1 to 4, so exportedAt, totalWords,
     // languages and words must all be present while version (bit 0) may be absent. For example,
     // seen1 = 29 lacks bit 1 (exportedAt) and throws.
     if (30 != (seen1 & 30)) {
-      ResultUtils.throwMissingFieldException(seen1, 30, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen1, 30, $serializer.INSTANCE.getDescriptor());
       // Unreachable, because the call above always throws; it only tells the compiler that the
       // final fields need no assignment on this path.
       throw null;
@@ -110,8 +108,8 @@ public final class DictionaryExport {
   public int hashCode() {
     // Combines the fields in declaration order, each step multiplying by 31, so this stays
     // consistent with equals and the field order matters for the result.
-    return this.words.hashCode() + ((this.languages.hashCode() + MathUtils.hashInt(this.totalWords,
-        MathUtils.hashString(this.exportedAt, Integer.hashCode(this.version) * 31, 31), 31)) * 31);
+    return this.words.hashCode() + ((this.languages.hashCode() + (Integer.hashCode(this.totalWords)
+        + (this.exportedAt.hashCode() + Integer.hashCode(this.version) * 31) * 31) * 31) * 31);
   }
 
   @Override
@@ -166,7 +164,7 @@ public final class DictionaryExport {
     @Override
     public DictionaryExport deserialize(Decoder decoder) {
       SerialDescriptor desc = descriptor;
-      ElementDecoder composite = decoder.beginStructure(desc);
+      CompositeDecoder composite = decoder.beginStructure(desc);
       Lazy[] lazySerializers = DictionaryExport.serializers;
       String exportedAt = null;
       int seen = 0;
@@ -217,17 +215,15 @@ public final class DictionaryExport {
     public void serialize(Encoder encoder, DictionaryExport dictionaryExport) {
       int version = dictionaryExport.version;
       SerialDescriptor desc = descriptor;
-      StructureEncoder output = encoder.beginStructure(desc);
+      CompositeEncoder output = encoder.beginStructure(desc);
       Lazy[] lazySerializers = DictionaryExport.serializers;
       // the default version is only written when the encoder asks for defaults
-      if (output.shouldEncodeElementDefault(desc) || version != 1) {
-        ((CompositeEncoderImpl) output).encodeIntElement(0, version, desc);
+      if (output.shouldEncodeElementDefault(desc, 0) || version != 1) {
+        output.encodeIntElement(desc, 0, version);
       }
-      // Assumes every structure encoder handed out is a CompositeEncoderImpl; any other encoder
-      // fails here with a ClassCastException.
-      CompositeEncoderImpl encoderImpl = (CompositeEncoderImpl) output;
+      CompositeEncoder encoderImpl = output;
       encoderImpl.encodeStringElement(desc, 1, dictionaryExport.exportedAt);
-      encoderImpl.encodeIntElement(2, dictionaryExport.totalWords, desc);
+      encoderImpl.encodeIntElement(desc, 2, dictionaryExport.totalWords);
       encoderImpl.encodeSerializableElement(desc, 3, (KSerializer) lazySerializers[3].getValue(), dictionaryExport.languages);
       encoderImpl.encodeSerializableElement(desc, 4, (KSerializer) lazySerializers[4].getValue(), dictionaryExport.words);
       output.endStructure(desc);
@@ -237,6 +233,11 @@ public final class DictionaryExport {
     public KSerializer[] typeParametersSerializers() {
       return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
     }
+  }
+
+  /** As Kotlin code calls it on a serializable class; hands on to Companion. */
+  public static KSerializer<DictionaryExport> serializer() {
+    return Companion.serializer();
   }
 
   public static final class Companion {

@@ -1,23 +1,22 @@
 package com.milaro.keyboard.service;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import unnamed.de1;
-import unnamed.gk;
-import unnamed.hk;
-import unnamed.i51;
 import unnamed.ju0;
-import unnamed.k60;
 import unnamed.lh0;
 import unnamed.lp;
-import unnamed.ma0;
 import unnamed.oe1;
-import unnamed.sn1;
 
-@i51
+@Serializable
 public final class ExportedKeyMapping {
 
     public final String baseKey;
@@ -57,8 +56,8 @@ public final class ExportedKeyMapping {
         if (this == o) return true;
         if (!(o instanceof ExportedKeyMapping)) return false;
         ExportedKeyMapping other = (ExportedKeyMapping) o;
-        if (!ma0.i(this.baseKey, other.baseKey)) return false;
-        if (!ma0.i(this.customSymbol, other.customSymbol)) return false;
+        if (!Intrinsics.areEqual(this.baseKey, other.baseKey)) return false;
+        if (!Intrinsics.areEqual(this.customSymbol, other.customSymbol)) return false;
         return true;
     }
 
@@ -75,7 +74,7 @@ public final class ExportedKeyMapping {
         return "ExportedKeyMapping(" + "baseKey=" + baseKey + ", customSymbol=" + customSymbol + ")";
     }
 
-    public static final class $serializer implements k60 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -103,24 +102,24 @@ public final class ExportedKeyMapping {
         public final ExportedKeyMapping deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDesc = descriptor;
-            gk beginStructure = decoder.b(serialDesc);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             String baseKey = null;
             int seen = 0;
             boolean more = true;
             String customSymbol = null;
             while (more) {
                 // Elements may arrive in any order. -1 ends the loop, and any index other than 0
-                // or 1 throws sn1.
-                int decodeElementIndex = beginStructure.k(serialDesc);
+                // or 1 throws UnknownFieldException.
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDesc);
                 if (decodeElementIndex != -1) {
                     if (decodeElementIndex != 0) {
                         if (decodeElementIndex != 1) {
-                            throw new sn1(decodeElementIndex);
+                            throw new UnknownFieldException(decodeElementIndex);
                         }
-                        customSymbol = beginStructure.g(serialDesc, 1);
+                        customSymbol = beginStructure.decodeStringElement(serialDesc, 1);
                         seen |= 2;
                     } else {
-                        baseKey = beginStructure.g(serialDesc, 0);
+                        baseKey = beginStructure.decodeStringElement(serialDesc, 0);
                         seen |= 1;
                     }
                 } else {
@@ -129,7 +128,7 @@ public final class ExportedKeyMapping {
             }
             // The structure is closed before the constructor checks seen, so the whole record is
             // consumed first.
-            beginStructure.c(serialDesc);
+            beginStructure.endStructure(serialDesc);
             return new ExportedKeyMapping(seen, baseKey, customSymbol);
         }
 
@@ -147,13 +146,13 @@ public final class ExportedKeyMapping {
             encoder.getClass();
             exportedKeyMapping.getClass();
             SerialDescriptor serialDesc = descriptor;
-            hk beginStructure = encoder.b(serialDesc);
-            de1 compositeEncoder = (de1) beginStructure;
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
+            CompositeEncoder compositeEncoder = beginStructure;
             // Written in descriptor index order. Both fields are always written, matching the
             // reader's requirement that both be present.
-            compositeEncoder.x(serialDesc, 0, exportedKeyMapping.baseKey);
-            compositeEncoder.x(serialDesc, 1, exportedKeyMapping.customSymbol);
-            beginStructure.c(serialDesc);
+            compositeEncoder.encodeStringElement(serialDesc, 0, exportedKeyMapping.baseKey);
+            compositeEncoder.encodeStringElement(serialDesc, 1, exportedKeyMapping.customSymbol);
+            beginStructure.endStructure(serialDesc);
         }
 
         @Override

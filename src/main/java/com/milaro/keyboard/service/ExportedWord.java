@@ -1,24 +1,22 @@
 package com.milaro.keyboard.service;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.CompositeEncoderImpl;
-import unnamed.ElementDecoder;
-import unnamed.GeneratedSerializer;
-import unnamed.IntSerializer;
-import unnamed.Intrinsics;
-import unnamed.LongSerializer;
-import unnamed.MathUtils;
-import unnamed.PluginGeneratedSerialDescriptor;
 import unnamed.PluginHelpers;
-import unnamed.ResultUtils;
-import unnamed.Serializable;
-import unnamed.StringSerializer;
-import unnamed.StructureEncoder;
-import unnamed.UnknownFieldException;
 
 /**
  * Represents a single exported dictionary entry.
@@ -57,7 +55,7 @@ public final class ExportedWord {
     // All eight elements are required; 255 sets bits 0 to 7. For example, a record without
     // lastUsed has seen1 = 127 and throws.
     if (255 != (seen1 & 255)) {
-      ResultUtils.throwMissingFieldException(seen1, 255, $serializer.INSTANCE.getDescriptor());
+      PluginExceptionsKt.throwMissingFieldException(seen1, 255, $serializer.INSTANCE.getDescriptor());
       // Unreachable, because the call above always throws; it keeps the final-field assignments
       // definite.
       throw null;
@@ -112,17 +110,14 @@ public final class ExportedWord {
     // Folds all eight fields by 31 in declaration order, from word first to lastUsed last, so
     // equal objects as defined by equals hash alike; the longs go through Long.hashCode, which
     // mixes their high and low halves.
+    int result = (this.wordNormalized.hashCode() + this.word.hashCode() * 31) * 31;
+    result = (this.languageTag.hashCode() + result) * 31;
+    result = (Integer.hashCode(this.frequency) + result) * 31;
+    result = (this.source.hashCode() + result) * 31;
+    result = (Integer.hashCode(this.characterCount) + result) * 31;
     return Long.hashCode(this.lastUsed)
         + ((Long.hashCode(this.createdAt)
-               + MathUtils.hashInt(this.characterCount,
-                   MathUtils.hashString(this.source,
-                       MathUtils.hashInt(this.frequency,
-                           MathUtils.hashString(this.languageTag,
-                               MathUtils.hashString(this.wordNormalized, this.word.hashCode() * 31, 31),
-                               31),
-                           31),
-                       31),
-                   31))
+               + result)
             * 31);
   }
 
@@ -183,7 +178,7 @@ public final class ExportedWord {
     @Override
     public ExportedWord deserialize(Decoder decoder) {
       SerialDescriptor desc = descriptor;
-      ElementDecoder composite = decoder.beginStructure(desc);
+      CompositeDecoder composite = decoder.beginStructure(desc);
       String word = null;
       String wordNormalized = null;
       String languageTag = null;
@@ -253,14 +248,14 @@ public final class ExportedWord {
     public void serialize(Encoder encoder, ExportedWord exportedWord) {
       // Elements are always written in descriptor order and all of them are written, because no
       // field has a default to omit.
-      StructureEncoder output = encoder.beginStructure(descriptor);
-      CompositeEncoderImpl encoderImpl = (CompositeEncoderImpl) output;
+      CompositeEncoder output = encoder.beginStructure(descriptor);
+      CompositeEncoder encoderImpl = output;
       encoderImpl.encodeStringElement(descriptor, 0, exportedWord.word);
       encoderImpl.encodeStringElement(descriptor, 1, exportedWord.wordNormalized);
       encoderImpl.encodeStringElement(descriptor, 2, exportedWord.languageTag);
-      encoderImpl.encodeIntElement(3, exportedWord.frequency, descriptor);
+      encoderImpl.encodeIntElement(descriptor, 3, exportedWord.frequency);
       encoderImpl.encodeStringElement(descriptor, 4, exportedWord.source);
-      encoderImpl.encodeIntElement(5, exportedWord.characterCount, descriptor);
+      encoderImpl.encodeIntElement(descriptor, 5, exportedWord.characterCount);
       encoderImpl.encodeLongElement(descriptor, 6, exportedWord.createdAt);
       encoderImpl.encodeLongElement(descriptor, 7, exportedWord.lastUsed);
       output.endStructure(descriptor);

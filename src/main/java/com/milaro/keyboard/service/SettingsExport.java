@@ -4,29 +4,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-import unnamed.de1;
-import unnamed.gk;
+import unnamed.SerializerProvider;
 import unnamed.ha0;
-import unnamed.hk;
-import unnamed.i51;
-import unnamed.iw0;
-import unnamed.ji0;
 import unnamed.ju0;
-import unnamed.k60;
 import unnamed.lh0;
 import unnamed.lp;
-import unnamed.ma0;
 import unnamed.oe1;
-import unnamed.qr;
-import unnamed.sn1;
-import unnamed.xg0;
 
-@i51
+@Serializable
 public final class SettingsExport {
 
     public final int version;
@@ -41,7 +39,7 @@ public final class SettingsExport {
      * Indices match the descriptor elements. Slots 0 and 1 stay null because version and
      * exportedAt use ha0.a and oe1.a directly. Slots 2 and 3 are read through getValue.
      */
-    public static final ji0[] lazySerializers = {null, null, xg0.y(new qr(14)), xg0.y(new qr(15))};
+    public static final Lazy[] lazySerializers = {null, null, LazyKt.lazy(new SerializerProvider(2)), LazyKt.lazy(new SerializerProvider(3))};
 
     /**
      * This constructor always sets version to 1. Only preferences is checked for null here.
@@ -83,9 +81,9 @@ public final class SettingsExport {
         if (!(o instanceof SettingsExport)) return false;
         SettingsExport other = (SettingsExport) o;
         if (this.version != other.version) return false;
-        if (!ma0.i(this.exportedAt, other.exportedAt)) return false;
-        if (!ma0.i(this.preferences, other.preferences)) return false;
-        if (!ma0.i(this.customKeyMappings, other.customKeyMappings)) return false;
+        if (!Intrinsics.areEqual(this.exportedAt, other.exportedAt)) return false;
+        if (!Intrinsics.areEqual(this.preferences, other.preferences)) return false;
+        if (!Intrinsics.areEqual(this.customKeyMappings, other.customKeyMappings)) return false;
         return true;
     }
 
@@ -93,7 +91,7 @@ public final class SettingsExport {
     public final int hashCode() {
         // Combines all four fields that equals compares, in the same order.
         int result = Integer.hashCode(this.version) * 31;
-        result = iw0.g(exportedAt, result, 31);
+        result = (exportedAt.hashCode() + result) * 31;
         result = (preferences.hashCode() + result) * 31;
         return customKeyMappings.hashCode() + result;
     }
@@ -103,7 +101,7 @@ public final class SettingsExport {
         return "SettingsExport(" + "version=" + version + ", exportedAt=" + exportedAt + ", preferences=" + preferences + ", customKeyMappings=" + customKeyMappings + ")";
     }
 
-    public static final class $serializer implements k60 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -124,7 +122,7 @@ public final class SettingsExport {
 
         @Override
         public final KSerializer[] childSerializers() {
-            ji0[] lazyArr = SettingsExport.lazySerializers;
+            Lazy[] lazyArr = SettingsExport.lazySerializers;
             // The order must match the descriptor indices 0 to 3.
             return new KSerializer[]{ha0.a, oe1.a, (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue()};
         }
@@ -133,8 +131,8 @@ public final class SettingsExport {
         public final SettingsExport deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor serialDesc = descriptor;
-            gk beginStructure = decoder.b(serialDesc);
-            ji0[] lazyArr = SettingsExport.lazySerializers;
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
+            Lazy[] lazyArr = SettingsExport.lazySerializers;
             // The 0 is only a placeholder. When bit 1 stays unset, the constructor replaces it
             // with 1.
             int version = 0;
@@ -144,33 +142,33 @@ public final class SettingsExport {
             List list = null;
             int seen = 0;
             while (more) {
-                int decodeElementIndex = beginStructure.k(serialDesc);
+                int decodeElementIndex = beginStructure.decodeElementIndex(serialDesc);
                 if (decodeElementIndex != -1) {
                     if (decodeElementIndex != 0) {
                         if (decodeElementIndex != 1) {
                             if (decodeElementIndex != 2) {
                                 if (decodeElementIndex != 3) {
-                                    throw new sn1(decodeElementIndex);
+                                    throw new UnknownFieldException(decodeElementIndex);
                                 }
-                                list = (List) beginStructure.r(serialDesc, 3, (KSerializer) lazyArr[3].getValue(), list);
+                                list = (List) beginStructure.decodeSerializableElement(serialDesc, 3, (KSerializer) lazyArr[3].getValue(), list);
                                 seen |= 8;
                             } else {
-                                map = (Map) beginStructure.r(serialDesc, 2, (KSerializer) lazyArr[2].getValue(), map);
+                                map = (Map) beginStructure.decodeSerializableElement(serialDesc, 2, (KSerializer) lazyArr[2].getValue(), map);
                                 seen |= 4;
                             }
                         } else {
-                            exportedAt = beginStructure.g(serialDesc, 1);
+                            exportedAt = beginStructure.decodeStringElement(serialDesc, 1);
                             seen |= 2;
                         }
                     } else {
-                        version = beginStructure.v(serialDesc, 0);
+                        version = beginStructure.decodeIntElement(serialDesc, 0);
                         seen |= 1;
                     }
                 } else {
                     more = false;
                 }
             }
-            beginStructure.c(serialDesc);
+            beginStructure.endStructure(serialDesc);
             return new SettingsExport(seen, version, exportedAt, map, list);
         }
 
@@ -189,20 +187,20 @@ public final class SettingsExport {
             settingsExport.getClass();
             int version = settingsExport.version;
             SerialDescriptor serialDesc = descriptor;
-            hk beginStructure = encoder.b(serialDesc);
-            ji0[] lazyArr = SettingsExport.lazySerializers;
-            // Version is omitted when it equals the default 1, unless q requests it. Reading it
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
+            Lazy[] lazyArr = SettingsExport.lazySerializers;
+            // Version is omitted when it equals the default 1, unless the encoder requests it. Reading it
             // back then falls to the default, so version 1 round-trips either way.
-            if (beginStructure.q(serialDesc) || version != 1) {
-                ((de1) beginStructure).u(0, version, serialDesc);
+            if (beginStructure.shouldEncodeElementDefault(serialDesc, 0) || version != 1) {
+                beginStructure.encodeIntElement(serialDesc, 0, version);
             }
-            de1 compositeEncoder = (de1) beginStructure;
-            compositeEncoder.x(serialDesc, 1, settingsExport.exportedAt);
+            CompositeEncoder compositeEncoder = beginStructure;
+            compositeEncoder.encodeStringElement(serialDesc, 1, settingsExport.exportedAt);
             // Uses the same lazy serializer instances that deserialize reads with, so both
             // directions agree on the shape of preferences and customKeyMappings.
-            compositeEncoder.w(serialDesc, 2, (KSerializer) lazyArr[2].getValue(), settingsExport.preferences);
-            compositeEncoder.w(serialDesc, 3, (KSerializer) lazyArr[3].getValue(), settingsExport.customKeyMappings);
-            beginStructure.c(serialDesc);
+            compositeEncoder.encodeSerializableElement(serialDesc, 2, (KSerializer) lazyArr[2].getValue(), settingsExport.preferences);
+            compositeEncoder.encodeSerializableElement(serialDesc, 3, (KSerializer) lazyArr[3].getValue(), settingsExport.customKeyMappings);
+            beginStructure.endStructure(serialDesc);
         }
 
         @Override

@@ -1,14 +1,14 @@
 package com.milaro.keyboard.data.database;
 
-import unnamed.ll;
+import kotlin.coroutines.Continuation;
 
 /**
- * Each call takes an ll argument last and returns a plain Object.
+ * Each call takes a Continuation argument last and returns a plain Object.
  */
 public interface UserKanjiFrequencyDao {
-    Object getAll(ll $completion);
+    Object getAll(Continuation $completion);
 
-    Object incrementBy(String kanji, String reading, long count, long now, ll $completion);
+    Object incrementBy(String kanji, String reading, long count, long now, Continuation $completion);
 
-    Object clearAll(ll $completion);
+    Object clearAll(Continuation $completion);
 }

@@ -1,28 +1,29 @@
 package com.milaro.keyboard.settings.hapticfeedback;
 
-import unnamed.BaseViewModel;
-import unnamed.EventFlow;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.EventFlows;
 import unnamed.FlowOperators;
-import unnamed.FlowTransform;
+import unnamed.SettingsSource;
 import unnamed.HapticFeedbackUiState;
 import unnamed.NullChecks;
-import unnamed.ObservableState;
-import unnamed.ReadOnlyEventFlow;
-import unnamed.SettingsFlow;
 import unnamed.SettingsRepository;
 import unnamed.SharingStartPolicy;
-import unnamed.ViewModelScopes;
 
 /**
  * View model exposing haptic feedback settings as UI state; it holds no mutable fields, so every
  * update goes through the repository or the event flow.
  */
-public final class HapticFeedbackViewModel extends BaseViewModel {
+public final class HapticFeedbackViewModel extends ViewModel {
    public final SettingsRepository settingsRepository;
-   public final EventFlow scope;
-   public final ReadOnlyEventFlow updater;
-   public final ObservableState state;
+   public final MutableSharedFlow scope;
+   public final SharedFlow updater;
+   public final StateFlow state;
 
    public HapticFeedbackViewModel(SettingsRepository settingsRepository) {
       super();
@@ -31,12 +32,12 @@ public final class HapticFeedbackViewModel extends BaseViewModel {
       this.settingsRepository = settingsRepository;
       this.scope = EventFlows.create();
       // Read-only wrapper over the same flow, so observers cannot emit events into it.
-      this.updater = new ReadOnlyEventFlow(scope);
+      this.updater = FlowKt.asSharedFlow(scope);
       // Read once at construction; the state follows this flow for the view model's lifetime.
-      SettingsFlow settingsFlow = settingsRepository.settingsFlow;
+      Flow settingsFlow = settingsRepository.settingsFlow;
       // Settings mapped into UI state; (128, true) is the value used before the first emission
       this.state = FlowOperators.toState(
-         new FlowTransform(settingsFlow, 2), ViewModelScopes.scopeOf(this), new SharingStartPolicy(), new HapticFeedbackUiState(128, true)
+         new SettingsSource(settingsFlow, 6), ViewModelKt.getViewModelScope(this), new SharingStartPolicy(), new HapticFeedbackUiState(128, true)
       );
    }
 }

@@ -1,32 +1,33 @@
 package com.milaro.keyboard.settings.layoutmapper;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.CommonUtils;
 import unnamed.DefaultPath;
-import unnamed.DelegatingCollector;
-import unnamed.EventFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.FlowUtils;
 import unnamed.LayoutMapperCompanion;
 import unnamed.LayoutSettings;
 import unnamed.SettingsSource;
 import unnamed.SharingStartedFactory;
 import unnamed.SharingStartedPolicy;
-import unnamed.StateFlowWrapper;
-import unnamed.WritableStateFlow;
 
-public final class LayoutMapperViewModel extends BaseViewModel {
+public final class LayoutMapperViewModel extends ViewModel {
     public final LayoutSettings settings;
-    public final StateFlowWrapper uiState;
-    public final EventFlow scope;
-    public final WritableStateFlow selection;
+    public final StateFlow uiState;
+    public final MutableSharedFlow scope;
+    public final MutableStateFlow selection;
     private static final LayoutMapperCompanion Companion = new LayoutMapperCompanion();
-    public final DelegatingCollector stateHolder;
+    public final SharedFlow stateHolder;
 
     public LayoutMapperViewModel(LayoutSettings layoutSettings0) {
         super();
         this.settings = layoutSettings0;
         this.scope = CommonUtils.createDispatcher();
-        this.stateHolder = new DelegatingCollector(this.scope);
+        this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // Starts with no selection; null means nothing is picked yet.
         this.selection = FlowUtils.createStateFlow(null);
         // Reads from layouts, not a general settings flow; DefaultPath.value is shown until the

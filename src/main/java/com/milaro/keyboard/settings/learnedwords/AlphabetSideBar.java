@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CollectionThrowsKt;
 import unnamed.CommonUtils;
-import unnamed.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EmptyListValue;
 import unnamed.LetterSelectedListener;
 import unnamed.SideBarAnimationListener;
@@ -115,7 +115,7 @@ public final class AlphabetSideBar extends View {
         this.setAccessibilityLiveRegion(1);
     }
 
-    public AlphabetSideBar(Context context0, AttributeSet attributeSet0, int v, int v1, DefaultsMarker defaultsMarker0) {
+    public AlphabetSideBar(Context context0, AttributeSet attributeSet0, int v, int v1, DefaultConstructorMarker defaultsMarker0) {
         this(context0, (v1 & 2) != 0 ? null : attributeSet0, (v1 & 4) != 0 ? 0 : v);
     }
 

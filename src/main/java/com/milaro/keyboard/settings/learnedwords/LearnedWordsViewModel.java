@@ -2,23 +2,24 @@ package com.milaro.keyboard.settings.learnedwords;
 
 import unnamed.AndroidUtilsKt;
 import unnamed.BackgroundJob;
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.CommonUtils;
-import unnamed.DelegatingCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.EmptyListValue;
-import unnamed.EventFlow;
 import unnamed.FlowUtils;
 import unnamed.LearnedWordManager;
-import unnamed.StateFlowWrapper;
 import unnamed.WordsState;
-import unnamed.WritableStateFlow;
 
-public final class LearnedWordsViewModel extends BaseViewModel {
+public final class LearnedWordsViewModel extends ViewModel {
     public final LearnedWordManager repository;
-    public final StateFlowWrapper words;
-    public final WritableStateFlow wordsState;
-    public final EventFlow scope;
-    public final DelegatingCollector stateHolder;
+    public final StateFlow words;
+    public final MutableStateFlow wordsState;
+    public final MutableSharedFlow scope;
+    public final SharedFlow stateHolder;
 
     public LearnedWordsViewModel(LearnedWordManager learnedWordManager0) {
         super();
@@ -26,9 +27,9 @@ public final class LearnedWordsViewModel extends BaseViewModel {
         // Starts as an empty list with the flag set, so the UI has a defined state before the
         // first load finishes.
         this.wordsState = FlowUtils.createStateFlow(new WordsState(EmptyListValue.list, true));
-        this.words = new StateFlowWrapper(this.wordsState);
+        this.words = FlowKt.asStateFlow(this.wordsState);
         this.scope = CommonUtils.createDispatcher();
-        this.stateHolder = new DelegatingCollector(this.scope);
+        this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // Loading starts in the constructor, so no caller has to trigger the first load.
         this.loadWords();
     }

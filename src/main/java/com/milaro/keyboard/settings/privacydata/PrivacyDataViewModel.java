@@ -1,33 +1,34 @@
 package com.milaro.keyboard.settings.privacydata;
 
-import unnamed.BaseViewModel;
-import unnamed.DelegatingCollector;
+import androidx.lifecycle.ViewModel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.Intrinsics;
 import unnamed.KeyboardDataLoader;
-import unnamed.MutableEventFlow;
-import unnamed.SettingsFlow;
-import unnamed.SettingsProjection;
+import unnamed.SettingsSource;
 import unnamed.SettingsRepository;
 import unnamed.SharingOptions;
-import unnamed.SharingStarted;
 import unnamed.SharingStartedFactory;
 import unnamed.StateFlowKt;
-import unnamed.ThemeStateStore;
 
 /**
  * ViewModel for Privacy & Data screen.
  */
-public final class PrivacyDataViewModel extends BaseViewModel {
+public final class PrivacyDataViewModel extends ViewModel {
 
   public final SettingsRepository preferences;
 
   public final KeyboardDataLoader dataStore;
 
-  public final MutableEventFlow scope;
+  public final MutableSharedFlow scope;
 
-  public final DelegatingCollector uiState;
+  public final SharedFlow uiState;
 
-  public final ThemeStateStore state;
+  public final StateFlow state;
 
   public PrivacyDataViewModel(SettingsRepository preferences, KeyboardDataLoader dataStore) {
       super();
@@ -38,11 +39,11 @@ public final class PrivacyDataViewModel extends BaseViewModel {
     this.preferences = preferences;
     this.dataStore = dataStore;
     this.scope = Intrinsics.createScope();
-    this.uiState = new DelegatingCollector(this.scope);
-    SettingsFlow settings = preferences.settingsFlow;
-    // The state starts from a SettingsProjection over the settings flow, shared in the view model
+    this.uiState = FlowKt.asSharedFlow(this.scope);
+    Flow settings = preferences.settingsFlow;
+    // The state starts from a SettingsSource over the settings flow, shared in the view model
     // scope, and holds the given initial value until the first emission.
-    this.state = StateFlowKt.stateIn(new SettingsProjection(settings, 5), Intrinsics.viewModelScope(this), SharingStartedFactory.create(SharingStarted.Companion), new SharingOptions(true));
+    this.state = StateFlowKt.stateIn(new SettingsSource(settings, 5), Intrinsics.viewModelScope(this), SharingStartedFactory.create(SharingStarted.Companion), new SharingOptions(true));
   }
 
 }

@@ -1,19 +1,20 @@
 package com.milaro.keyboard.settings.typingbehavior;
 
-import unnamed.BaseViewModel;
-import unnamed.DelegatingCollector;
+import androidx.lifecycle.ViewModel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.Intrinsics;
-import unnamed.MutableEventFlow;
 import unnamed.PunctuationMode;
 import unnamed.SettingsRepository;
-import unnamed.SettingsFlow;
-import unnamed.SettingsProjection;
-import unnamed.SharingStarted;
+import unnamed.SettingsSource;
 import unnamed.SharingStartedFactory;
-import unnamed.SizeLevel;
-import unnamed.DurationLevel;
+import unnamed.KeyboardSize;
+import unnamed.LongPressDuration;
 import unnamed.StateFlowKt;
-import unnamed.ThemeStateStore;
 import unnamed.TypingBehaviorCompanion;
 import unnamed.TypingBehaviorSettings;
 
@@ -22,17 +23,17 @@ import unnamed.TypingBehaviorSettings;
  *
  * Collects typing behavior settings from preferences and provides reactive UI state.
  */
-public final class TypingBehaviorViewModel extends BaseViewModel {
+public final class TypingBehaviorViewModel extends ViewModel {
 
   public final SettingsRepository preferences;
 
   private static final TypingBehaviorCompanion Companion = new TypingBehaviorCompanion();
 
-  public final MutableEventFlow scope;
+  public final MutableSharedFlow scope;
 
-  public final DelegatingCollector uiState;
+  public final SharedFlow uiState;
 
-  public final ThemeStateStore state;
+  public final StateFlow state;
 
   public TypingBehaviorViewModel(SettingsRepository preferences) {
     super();
@@ -40,11 +41,11 @@ public final class TypingBehaviorViewModel extends BaseViewModel {
     preferences.getClass();
     this.preferences = preferences;
     this.scope = Intrinsics.createScope();
-    this.uiState = new DelegatingCollector(this.scope);
-    SettingsFlow settings = this.preferences.settingsFlow;
+    this.uiState = FlowKt.asSharedFlow(this.scope);
+    Flow settings = this.preferences.settingsFlow;
     // Until the settings flow emits, observers see these defaults, including the value 128 and
     // MEDIUM duration and size levels.
-    this.state = StateFlowKt.stateIn(new SettingsProjection(settings, 7), Intrinsics.viewModelScope(this), SharingStartedFactory.create(SharingStarted.Companion), new TypingBehaviorSettings(true, true, true, true, DurationLevel.MEDIUM, true, PunctuationMode.PERIOD, SizeLevel.MEDIUM, true, 128, true));
+    this.state = StateFlowKt.stateIn(new SettingsSource(settings, 7), Intrinsics.viewModelScope(this), SharingStartedFactory.create(SharingStarted.Companion), new TypingBehaviorSettings(true, true, true, true, LongPressDuration.MEDIUM, true, PunctuationMode.PERIOD, KeyboardSize.MEDIUM, true, 128, true));
   }
 
 }

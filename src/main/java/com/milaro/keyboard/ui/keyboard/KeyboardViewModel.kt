@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActionType
-import unnamed.AppLog
+import unnamed.ErrorReporter
 import unnamed.KeyData
 import unnamed.KeyType
 import unnamed.KeyboardMode
@@ -17,7 +17,7 @@ import unnamed.KeyboardState
 import unnamed.LanguageStateHolder
 import unnamed.LayoutRepository
 import unnamed.LocaleTag
-import unnamed.LogLevel
+import unnamed.ErrorPriority
 import unnamed.SettingsChange
 
 /**
@@ -28,7 +28,7 @@ class KeyboardViewModel(
     private val layoutRepository: LayoutRepository,
     private val settingsRepository: LanguageStateHolder,
 ) : ViewModel() {
-    private val keyboardStateMutable: MutableStateFlow<KeyboardState> = MutableStateFlow(KeyboardState())
+    @JvmField val keyboardStateMutable: MutableStateFlow<KeyboardState> = MutableStateFlow(KeyboardState())
     val keyboardState: StateFlow<KeyboardState> = keyboardStateMutable.asStateFlow()
     private val localeMutable: MutableStateFlow<LocaleTag?> = MutableStateFlow(null)
     val localeState: StateFlow<LocaleTag?> = localeMutable.asStateFlow()
@@ -105,7 +105,7 @@ class KeyboardViewModel(
     }
 
     private fun currentLocale(): LocaleTag =
-        LocaleTag.parse(settingsRepository.languageManager.currentLanguage.value.split("-").first())
+        LocaleTag.parse(settingsRepository.currentLanguage.value.split("-").first())
 
     fun onSettingsChanged(change: SettingsChange) {
         viewModelScope.launch {
@@ -140,9 +140,9 @@ class KeyboardViewModel(
                 val exception = result.exceptionOrNull()
                 // The logger needs a throwable even when the failed result carries none.
                 val error = exception ?: Exception("Layout loading failed")
-                AppLog.logError(
+                ErrorReporter.logError(
                     "KeyboardViewModel",
-                    LogLevel.HIGH,
+                    ErrorPriority.HIGH,
                     error,
                     mapOf(
                         "mode" to mode.name,
@@ -168,9 +168,9 @@ class KeyboardViewModel(
         } catch (
             @Suppress("TooGenericExceptionCaught") e: Exception,
         ) {
-            AppLog.logError(
+            ErrorReporter.logError(
                 "KeyboardViewModel",
-                LogLevel.HIGH,
+                ErrorPriority.HIGH,
                 e,
                 mapOf("mode" to mode.name),
             )

@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Stands for kotlin.coroutines.jvm.internal.ContinuationImpl, the base of the state classes of
+ * compiled suspend functions: subclasses override invokeSuspend.
+ */
+public abstract class ContinuationBase extends ContinuationImpl {
+    public ContinuationBase(Continuation<Object> completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** DictionaryTier.Companion; it holds nothing. */
+public final class DictionaryTierFactory {
+}

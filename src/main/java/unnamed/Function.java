@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/** Stands for kotlin.jvm.functions.Function1. */
+public interface Function extends Function1<Object, Object> {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Text size of the key labels.
+ */
+public enum KeyLabelSize {
+    SMALL,
+    MEDIUM,
+    LARGE
+}

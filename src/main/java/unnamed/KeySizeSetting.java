@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Height of the keys.
+ */
+public enum KeySizeSetting {
+    SMALL,
+    MEDIUM,
+    LARGE
+}

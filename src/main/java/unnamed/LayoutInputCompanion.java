@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion object of LayoutInputViewModel; it holds no members. */
+public final class LayoutInputCompanion {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Room-generated statement body of UserWordBigramDao_Impl.enforceMaxRows: keeps the maxRows most
+ * used (then most recent) pairs and returns how many rows went.
+ */
+public final class LimitQuery implements Function1<SQLiteConnection, Object> {
+    public final int maxRows;
+    public final int kind;
+
+    public LimitQuery(int maxRows, int kind) {
+        this.maxRows = maxRows;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(SQLiteConnection connection) {
+        return ClipboardStatement.changeWithLong(connection,
+                "DELETE FROM user_word_bigram WHERE id NOT IN (SELECT id FROM user_word_bigram ORDER BY frequency DESC, last_used DESC LIMIT ?)",
+                maxRows);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Width of the space bar.
+ */
+public enum SpaceBarSize {
+    COMPACT,
+    STANDARD,
+    WIDE
+}

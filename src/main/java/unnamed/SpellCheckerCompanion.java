@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Companion object of SpellChecker (spelling library carried as project code); it holds nothing.
+ */
+public final class SpellCheckerCompanion {
+}

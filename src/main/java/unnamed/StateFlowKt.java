@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
+/** Stands for kotlinx.coroutines.flow.FlowKt.stateIn (the real StateFlowKt has no stateIn). */
+public final class StateFlowKt {
+    private StateFlowKt() {
+    }
+
+    public static <T> StateFlow<T> stateIn(Flow<? extends T> flow, CoroutineScope scope, SharingStarted started, T initialValue) {
+        return FlowKt.stateIn(flow, scope, started, initialValue);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion object of TypingBehaviorViewModel; it holds no members. */
+public final class TypingBehaviorCompanion {
+}
