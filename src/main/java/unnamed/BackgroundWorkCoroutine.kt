@@ -45,63 +45,8 @@ class BackgroundWorkCoroutine(
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         return when (taskId) {
-            0 -> {
-                (argument as ef).c(state as jz0)
-
-                br1.a
-            }
-            1 -> {
-                (argument as ff).g(state as FlowCollector<Any?>)
-
-                br1.a
-            }
-            2 -> {
-                (state as Flow<Any?>).collect(argument as u61)
-
-                br1.a
-            }
-            3 -> (state as suspend (Any?) -> Any?)(argument as sw0)
-            4 -> (state as suspend (Any?) -> Any?)((argument as y11).b)
-            5 -> {
-                val database = state as y31
-                // z is false only when the database is in compatibility mode and already inside a
-                // transaction.
-                val z = !database.inCompatibilityMode() || !database.inTransaction()
-                database.useConnection(false, vn(z, database, null, argument as l))
-            }
-            6 -> {
-                val database = state as y31
-                database.useConnection(false, yn(1, null, argument as s50, database))
-            }
-            7 -> {
-                so.Companion.a(argument as List<*>, state as yo)
-
-                br1.a
-            }
-            8 -> {
-                val request = argument as dr0
-                val store = state as rp
-                when (val current = store.h.b()) {
-                    is oo -> return store.g().b(op(store, request.d, request.a, null))
-                    is k01, is lq1 -> {
-                        // A failure state is rethrown only if it differs from the one recorded in
-                        // the request; the same one leads to store.d() and then the normal update.
-                        if (current !== request.c) {
-                            throw (current as k01).b
-                        }
-                        store.d()
-                    }
-                    is p00 -> throw current.b
-                    is xs0 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                }
-                store.g().b(op(store, request.d, request.a, null))
-            }
-            9 -> (state as suspend (Any?) -> Any?)((argument as oo).b)
-            10 -> {
-                (argument as rp).b(state as dr0)
-
-                br1.a
-            }
+            // Tasks 0-10, 12-14, 20, 22, 25 and 26 are library bodies (DataStore, Room, emoji2 and
+            // kotlinx internals under unidentified names) and are left out.
             11 -> {
                 val manager = state as bs
                 val outcome: Any =
@@ -135,51 +80,6 @@ class BackgroundWorkCoroutine(
                         j31(e)
                     }
                 k31(outcome)
-            }
-            12 -> {
-                mu.g.h(state as wl)
-                z31.O0(yn0.a, ew(argument as lw, null, 0))
-
-                br1.a
-            }
-            13 -> {
-                val view = state as lw
-                val recentItems = view.h
-                recentItems.clear()
-                recentItems.addAll((argument as List<String>).map { bx(it, 0, 4) })
-                val layout = view.j
-                if (layout != null) {
-                    val groupPosition = layout.b(view.recentItemGroup)
-                    // Adjust the adapter to the new number of recent items before refreshing them.
-                    if (view.recentItemGroup.b() > count) {
-                        // When the group now holds more items than count, the range notified
-                        // starts at start + count and spans the surplus. For example, count 3 and
-                        // 5 items now give a range at start + 3 of length 2.
-                        view.bodyAdapter.a.e(groupPosition.b + count, view.recentItemGroup.b() - count)
-                    } else if (view.recentItemGroup.b() < count) {
-                        // When the group now holds fewer items than count, the range starts after
-                        // the current items and spans the shortfall.
-                        view.bodyAdapter.a.f(
-                            groupPosition.b + view.recentItemGroup.b(),
-                            count - view.recentItemGroup.b(),
-                        )
-                    }
-                    // Only the positions present both before and after, min(count, size), are
-                    // refreshed; the size difference was already reported above.
-                    view.bodyAdapter.a.d(groupPosition.b, minOf(count, view.recentItemGroup.b()), null)
-                    // The flag is cleared only when a layout exists; without one the list is still
-                    // replaced but no adapter calls are made.
-                    view.g = false
-                }
-
-                br1.a
-            }
-            14 -> {
-                val owner = state as sg0
-                val flows = arrayOf<Flow<*>>(owner.b.e, (argument as ww0).f)
-                xp.m(qn(3, owner), z10(qg0(owner, null), null, 2), flows)
-
-                br1.a
             }
             15 -> {
                 (state as KeyboardViewModel).h.h(argument as of0)
@@ -253,7 +153,6 @@ class BackgroundWorkCoroutine(
 
                 br1.a
             }
-            20 -> (state as suspend (Any?) -> Any?)(argument as dv0)
             21 -> {
                 delay(150L)
 
@@ -330,27 +229,6 @@ class BackgroundWorkCoroutine(
 
                 br1.a
             }
-            22 -> {
-                val loop = argument as cb
-                val activeHandlersCounter = (loop.e as go0).c as AtomicInteger
-
-                // The counter must be positive on entry, otherwise check throws
-                // IllegalStateException before any item is received.
-                check(activeHandlersCounter.get() > 0)
-                // Hand received items to the handler until the counter runs out.
-                while (true) {
-                    zz1.p((loop.b as sm).coroutineContext)
-                    val item = (loop.d as qc).receive()
-                    (loop.c as BackgroundWorkCoroutine)(item)
-                    // Exactly as many items are received as the counter held on entry, because the
-                    // loop stops when a decrement reaches zero.
-                    if (activeHandlersCounter.decrementAndGet() == 0) {
-                        return br1.a
-                    }
-                }
-                @Suppress("UNREACHABLE_CODE")
-                br1.a
-            }
             23 -> {
                 val processor = state as zg1
                 val preComposingText = processor.a.p
@@ -402,20 +280,6 @@ class BackgroundWorkCoroutine(
                     val best = candidates.maxByOrNull { (it as ly1).b * 0.9f + it.c * 0.1f } as ly1?
                     val language = best?.a ?: (jj.k0(candidates) as ly1).a
                     z31.O0(yn0.a, hi1(owner, language, null, 1))
-                }
-
-                br1.a
-            }
-            25 -> {
-                val viewModel = state as mk1
-                viewModel.d.b.a(qn(6, argument as ki1))
-            }
-            26 -> {
-                val connection = argument as h50
-                try {
-                    (state as jn1).b() as Set<*>
-                } finally {
-                    connection.a()
                 }
 
                 br1.a

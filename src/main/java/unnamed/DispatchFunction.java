@@ -60,20 +60,7 @@ public final class DispatchFunction implements OneArgFunction {
             // Guards against infinite recursion when a collection contains itself while being
             // printed.
             return value == collection ? "(this Collection)" : String.valueOf(value);
-         case 1:
-            ThemeSourceFlow flow = (ThemeSourceFlow)this.payload;
-            Throwable error = (Throwable)value;
-            if (error != null) {
-               // A null error means normal completion, so only real failures are sent on.
-               flow.failures.send(new FailureMarker(error));
-            }
-
-            // The held resource is closed only once sharing has moved past the started state.
-            if (flow.state.value != SharingMode.STARTED) {
-               ((ResourceHolder)flow.state.getValue()).close();
-            }
-
-            return Unit.INSTANCE;
+         // Case 1, DataStore's completion handler for its shared data flow (library code), is left out.
          case 2:
             LayoutMapperActivity activity = (LayoutMapperActivity)this.payload;
             String key = (String)value;

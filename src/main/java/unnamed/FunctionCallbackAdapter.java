@@ -107,10 +107,7 @@ public final class FunctionCallbackAdapter extends MethodReferenceBase implement
                 return UnitValue.INSTANCE;
             }
 
-            case 1: {
-                ((ErrorHandler) this.receiver).handleError((Throwable) obj);
-                return UnitValue.INSTANCE;
-            }
+            // Branch 1, a kotlinx-coroutines JobNode handler reference (library code), is left out.
 
             case 2:{
                 VibrationEffect vibrationEffect = (VibrationEffect) obj;

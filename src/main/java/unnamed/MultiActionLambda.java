@@ -42,14 +42,8 @@ public final class MultiActionLambda implements OneArgFunction {
     Object argument = this.argument;
     Object target = this.target;
     switch (result) {
-      case 0:
-        IoDispatcher dispatcher = (IoDispatcher) target;
-        DelayedTask task = (DelayedTask) argument;
-        // The throwable is not used; every call removes the pending task from the handler.
-        Throwable cause = (Throwable) input;
-        dispatcher.handler.removeCallbacks(task);
-        return unit;
-
+      // Case 0, the main dispatcher's delayed-task cancel handler (kotlinx-coroutines library
+      // code), is left out.
       case 1:
         ClipboardDaoImpl clipboardDao = (ClipboardDaoImpl) target;
         ClipboardItem clipboardItem = (ClipboardItem) argument;

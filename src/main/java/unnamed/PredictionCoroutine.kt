@@ -7,23 +7,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-/** Collects one of several flows into a shared channel; the last collector to finish closes it. */
-fun collectFlowAt(
-    flows: Array<Flow<Any?>>,
-    index: Int,
-    remaining: AtomicInteger,
-    channel: SendChannel<Any?>,
-): suspend CoroutineScope.() -> Unit = {
-    try {
-        flows[index].collect(IndexedCollector(channel, index))
-    } finally {
-        // Each collector decrements once, even on failure or cancellation, so the channel closes
-        // exactly once after the last flow ends.
-        if (remaining.decrementAndGet() == 0) {
-            channel.close()
-        }
-    }
-}
+// collectFlowAt, kotlinx-coroutines' combine collector (library code that nothing calls), is left out.
 
 /** Looks up suggestions for [text], serving fresh cached results and caching new ones. */
 fun SuggestionProvider.suggestionsFor(text: String): suspend CoroutineScope.() -> List<String> = lookup@{

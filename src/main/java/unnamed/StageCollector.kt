@@ -39,20 +39,7 @@ class StageCollector(
                 )
             }
 
-            2 -> {
-                // The wrapper is unpacked here: a stored error is rethrown into the collecting
-                // flow, and only StateSnapshot carries a value to pass on. Any other wrapper
-                // reaching this stage is treated as an internal error.
-                val wrapper = value as ResultWrapper
-                when (wrapper) {
-                    is ResultError -> throw wrapper.error
-                    is StateSnapshot -> delegate.emit(wrapper.value)
-                    is FailureMarker, is KeepValue, is UnitMarker ->
-                        error(
-                            "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",
-                        )
-                }
-            }
+            // Stage 2, DataStore's own unpacking of its internal state (library code), is left out.
 
             3 -> {
                 val s = value as SettingsState
