@@ -1046,7 +1046,7 @@ public final class CandidateScorer {
 
         // End key: bonus for the nearest end key, else a distance-based penalty
         char lastKey = Character.toLowerCase(CharSequences.last(word));
-        EndKeyCandidates endCandidates = analysis.endCandidates;
+        EndAnchor endCandidates = analysis.endCandidates;
         Character endNearest = endCandidates.nearest;
         LinkedHashMap<Character, Float> endDistances = endCandidates.distances;
         float endKeyFactor = 1.15f;

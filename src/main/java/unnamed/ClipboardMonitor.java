@@ -15,7 +15,7 @@ public final class ClipboardMonitor {
    public final ClipboardManager clipboardManager;
    public final AtomicBoolean monitoring;
    public Integer lastClipId;
-   public final ClipChangeListener clipListener;
+   public final ClipboardChangeListener clipListener;
 
    public ClipboardMonitor(Context context, ClipboardRepository repository, SettingsRepository settings, CoroutineScope scope) {
       super();
@@ -24,7 +24,7 @@ public final class ClipboardMonitor {
       this.scope = scope;
       this.clipboardManager = (ClipboardManager)context.getSystemService(ClipboardManager.class);
       this.monitoring = new AtomicBoolean(false);
-      this.clipListener = new ClipChangeListener(this);
+      this.clipListener = new ClipboardChangeListener(this);
    }
 
    /**

@@ -4,10 +4,10 @@ import kotlin.Unit;
 
 public final class DelegatingRunnable implements DismissCallback {
     public final int variant;
-    public final ThemeCoordinator coordinator;
+    public final ThemeListAdapter coordinator;
     public final KeyboardTheme theme;
 
-    public DelegatingRunnable(ThemeCoordinator coordinator, KeyboardTheme theme, int variant) {
+    public DelegatingRunnable(ThemeListAdapter coordinator, KeyboardTheme theme, int variant) {
         this.variant = variant;
         this.coordinator = coordinator;
         this.theme = theme;

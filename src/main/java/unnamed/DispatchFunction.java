@@ -88,7 +88,7 @@ public final class DispatchFunction implements OneArgFunction {
             SheetDialog dialog = new SheetDialog(activity);
             activity.keyDialog = dialog;
             float density = activity.getResources().getDisplayMetrics().density;
-            ThemeManager themeManager = activity.themeManager;
+            ThemeHolder themeManager = activity.themeManager;
             if (themeManager == null) {
                RuntimeHelpers.throwUninitialized("themeManager");
                throw null;

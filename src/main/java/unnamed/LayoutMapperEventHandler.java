@@ -75,7 +75,7 @@ public final class LayoutMapperEventHandler implements h10
                     // Reads the current mapping and theme snapshots from the view model and theme
                     // manager, not from the emitted value.
                     final Map mappings = (Map)viewModel.mappings.b.i();
-                    final ThemeManager themeManager = this.activity.themeManager;
+                    final ThemeHolder themeManager = this.activity.themeManager;
                     if (themeManager == null) {
                         cc0.Z("themeManager");
                         throw null;

@@ -341,7 +341,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         SuggestionPipeline pipeline = (SuggestionPipeline) this.owner;
                         // The cursor is read before anything changes, so the range check below
                         // compares it against the current composing span.
-                        int cursor = OutputBridge.getCursorPosition(pipeline.outputBridge);
+                        int cursor = InputConnectionHelper.getCursorPosition(pipeline.outputBridge);
                         if (((SuggestionPipeline) this.owner).inputState.composingStart != -1
                             && ((SuggestionPipeline) this.owner).inputState.composingText.length() > 0) {
                             Object companion = IntProgression.Companion;
@@ -374,7 +374,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                             ((SuggestionPipeline) this.owner).refreshState();
                             // The text passed to the callback is at most the 50 characters before
                             // the new cursor.
-                            String text = OutputBridge.getTextBeforeCursor(((SuggestionPipeline) this.owner).outputBridge, 50);
+                            String text = InputConnectionHelper.getTextBeforeCursor(((SuggestionPipeline) this.owner).outputBridge, 50);
                             FunctionCallbackAdapter callback =
                                 (FunctionCallbackAdapter) this.arg2;
                             callback.invoke(text);
@@ -472,13 +472,13 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                     // Labels 5 and 6 first commit the pending composing word and then make arg1
                     // the new composing text.
                     inputState.committing = true;
-                    OutputBridge outputBridge = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
                     }
                     outputBridge.commitComposingWord();
-                    OutputBridge outputBridge2 = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge2 = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
@@ -489,7 +489,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         Intrinsics.throwUninitializedPropertyAccessException("inputState");
                         throw null;
                     }
-                    OutputBridge outputBridge3 = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge3 = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
@@ -497,7 +497,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                     // The composing text ends at the cursor, so its start is the cursor minus the
                     // word's length. Example: cursor 12 and "word" give 8.
                     inputState2.composingStart =
-                        OutputBridge.getCursorPosition(outputBridge3)
+                        InputConnectionHelper.getCursorPosition(outputBridge3)
                             - ((String) this.arg1).length();
                     InputState inputState3 = ((UrikInputMethodService) this.owner).inputState;
                     if (inputState3 == null) {
@@ -555,7 +555,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                             throw null;
                         }
                         inputState7.pendingWord = ((SuggestionResponse) this.arg2).request.word;
-                        OutputBridge outputBridge4 = ((UrikInputMethodService) this.owner).outputBridge;
+                        InputConnectionHelper outputBridge4 = ((UrikInputMethodService) this.owner).outputBridge;
                         if (outputBridge4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                             throw null;
@@ -573,13 +573,13 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         throw null;
                     }
                     inputState.committing = true;
-                    OutputBridge outputBridge = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
                     }
                     outputBridge.commitComposingWord();
-                    OutputBridge outputBridge2 = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge2 = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
@@ -590,13 +590,13 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         Intrinsics.throwUninitializedPropertyAccessException("inputState");
                         throw null;
                     }
-                    OutputBridge outputBridge3 = ((UrikInputMethodService) this.owner).outputBridge;
+                    InputConnectionHelper outputBridge3 = ((UrikInputMethodService) this.owner).outputBridge;
                     if (outputBridge3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("outputBridge");
                         throw null;
                     }
                     inputState2.composingStart =
-                        OutputBridge.getCursorPosition(outputBridge3)
+                        InputConnectionHelper.getCursorPosition(outputBridge3)
                             - ((String) this.arg1).length();
                     InputState inputState3 = ((UrikInputMethodService) this.owner).inputState;
                     if (inputState3 == null) {

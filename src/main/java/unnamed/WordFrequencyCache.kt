@@ -60,10 +60,10 @@ class WordFrequencyCache(
                     when {
                         // Tiers follow rank after sorting, not raw frequency, so equal frequencies
                         // can fall into different tiers at a boundary.
-                        index < 100 -> FrequencyTier.TOP_100
-                        index < 1000 -> FrequencyTier.TOP_1000
-                        index < 5000 -> FrequencyTier.TOP_5000
-                        else -> FrequencyTier.COMMON
+                        index < 100 -> DictionaryTier.TOP_100
+                        index < 1000 -> DictionaryTier.TOP_1000
+                        index < 5000 -> DictionaryTier.TOP_5000
+                        else -> DictionaryTier.COMMON
                     }
                 WordCandidate(
                     word,
