@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 import android.content.ComponentCallbacks2
 import com.milaro.keyboard.UrikApplication
 import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel
@@ -162,7 +164,7 @@ class BackgroundJob : sh1, w50 {
                 when (state) {
                     0 -> {
                         zf.d0(result)
-                        iterator = nc(ErrorLogger.channel)
+                        iterator = nc(ErrorReporter.channel)
                         // The iterator is kept in target because a suspension inside hasNext
                         // resumes with state 1 and reads it back from there.
                         target = iterator
@@ -187,22 +189,22 @@ class BackgroundJob : sh1, w50 {
                     }
                     val entry = iterator.c() as LogEntry
                     try {
-                        val file = ErrorLogger.file
+                        val file = ErrorReporter.file
                         if (file != null) {
-                            if (!file.exists()) ErrorLogger.create()
+                            if (!file.exists()) ErrorReporter.create()
                             // Rewrites the log file with the existing text plus the formatted
                             // entry, creating the file first if it has gone.
-                            cc0.c0(file, ErrorLogger.format(cc0.W(file), entry))
-                            ErrorLogger.flush()
+                            cc0.c0(file, ErrorReporter.format(cc0.W(file), entry))
+                            ErrorReporter.flush()
                         }
                     } catch (e: Exception) {
                         // Fall back to appending a plain line to the second log file
                         try {
-                            val path = ErrorLogger.logFile
+                            val path = ErrorReporter.logFile
                             if (path != null) {
                                 // The timestamp comes from the entry's own time rather than the
                                 // time of writing.
-                                val line = "${ErrorLogger.timestamp.format(
+                                val line = "${ErrorReporter.timestamp.format(
                                     Date(entry.time),
                                 )} [${entry.priority}] ${entry.tag} - ${entry.message}: ${entry.detail} - ${entry.extra}\n"
                                 // Opens in append mode, so earlier lines in the fallback file are
@@ -299,18 +301,18 @@ class BackgroundJob : sh1, w50 {
                 when (state) {
                     0 -> {
                         zf.d0(result)
-                        val view = target as LearnedWordsView
+                        val view = target as LearnedWordsFragment
                         val model = view.viewModel
                         if (model == null) {
                             cc0.Z("viewModel")
                             throw NullPointerException()
                         }
-                        val flow = model.flow
+                        val flow = model.words
                         val collector = FlowCollector2(4, view)
                         state = 1
                         // Collecting never returns normally, so a resume in state 1 can only
                         // deliver an exception, which is rethrown.
-                        flow.b.a(collector, this)
+                        suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                         return tm.COROUTINE_SUSPENDED
                     }
                     1 -> throw ey0.i(result)
@@ -330,7 +332,7 @@ class BackgroundJob : sh1, w50 {
                         wordsState.value = WordsState(words, isLoading = true)
                         val repository = model.repository
                         state = 1
-                        loaded = repository.loadWords(this)
+                        loaded = suspend { runCatching { repository.learnedWordDao.getAllLearnedWords() } }.startCoroutineUninterceptedOrReturn(this).let { if (it === tm.COROUTINE_SUSPENDED) it else k31.b(it) }
                         if (loaded === tm.COROUTINE_SUSPENDED) {
                             return tm.COROUTINE_SUSPENDED
                         }
@@ -353,26 +355,15 @@ class BackgroundJob : sh1, w50 {
                 }
                 return br1.a
             }
-            9 -> {
-                if (state != 0 && state != 1) {
-                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                zf.d0(result)
-                // Publishes a fresh snapshot every 2 s for as long as the coroutine lives.
-                do {
-                    val view = target as SettingsPanel
-                    view.state.k(null, view.snapshot())
-                    state = 1
-                } while (o80.m(2000L, this) !== tm.COROUTINE_SUSPENDED)
-                return tm.COROUTINE_SUSPENDED
-            }
+            // Kind 9, a 2-second snapshot publisher for a panel class that the project does not hold
+            // (nothing starts it), is left out.
             10 -> {
                 when (state) {
                     0 -> {
                         zf.d0(result)
-                        val cache = target as CacheFactory
+                        val deferred = target as kotlinx.coroutines.Deferred<*>
                         state = 1
-                        return cache.load(this)
+                        return suspend { deferred.await() }.startCoroutineUninterceptedOrReturn(this)
                     }
                     1 -> {
                         zf.d0(result)
@@ -389,11 +380,11 @@ class BackgroundJob : sh1, w50 {
                         try {
                             // Any failure while setting up or running the prediction ends the job
                             // quietly with no suggestions.
-                            val language = (target as SuggestionPipeline).settings.languageState.activeLanguage.i() as String
+                            val language = (target as SuggestionPipeline).settings.languageState.activeLanguage.value as String
                             val pipeline = target as SuggestionPipeline
                             val predictor = pipeline.predictor
                             val previousWord = pipeline.inputState.previousWord
-                            val limit = ((target as SuggestionPipeline).predictionLimit.a() as Number).toInt()
+                            val limit = ((target as SuggestionPipeline).predictionLimit.value as Number).toInt()
                             state = 1
                             predicted = z31.O0(predictor.dispatcher, PredictionTask(limit, null, predictor, previousWord, language), this)
                             if (predicted === tm.COROUTINE_SUSPENDED) {
@@ -423,7 +414,7 @@ class BackgroundJob : sh1, w50 {
                     val pipeline = target as SuggestionPipeline
                     val candidates = (predicted as Set<*>).filterNot { pipeline.wordFilter.isBlocked(it as String) }
                     // Next-word predictions are only offered while nothing is being composed
-                    if (candidates.isEmpty() || (target as SuggestionPipeline).inputState.composingText.length != 0) {
+                    if (candidates.isEmpty() || (target as SuggestionPipeline).inputState.composingWord.length != 0) {
                         return br1.a
                     }
                     val suggestions =
@@ -432,7 +423,7 @@ class BackgroundJob : sh1, w50 {
                         }
                     // Capitalization is decided from at most 50 characters before the cursor.
                     val recentText = tu0.q((target as SuggestionPipeline).textBeforeCursor, 50)
-                    val capitalize = (target as SuggestionPipeline).autoCapitalize.e(recentText) as Boolean
+                    val capitalize = (target as SuggestionPipeline).autoCapitalize(recentText) as Boolean
                     val formatted = (target as SuggestionPipeline).formatSuggestions(suggestions, capitalize)
                     val action = ScopedAction(target as SuggestionPipeline, formatted, null, 23)
                     // State 2 marks that the suggestions have been handed to the main dispatcher;
@@ -449,12 +440,12 @@ class BackgroundJob : sh1, w50 {
                 when (state) {
                     0 -> {
                         zf.d0(result)
-                        val view = target as CandidateView
+                        val view = target as EmojiKeyboardView
                         val flow = view.bridge
                         // With no bridge the job ends at once without collecting.
                         if (flow != null) {
                             state = 1
-                            if (flow.collect(this) === tm.COROUTINE_SUSPENDED) {
+                            if (suspend { flow.collect() }.startCoroutineUninterceptedOrReturn(this) === tm.COROUTINE_SUSPENDED) {
                                 return tm.COROUTINE_SUSPENDED
                             }
                         }
@@ -469,10 +460,10 @@ class BackgroundJob : sh1, w50 {
                     0 -> {
                         zf.d0(result)
                         val controller = target as ThemeController
-                        val settings = controller.settingsRepository.settings
+                        val settings = controller.settingsRepository.settingsFlow
                         val collector = FlowCollector2(7, controller)
                         state = 1
-                        if (settings.a(collector, this) === tm.COROUTINE_SUSPENDED) {
+                        if (suspend { settings.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === tm.COROUTINE_SUSPENDED) {
                             return tm.COROUTINE_SUSPENDED
                         }
                     }
@@ -508,7 +499,7 @@ class BackgroundJob : sh1, w50 {
                             cc0.Z("settingsRepository")
                             throw NullPointerException()
                         }
-                        val changes = pn1.o(MappedFlow(settings.settings, 8))
+                        val changes = pn1.o(MappedFlow(settings.settingsFlow, 8))
                         val collector = FlowCollector2(9, app)
                         state = 1
                         if (changes.a(collector, this) === tm.COROUTINE_SUSPENDED) {

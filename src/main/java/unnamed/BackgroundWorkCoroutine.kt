@@ -1,9 +1,12 @@
 package unnamed
 
 import android.graphics.Rect
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowLayoutInfo
 import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
 import com.milaro.keyboard.MainActivity
 import com.milaro.keyboard.UrikInputMethodService
 import com.milaro.keyboard.data.database.LearnedWord
@@ -48,10 +51,10 @@ class BackgroundWorkCoroutine(
             // Tasks 0-10, 12-14, 20, 22, 25 and 26 are library bodies (DataStore, Room, emoji2 and
             // kotlinx internals under unidentified names) and are left out.
             11 -> {
-                val manager = state as bs
+                val manager = state as KeyboardDataLoader
                 val outcome: Any =
                     try {
-                        val words = zg.W(manager.b, gp(gp(manager, null, 1), null, 2)) as List<LearnedWord>
+                        val words = kotlinx.coroutines.withContext(manager.ioDispatcher) { manager.loadAllWords() }
                         val languages = jj.r0(jj.i0(words.map { it.languageTag }))
                         val exportedWords =
                             words.map { word ->
@@ -69,12 +72,12 @@ class BackgroundWorkCoroutine(
                         // The word count is taken from the loaded list, so it always matches the
                         // number of exported entries.
                         val export = DictionaryExport(Instant.now().toString(), words.size, languages, exportedWords)
-                        val content = manager.f.encodeToString(DictionaryExport.serializer(), export)
+                        val content = manager.serializers.encodeToString(DictionaryExport.serializer(), export)
                         val stream =
-                            manager.a.contentResolver.openOutputStream(argument as Uri)
+                            manager.context.contentResolver.openOutputStream(argument as Uri)
                                 ?: return k31(j31(Exception("Failed to open output stream")))
                         stream.use { it.write(content.toByteArray()) }
-                        py(words.size, languages)
+                        ExportSummary(words.size, languages)
                     } catch (e: Exception) {
                         ErrorReporter.e("DictionaryBackupManager", ErrorPriority.HIGH, e, mapOf("operation" to "export"))
                         j31(e)
@@ -82,12 +85,12 @@ class BackgroundWorkCoroutine(
                 k31(outcome)
             }
             15 -> {
-                (state as KeyboardViewModel).h.h(argument as of0)
+                (state as KeyboardViewModel).onSettingsChanged(argument as SettingsChange)
 
                 br1.a
             }
             16 -> {
-                (state as KeyboardViewModel).e(argument as mg0)
+                (state as KeyboardViewModel).switchMode(argument as KeyboardMode)
 
                 br1.a
             }
@@ -110,41 +113,41 @@ class BackgroundWorkCoroutine(
             }
             18 -> {
                 val viewModel = argument as LayoutMapperViewModel
-                val outcome = viewModel.b.a().b
+                val outcome = k31.b(viewModel.settings.clearAll())
                 // The first branch runs only for a success value and the second only when k31.a
                 // finds a failure, so one outcome normally triggers one of the two updates.
                 if (k31.a(outcome) == null) {
                     (outcome as Number).toInt()
-                    viewModel.c.h(cj0.a)
+                    viewModel.scope.emit(ClearedEvent)
                 }
                 if (k31.a(outcome) != null) {
-                    viewModel.c.h(dj0.a)
+                    viewModel.scope.emit(ClearFailedEvent)
                 }
 
                 br1.a
             }
             19 -> {
                 val activity = state as MainActivity
-                val outcome = activity.keyboardRepository.f(mg0.LETTERS, LocaleTag.parse("en"), qf0.ENTER).b
+                val outcome = activity.keyboardRepository.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER).getOrNull()
                 // A failure result is treated like a missing layout, and nothing in the container
                 // is changed.
-                val keyboardLayout = (if (k31.a(outcome) != null) null else outcome) as vf0?
+                val keyboardLayout = (if (k31.a(outcome) != null) null else outcome) as KeyboardLayout?
                 if (keyboardLayout != null) {
-                    val theme = activity.themeManager.d.b.i() as eh0
-                    val keyboardView = y7(activity, 0.toByte()).b(keyboardLayout, theme)
+                    val theme = activity.themeManager.themeStore.value as KeyboardTheme
+                    val keyboardView = KeyboardViewBuilder(activity, 0.toByte()).buildKeyboard(keyboardLayout, theme)
                     // The preview is replaced only when the first child is a LinearLayout;
                     // otherwise nothing is added.
-                    val container = (argument as mp0).getChildAt(0) as? LinearLayout
+                    val container = (argument as MaterialCardView).getChildAt(0) as? LinearLayout
                     if (container != null) {
                         container.removeAllViews()
                         container.addView(keyboardView)
                         val label = TextView(activity)
-                        label.text = theme.b()
+                        label.text = theme.displayName
                         label.setTextSize(2, 14.0f)
-                        label.setTextColor(theme.a().n)
-                        label.setBackgroundColor(theme.a().m)
+                        label.setTextColor(theme.colors().textColor)
+                        label.setBackgroundColor(theme.colors().surface)
                         label.gravity = 17
-                        val padding = activity.y(12)
+                        val padding = activity.dpToPx(12)
                         label.setPadding(0, padding, 0, padding)
                         label.layoutParams = LinearLayout.LayoutParams(-1, -2)
                         container.addView(label)
@@ -156,10 +159,10 @@ class BackgroundWorkCoroutine(
             21 -> {
                 delay(150L)
 
-                val holder = state as ww0
-                val layoutInfo = argument as yx1
+                val holder = state as WindowLayoutRepository
+                val layoutInfo = argument as WindowLayoutInfo
 
-                val context = holder.d ?: holder.a
+                val context = holder.windowContext ?: holder.appContext
                 val metrics = context.resources.displayMetrics
                 val width = metrics.widthPixels
                 val height = metrics.heightPixels
@@ -174,38 +177,38 @@ class BackgroundWorkCoroutine(
 
                 val widthSizeClass =
                     when {
-                        widthDp < 600 -> qr.COMPACT
-                        widthDp < 840 -> qr.MEDIUM
-                        else -> qr.EXPANDED
+                        widthDp < 600 -> WidthSizeClass.COMPACT
+                        widthDp < 840 -> WidthSizeClass.MEDIUM
+                        else -> WidthSizeClass.EXPANDED
                     }
 
                 // Tablet detection uses the smaller side, so rotating the device does not change
                 // it, unlike the width size class.
                 val isTablet = smallestScreenWidthDp >= 600
 
-                val foldingFeatures = layoutInfo.a.filterIsInstance<o70>()
+                val foldingFeatures = layoutInfo.displayFeatures.filterIsInstance<FoldingFeature>()
                 // Only the first folding feature is considered; any further ones are ignored.
                 val foldingFeature = foldingFeatures.firstOrNull()
 
                 val posture =
                     if (foldingFeature != null) {
-                        when (foldingFeature.c) {
-                            l20.b -> nr.FLAT
-                            l20.c -> nr.HALF_OPENED
-                            else -> nr.NORMAL
+                        when (foldingFeature.state) {
+                            FoldingFeature.State.FLAT -> FoldPosture.FLAT
+                            FoldingFeature.State.HALF_OPENED -> FoldPosture.HALF_OPENED
+                            else -> FoldPosture.NORMAL
                         }
                     } else {
-                        nr.NORMAL
+                        FoldPosture.NORMAL
                     }
 
-                // A hinge rectangle is kept only when the computed orientation is j20.b; in the
+                // A hinge rectangle is kept only when the computed orientation is HORIZONTAL; in the
                 // other orientation the bounds are dropped even though a fold exists.
                 val hingeBounds =
                     if (foldingFeature != null) {
-                        val bounds = foldingFeature.a
-                        val orientation = if (bounds.b() > bounds.a()) j20.c else j20.b
-                        if (orientation == j20.b) {
-                            Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+                        val bounds = foldingFeature.bounds
+                        val orientation = if (bounds.height() > bounds.width()) FoldingFeature.Orientation.VERTICAL else FoldingFeature.Orientation.HORIZONTAL
+                        if (orientation == FoldingFeature.Orientation.HORIZONTAL) {
+                            Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
                         } else {
                             null
                         }
@@ -213,10 +216,10 @@ class BackgroundWorkCoroutine(
                         null
                     }
 
-                val currentState = holder.e
-                currentState.k(
-                    null,
-                    xw0(
+                val currentState = holder.state
+                currentState.compareAndSet(
+                    currentState.value,
+                    WindowState(
                         widthSizeClass = widthSizeClass,
                         foldingPosture = posture,
                         hingeBounds = hingeBounds,
@@ -230,39 +233,39 @@ class BackgroundWorkCoroutine(
                 br1.a
             }
             23 -> {
-                val processor = state as zg1
-                val preComposingText = processor.a.p
+                val processor = state as SuggestionPipeline
+                val preComposingText = processor.inputState.pendingWord
                 // The flag is set before any text is committed, so it is already true while the
                 // pre-composing text is handled.
-                processor.a.j = true
+                processor.inputState.committing = true
 
-                preComposingText?.let { processor.b(it, CommitSource.TYPED) }
+                preComposingText?.let { processor.learnWord(it, CommitSource.TYPED) }
 
-                processor.b.c()
+                processor.outputBridge.beginBatch()
 
                 try {
-                    // processor.e() runs only on success; on failure the same trailing cleanup
+                    // clearSuggestions() runs only on success; on failure the same trailing cleanup
                     // still runs so the composing state does not stay open.
-                    processor.b.b(processor.n)
+                    processor.onWordAccepted(processor.inputState.composingWord)
 
-                    if (processor.a.e.length > 0) {
-                        processor.b.b.g(processor.a.e)
+                    if (processor.inputState.composingWord.length > 0) {
+                        processor.inputState.previousWord = processor.inputState.composingWord
                     }
 
-                    processor.b.j()
-                    processor.b.f(" ")
-                    processor.a.a()
-                    processor.e()
+                    processor.outputBridge.finishComposing()
+                    processor.outputBridge.commitText(" ")
+                    processor.inputState.clearCurrentWord()
+                    processor.clearSuggestions()
                 } catch (e: Exception) {
-                    processor.b.j()
-                    processor.b.f(" ")
-                    processor.a.a()
+                    processor.outputBridge.finishComposing()
+                    processor.outputBridge.commitText(" ")
+                    processor.inputState.clearCurrentWord()
                 } finally {
                     // This call runs on both paths, and also when the catch block itself throws.
-                    processor.b.i()
+                    processor.outputBridge.endBatch()
                 }
 
-                val newConfidence = tu0.q(processor.b, 50)
+                val newConfidence = InputConnectionHelper.getTextBeforeCursor(processor.outputBridge, 50)
                 val continuation = argument as s50
 
                 continuation.e(newConfidence)
@@ -293,7 +296,7 @@ class BackgroundWorkCoroutine(
                 val service = state as UrikInputMethodService
                 // Maps the action of the key to the editor action code.
                 val imeActionType =
-                    when ((argument as pf0).a.ordinal) {
+                    when ((argument as ActionKey).type.ordinal) {
                         4 -> 3
                         5 -> 4
                         6 -> 6

@@ -124,7 +124,7 @@ public final class BundledLayoutLoader extends SuspendLambda implements SuspendF
 					if(popupWindow != null) {
 						popupWindow.dismiss();
 					}
-					ObserverHolder observerHolder = listener.observerHolder;
+					PopupWindow observerHolder = listener.observerHolder;
 					if(observerHolder != null) {
 						observerHolder.dismiss();
 					}
@@ -136,8 +136,8 @@ public final class BundledLayoutLoader extends SuspendLambda implements SuspendF
 					variationPopup.showRelativeTo(view);
 					// The new popup is stored on the listener so a later call can dismiss it.
 					listener.popup = variationPopup;
-					listener.popupActive = true;
-					EmojiKeyboardView keyboardView = listener.keyboardView;
+					listener.popupShowing = true;
+					EmojiKeyboardView keyboardView = listener.emojiView;
 					if(keyboardView != null) {
 						keyboardView.setPopupActive(true);
 					}
@@ -186,11 +186,11 @@ public final class BundledLayoutLoader extends SuspendLambda implements SuspendF
 		clipboardAdapter.getClass();
 		list.getClass();
 		list1.getClass();
-		clipboardAdapter.itemClickListener = itemCallback1;
-		clipboardAdapter.itemLongClickListener = itemCallback2;
-		clipboardAdapter.itemDeleteListener = itemCallback3;
-		clipboardAdapter.primaryActionListener = actionCallback1;
-		clipboardAdapter.secondaryActionListener = actionCallback2;
+		clipboardAdapter.copyCallback = itemCallback1;
+		clipboardAdapter.pinCallback = itemCallback2;
+		clipboardAdapter.deleteCallback = itemCallback3;
+		clipboardAdapter.clearCallback = actionCallback1;
+		clipboardAdapter.deleteAllCallback = actionCallback2;
 		clipboardAdapter.titleView.setTextColor(((KeyboardTheme)clipboardAdapter.themeManager.themeState.getValue()).colors().textColor);
 		// 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden and the content shown
 		// before the items are submitted.

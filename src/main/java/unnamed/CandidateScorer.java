@@ -103,7 +103,6 @@ public final class CandidateScorer {
         this.weights = new float[2];
     }
 
-    private static final Defaults defaults = new Defaults();
     // --- Pure static helpers (no layout/model needed) ---
 
     /**
@@ -290,7 +289,7 @@ public final class CandidateScorer {
             StrokeAnalysis analysis,
             Map<Character, PointF> keys,
             Map<Character, KeySize> keySizes,
-            Map<Character, SecondaryKeys> secondaryKeys,
+            Map<Character, AdjacentKeys> secondaryKeys,
             long maxWordFrequency) {
 
         float pathLen = analysis.pathLength;
@@ -322,14 +321,14 @@ public final class CandidateScorer {
             letterScore = LETTER_SCORE_GOOD;
 
         // Very frequent words are kept even with a poor overlap
-        if (letterScore == 0.0f && wc.frequency > 5_000_000L)
+        if (letterScore == 0.0f && wc.rawFrequency > 5_000_000L)
             letterScore = LETTER_SCORE_GOOD;
         if (letterScore == 0.0f)
             return null;
 
         // 1.5. A long stroke with many more letter segments than the word has
         // letters cannot be a word of up to seven letters.
-        CornerStats cornerStats = lay.cornerStats;
+        LengthStats cornerStats = lay.cornerStats;
         // For example, a 150-sample stroke with 6 corners and an estimated 11 letters rules out
         // any word of 6 letters or fewer.
         if (pathLength > 100 && cornerStats.cornerCount >= 6 && word.length() <= 7
@@ -547,7 +546,7 @@ public final class CandidateScorer {
 
                 // Weak matches may still be credited through a neighbouring key
                 if (neighborScore < 0.45F) {
-                    SecondaryKeys ccData = secondaryKeys.get(key);
+                    AdjacentKeys ccData = secondaryKeys.get(key);
                     if (ccData != null) {
                         // This is 120 px. A neighbour 120 px or more away gives no credit.
                         final float ccMaxWidth = (float) Math.sqrt(14_400.0);
@@ -585,7 +584,7 @@ public final class CandidateScorer {
                 // Corner snap bonus for keys at or near a sharp corner of the stroke
                 int minCornDist = Math.max(8, touches.size() / 6);
                 float cornerBonus = 1.0f;
-                for (CornerPoint corner : lay.cornerStats.corners) {
+                for (Corner corner : lay.cornerStats.corners) {
                     if (!corner.isSharp || Math.abs(anchorIdx - corner.index) > minCornDist)
                         continue;
 
@@ -731,7 +730,7 @@ public final class CandidateScorer {
                 } else {
                     // Words under six letters tolerate one extra backward step per letter past the
                     // matched length.
-                    allowedForthEntriesCnt += (word.length() - wc.matchedLength) * ((word.length() >= 6) ? 0 : 1);
+                    allowedForthEntriesCnt += (word.length() - wc.uniqueLetterCount) * ((word.length() >= 6) ? 0 : 1);
                 }
 
                 float backAndForthMultiplierBonus;
@@ -847,7 +846,7 @@ public final class CandidateScorer {
                     pathScore = 1.0f;
 
                 // Penalty for letters beyond the candidate's matched length
-                int missingLetters = word.length() - wc.matchedLength;
+                int missingLetters = word.length() - wc.uniqueLetterCount;
                 float missingFactor;
                 // For example, 10 letters with 4 missing gives 0.4 > 0.3. Then (4-1)*0.08 = 0.24
                 // is capped at 0.2, giving 0.8.
@@ -890,7 +889,7 @@ public final class CandidateScorer {
         float tierFactor = 1.35f;
         // Depends on the declaration order of the tier enum. Reordering it changes the factors: 0
         // gives 1.6, 1 gives 1.35, 2 gives 1.15 and 3 gives 1.0.
-        switch (wc.tier.ordinal()) {
+        switch (wc.frequencyTier.ordinal()) {
             case 0:
                 tierFactor = 1.6f;
                 break;
@@ -906,7 +905,7 @@ public final class CandidateScorer {
                 WhenChecks.noBranchMatched();
                 return null;
         }
-        float frequencyScore = wc.score * tierFactor;
+        float frequencyScore = wc.frequencyScore * tierFactor;
 
         // 5. Weights of the shape score and the frequency score
         float shapeWeight = analysis.shapeWeight;
@@ -918,7 +917,7 @@ public final class CandidateScorer {
         } else {
             float relativeFrequency;
             if (maxWordFrequency > 0L) {
-                relativeFrequency = (float) wc.frequency / maxWordFrequency;
+                relativeFrequency = (float) wc.rawFrequency / maxWordFrequency;
             } else {
                 relativeFrequency = 1.0f;
             }
@@ -1047,8 +1046,8 @@ public final class CandidateScorer {
         // End key: bonus for the nearest end key, else a distance-based penalty
         char lastKey = Character.toLowerCase(CharSequences.last(word));
         EndAnchor endCandidates = analysis.endCandidates;
-        Character endNearest = endCandidates.nearest;
-        LinkedHashMap<Character, Float> endDistances = endCandidates.distances;
+        Character endNearest = endCandidates.closestKey;
+        LinkedHashMap<Character, Float> endDistances = endCandidates.keyDistances;
         float endKeyFactor = 1.15f;
         if (endNearest == null || lastKey != endNearest) {
             float lastDistance = Float.MAX_VALUE;
@@ -1187,7 +1186,7 @@ public final class CandidateScorer {
                     maxAlignment = alignment;
             }
         }
-        return new MatchResult(word, cost, shapeScore, wc.score, total, coverage, hasRelaxedLetters, maxAlignment,
+        return new MatchResult(word, cost, shapeScore, wc.frequencyScore, total, coverage, hasRelaxedLetters, maxAlignment,
                 new ArrayList<>(matchedIndices), allClosePairs, lengthFactor, uniqueLetterFactor, orderFactor,
                 cornerFactor, overlapFactor, linearity);
     }

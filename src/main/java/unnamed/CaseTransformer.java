@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class CaseTransformer {
+public final class CaseTransformer implements CaseTransitionTracker {
 	/**
 	 * Each thread gets its own breaker, because setText changes its state.
 	 */

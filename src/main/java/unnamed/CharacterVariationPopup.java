@@ -27,7 +27,7 @@ import java.util.List;
 public final class CharacterVariationPopup extends PopupWindow {
     public final LinearLayout container;
     public final UrikInputMethodService context;
-    public final ThemeRepository themeRepository;
+    public final ThemeHolder themeRepository;
     public final ArrayList buttons = new ArrayList();
     public final float density;
     public final float cornerRadius;
@@ -37,7 +37,7 @@ public final class CharacterVariationPopup extends PopupWindow {
     public Button firstButton = null;
     public SingleArgFunction listener;
 
-    public CharacterVariationPopup(UrikInputMethodService context, ThemeRepository themeRepository) {
+    public CharacterVariationPopup(UrikInputMethodService context, ThemeHolder themeRepository) {
         super();
         this.context = context;
         this.themeRepository = themeRepository;

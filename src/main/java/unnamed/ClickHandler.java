@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 CharacterVariationPopup popup = (CharacterVariationPopup) this.target;
                 String str = (String) this.payload;
-                SelectionCallback symbolSelectedCallback = popup.listener;
+                SingleArgFunction symbolSelectedCallback = popup.listener;
                 if (symbolSelectedCallback != null) {
                     symbolSelectedCallback.invoke(str);
                 }

@@ -44,7 +44,7 @@ public final class ClickHandler2 implements View.OnClickListener {
           LinearLayout box = new LinearLayout(overlay.getContext());
           box.setOrientation(LinearLayout.VERTICAL);
           box.setGravity(Gravity.CENTER);
-          ColorPalette palette = ((KeyboardTheme) self.themeHolder.themeSource.currentTheme.getValue()).getPalette();
+          ColorPalette palette = ((KeyboardTheme) self.themeManager.themeState.getValue()).getPalette();
           box.setBackgroundColor(palette.background);
           box.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
           // 16 dp converted to pixels; at density 2.0 this is 32 px, giving a 16 px gap either

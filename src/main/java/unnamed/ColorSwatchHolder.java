@@ -6,14 +6,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ColorSwatchHolder extends BaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class ColorSwatchHolder extends RecyclerView.ViewHolder {
    public static final ColorSwatchCompanion Companion = new ColorSwatchCompanion();
    public static final int BEIGE;
    public static final int LIGHT_CREAM;
    public static final int DARK_NAVY;
    public static final int BEIGE_ALT;
    public final FrameLayout root;
-   public final SwatchPreviewView contentView;
+   public final MaterialCardView contentView;
    public final FrameLayout badgeContainer;
    public final TextView labelView;
    public final ImageView iconView;
@@ -25,7 +29,7 @@ public final class ColorSwatchHolder extends BaseViewHolder {
       // Child views are found by fixed ids 1001 to 1005, so the root layout must assign exactly
       // these ids and view types or the casts fail.
       View view = root.findViewById(1001);
-      this.contentView = (SwatchPreviewView)view;
+      this.contentView = (MaterialCardView)view;
       view = root.findViewById(1002);
       this.badgeContainer = (FrameLayout)view;
       view = root.findViewById(1003);

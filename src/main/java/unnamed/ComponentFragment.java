@@ -5,16 +5,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Fragment base that supplies a generated injection component and wraps its context so lookups go
  * through this fragment.
  */
 public abstract class ComponentFragment
-    extends FragmentBase implements GeneratedComponentOwner {
+    extends PreferenceFragmentCompat implements GeneratedComponentManager {
 
-  public HiltContextWrapper fragmentContext;
+  public FragmentContextWrapper fragmentContext;
 
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public boolean contextAttached = false;
   public final Object componentLock = new Object();
@@ -26,7 +32,7 @@ public abstract class ComponentFragment
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the wrapped context.
     return result.cloneInContext(
-        new HiltContextWrapper(result, this));
+        new FragmentContextWrapper(result, this));
   }
 
   public final void initContext() {
@@ -34,7 +40,7 @@ public abstract class ComponentFragment
     if (this.fragmentContext == null) {
       Context context = super.getContext();
 
-      this.fragmentContext = new HiltContextWrapper(context, this);
+      this.fragmentContext = new FragmentContextWrapper(context, this);
       // getContext reads this flag to decide whether to return the wrapper while the base context
       // is null.
       this.contextAttached = CoroutineBuilders.isContextFixDisabled(super.getContext());
@@ -42,8 +48,8 @@ public abstract class ComponentFragment
   }
 
   @Override
-  public final ViewModelFactory getViewModelFactory() {
-    return ViewCompatHelper.fragmentFactory(this, super.getViewModelFactory());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -52,7 +58,7 @@ public abstract class ComponentFragment
     if (this.componentManager == null) {
       synchronized (this.componentLock) {
         if (this.componentManager == null) {
-          this.componentManager = new ComponentManager(this);
+          this.componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -72,12 +78,12 @@ public abstract class ComponentFragment
 
   @Override
   public final void onAttach(Activity activity) {
-    this.called = true;
-    HiltContextWrapper fragmentContext = this.fragmentContext;
+    super.onAttach(activity);
+    FragmentContextWrapper fragmentContext = this.fragmentContext;
 
     // Attaching to a different activity than the wrapper's fails the check.
     CoroutineBuilders.checkState(
-        fragmentContext == null || ComponentManager.findActivity(fragmentContext) == activity,
+        fragmentContext == null || FragmentComponentManager.findActivity(fragmentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     this.initContext();

@@ -55,17 +55,8 @@ suspend fun PrivacyDataViewModel.applyPrivacyData(newUrlDetectionEnabled: Boolea
     }
 }
 
-suspend fun AppDatabase.runWalMaintenance(
-    allowTruncate: Boolean,
-    tables: Array<String>,
-) {
-    connectionManager.connectionPool.useConnection(false) {
-        runWalMaintenanceInternal(
-            allowTruncate = allowTruncate,
-            tables = tables,
-        )
-    }
-}
+// runWalMaintenance, Room's own WAL checkpoint after clearing tables (library code over Room
+// internals that nothing calls), is left out.
 
 suspend fun UrikInputMethodService.handleTextInput(text: String) {
     try {
@@ -104,7 +95,7 @@ suspend fun UrikInputMethodService.handleTextInput(text: String) {
 
         // While a word awaits confirmation the check, suggestion and commit path is skipped
         // entirely.
-        if (inputState.inputPhase != InputPhase.AWAITING_CONFIRMATION) {
+        if (inputState.phase != InputPhase.AWAITING_CONFIRMATION) {
             if (inputState.composingWord.isNotEmpty() && settings.spellCheckEnabled) {
                 if (inputState.composingWord.length >= 2) {
                     // A hundred characters of context are handed to the URL check so the
@@ -135,7 +126,7 @@ suspend fun UrikInputMethodService.handleTextInput(text: String) {
                                     // Composing text is finished before the separator is written,
                                     // so the separator lands after the word instead of being
                                     // absorbed into it.
-                                    outputBridge.finishComposingText()
+                                    outputBridge.finishComposing()
                                     outputBridge.commitText(text)
 
                                     if (isSentenceEndingPunctuation(text.single())) {
@@ -161,21 +152,21 @@ suspend fun UrikInputMethodService.handleTextInput(text: String) {
                                 // Entering this phase sends the next keystroke down the final
                                 // branch, which confirms the pending word before committing its
                                 // own text.
-                                inputState.inputPhase = InputPhase.AWAITING_CONFIRMATION
-                                inputState.wordAwaitingConfirmation = inputState.composingWord
+                                inputState.phase = InputPhase.AWAITING_CONFIRMATION
+                                inputState.pendingWord = inputState.composingWord
                                 // Only a word of at least two characters that is not URL-like, is
                                 // not a valid word and is not followed by a separator reaches this
                                 // point.
-                                outputBridge.markComposingTextPending()
+                                outputBridge.highlightComposingText()
 
                                 val fetchResult = this@handleTextInput.textInputProcessor
-                                    .loadSuggestionsFor(inputState.composingWord)
+                                    .getSuggestions(inputState.composingWord)
                                 val suggestions =
                                     suggestionPipeline.buildSuggestions(
                                         fetchResult,
                                         inputState.capitalizationMode,
                                     )
-                                inputState.currentSuggestions = suggestions
+                                inputState.suggestions = suggestions
 
                                 if (suggestions.isNotEmpty()) {
                                     candidateView?.showCandidates(suggestions)

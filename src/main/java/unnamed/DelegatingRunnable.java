@@ -17,10 +17,10 @@ public final class DelegatingRunnable implements DismissCallback {
     public final Object run() {
         switch (this.variant) {
             case 0:
-                this.coordinator.applyHandler.handle(this.theme);
+                this.coordinator.onThemeClick.invoke(this.theme);
                 return Unit.INSTANCE;
             default:
-                this.coordinator.dismissHandler.handle(this.theme);
+                this.coordinator.onFavoriteClick.invoke(this.theme);
                 return Unit.INSTANCE;
         }
     }

@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           CommonHelpers.throwUninitialized("viewModel");
           throw null;
         }
-        CoroutineBuilders.launch(CommonHelpers.viewModelScope(viewModel), null, new BackgroundWorkCoroutine(viewModel, null, 18), 3);
+        CoroutineBuilders.launch(CommonHelpers.viewModelScope(viewModel), null, new BackgroundWorkCoroutine(18, null, viewModel, 0), 3);
         break;
       }
       case 1: {
@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           CommonHelpers.throwUninitialized("viewModel");
           throw null;
         }
-        CoroutineBuilders.launch(CommonHelpers.viewModelScope(viewModel), null, new QueryTask(viewModel, null, 12), 3);
+        CoroutineBuilders.launch(CommonHelpers.viewModelScope(viewModel), null, new QueryTask(viewModel, null, null, 12), 3);
         break;
       }
       default: {

@@ -81,11 +81,11 @@ public final class DispatchFunction implements OneArgFunction {
             selectedKey.setValue(lowerKey);
             // Any open key dialog is dismissed first so only one is ever showing, and the new one
             // replaces it in keyDialog.
-            BaseDialog previousDialog = activity.keyDialog;
+            android.app.Dialog previousDialog = activity.keyDialog;
             if (previousDialog != null) {
                previousDialog.dismiss();
             }
-            SheetDialog dialog = new SheetDialog(activity);
+            com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
             activity.keyDialog = dialog;
             float density = activity.getResources().getDisplayMetrics().density;
             ThemeHolder themeManager = activity.themeManager;
@@ -99,7 +99,7 @@ public final class DispatchFunction implements OneArgFunction {
                RuntimeHelpers.throwUninitialized("viewModel");
                throw null;
             }
-            Map mappings = (Map)mappingModel.keyMappings.source.current();
+            Map mappings = (Map)mappingModel.uiState.getValue();
             String mappingKey = key.toLowerCase(locale);
             mappingKey.getClass();
             String currentSymbol = (String)mappings.get(mappingKey);
@@ -118,12 +118,12 @@ public final class DispatchFunction implements OneArgFunction {
             int bottomMargin = titleParams.bottomMargin = (int)(16.0F * density);
             title.setLayoutParams(titleParams);
             content.addView(title);
-            InputLayout inputLayout = new InputLayout(content.getContext());
+            com.google.android.material.textfield.TextInputLayout inputLayout = new com.google.android.material.textfield.TextInputLayout(content.getContext());
             LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
             inputParams.bottomMargin = bottomMargin;
             inputLayout.setLayoutParams(inputParams);
             inputLayout.setHint(activity.getString(R.string.layout_mapper_symbol_hint));
-            InputEditText input = new InputEditText(content.getContext());
+            com.google.android.material.textfield.TextInputEditText input = new com.google.android.material.textfield.TextInputEditText(content.getContext());
             // With no mapping the field starts empty rather than showing "null".
             input.setText(currentSymbol == null ? "" : currentSymbol);
             input.setMaxLines(1);
@@ -140,7 +140,7 @@ public final class DispatchFunction implements OneArgFunction {
             buttons.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             // Remove is offered only when the key already has a mapping.
             if (currentSymbol != null) {
-               TextButton removeButton = new TextButton(buttons.getContext(), null);
+               com.google.android.material.button.MaterialButton removeButton = new com.google.android.material.button.MaterialButton(buttons.getContext(), null);
                removeButton.setText(activity.getString(R.string.layout_mapper_remove));
                TypedValue removeColor = new TypedValue();
                activity.getTheme().resolveAttribute(R.attr.colorOnPrimaryContainer, removeColor, true);
@@ -148,7 +148,7 @@ public final class DispatchFunction implements OneArgFunction {
                removeButton.setOnClickListener(new RemoveMappingListener(activity, key, dialog));
                buttons.addView(removeButton);
             }
-            TextButton saveButton = new TextButton(buttons.getContext(), null);
+            com.google.android.material.button.MaterialButton saveButton = new com.google.android.material.button.MaterialButton(buttons.getContext(), null);
             saveButton.setText(activity.getString(R.string.layout_mapper_save));
             TypedValue saveColor = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorOnPrimaryContainer, saveColor, true);
@@ -156,7 +156,7 @@ public final class DispatchFunction implements OneArgFunction {
             ViewGroup.MarginLayoutParams saveParams = new LinearLayout.LayoutParams(-2, -2);
             saveParams.setMarginStart((int)(8.0F * density));
             saveButton.setLayoutParams(saveParams);
-            saveButton.setOnClickListener(new SaveMappingListener(input, activity, key, dialog));
+            saveButton.setOnClickListener(new LayoutMappingSaveListener(input, activity, key, dialog));
             buttons.addView(saveButton);
             content.addView(buttons);
             dialog.setContentView(content);
@@ -164,7 +164,7 @@ public final class DispatchFunction implements OneArgFunction {
             dialog.show();
             return Unit.INSTANCE;
          case 3:
-            LearnedWordsScreen screen = (LearnedWordsScreen)this.payload;
+            LearnedWordsFragment screen = (LearnedWordsFragment)this.payload;
             String word = (String)value;
             word.getClass();
             LearnedWordsViewModel wordsModel = screen.viewModel;

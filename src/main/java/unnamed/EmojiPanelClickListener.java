@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.emoji2.emojipicker.EmojiPickerView;
+
 import com.milaro.keyboard.R;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -73,7 +76,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                     if (suggestion != null) {
                         // Any active selection is reset before the suggestion is passed on.
                         if (this.owner.activeSelection != null) {
-                            this.owner.activeSelection.o(null);
+                            this.owner.activeSelection.setValue(null);
                         }
                         if (this.owner.onSuggestionSelected != null) {
                             this.owner.onSuggestionSelected.e(suggestion);
@@ -84,7 +87,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
             }
             case 6: {
                 if (!this.owner.isReleased && this.owner.onBackspace != null) {
-                    this.owner.onBackspace.a();
+                    this.owner.onBackspace.invoke();
                 }
                 return;
             }
@@ -237,7 +240,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                         resultsScroll.setClipChildren(true);
                         resultsScroll.setClipToPadding(true);
                         resultsScroll.setImportantForAccessibility(2);
-                        ru1.n((View)resultsScroll, new ViewAccessibilityDelegate(4));
+                        ViewAccessibilityUtils.setDelegate((View)resultsScroll, new ViewAccessibilityDelegate(4));
                         resultsScroll.setPadding((int)(dimensionPixelSize2 * 0.8f), 0, 0, 0);
                         resultsScroll.addView((View)resultsGrid);
                         this.owner.searchResultsScroll = resultsScroll;
@@ -301,9 +304,9 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                     // From here on the code runs every time the picker opens and builds a new
                     // picker view inside a themed context.
                     final Context context2 = this.owner.getContext();
-                    final wl themedContext = new wl(context2, R.style.Theme_Urik);
+                    final ContextThemeWrapper themedContext = new ContextThemeWrapper(context2, R.style.Theme_Urik);
                     final int dimensionPixelSize5 = context2.getResources().getDimensionPixelSize(R.dimen.minimum_touch_target);
-                    final lw emojiPickerView = new lw(themedContext);
+                    final EmojiPickerView emojiPickerView = new EmojiPickerView(themedContext);
                     // Zero height with weight 1 makes the picker take all the vertical space left
                     // under the header.
                     emojiPickerView.setLayoutParams((ViewGroup.LayoutParams)new LinearLayout.LayoutParams(-1, 0, 1.0f));

@@ -26,14 +26,15 @@ class EmojiRepository(
 
     private val loadedLanguages = mutableMapOf<String, EmojiLanguageData>()
     @Volatile
-    private var keywordIndex = emptyMap<String, List<String>>()
+    @JvmField
+    var keywordIndex = emptyMap<String, List<String>>()
     private var keywords = emptySet<String>()
 
     suspend fun loadAll(): Result<Unit> =
         withContext(dispatcher) {
             mutex.withLock {
                 runCatching {
-                    for (locale in config.supportedLanguages) {
+                    for (locale in config.activeLanguages.value) {
                         // A language whose file is missing or malformed yields null and is
                         // skipped; an earlier successful load for that locale stays in the map.
                         loadLanguage(locale)?.let { loadedLanguages[locale] = it }
@@ -83,6 +84,13 @@ class EmojiRepository(
         } catch (e: Exception) {
             null
         }
+
+    /** Loads the emoji files unless the index holds keywords already; a failed load is retried next time. */
+    suspend fun ensureLoaded() {
+        if (keywordIndex.isEmpty()) {
+            loadAll()
+        }
+    }
 
     private fun buildKeywordIndex(): Map<String, List<String>> {
         val index = mutableMapOf<String, MutableList<String>>()

@@ -4,15 +4,35 @@ import android.content.Context
 import android.util.Log
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.channels.Channel
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.LinkedHashMap
+import java.util.Locale
 
 /**
  * Records errors that the app catches: each one goes to the Android log and into a bounded list of
- * ErrorEntry records, which createLogFile writes as JSON for the user to share.
+ * ErrorEntry records, which createLogFile writes as JSON for the user to share. Each error is also
+ * sent as a LogEntry through channel; the application's writer job (BackgroundJob kind 4) appends
+ * it to file.
  */
 object ErrorReporter {
     private const val MAX_ENTRIES = 100
+
+    /** Lines kept in file by flush; older lines are dropped. */
+    private const val MAX_LOG_LINES = 500
+
+    /** Entries waiting for the writer job; unlimited, so logError never blocks or drops. */
+    @JvmField
+    val channel: Channel<LogEntry> = Channel(Channel.UNLIMITED)
+
+    /** The plain-text log that the writer job keeps; set by init, null before it. */
+    @JvmField
+    var file: File? = null
+
+    @JvmField
+    val timestamp: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
     private val entries = ArrayDeque<ErrorEntry>()
 
@@ -23,6 +43,41 @@ object ErrorReporter {
     @JvmStatic
     fun init(context: Context) {
         logFile = File(context.filesDir, "error_log.json")
+        file = File(File(context.filesDir, "logs"), "error.log")
+    }
+
+    /** Creates file and its folder. */
+    @JvmStatic
+    fun create() {
+        val target = file ?: return
+        target.parentFile?.mkdirs()
+        target.createNewFile()
+    }
+
+    /** The text of the log with entry appended as one line. */
+    @JvmStatic
+    fun format(existing: String, entry: LogEntry): String {
+        val line = synchronized(timestamp) { timestamp.format(Date(entry.time)) } +
+            " [${entry.priority}] ${entry.tag} - ${entry.message}: ${entry.detail} - ${entry.extra}\n"
+        return existing + line
+    }
+
+    /** Keeps only the last MAX_LOG_LINES lines of file, so the log cannot grow without bound. */
+    @JvmStatic
+    fun flush() {
+        val target = file ?: return
+        if (!target.exists()) return
+        val lines = target.readLines()
+        if (lines.size > MAX_LOG_LINES) {
+            target.writeText(lines.takeLast(MAX_LOG_LINES).joinToString("\n", postfix = "\n"))
+        }
+    }
+
+    /** Logs a value that a caller did not expect, with no throwable. */
+    @JvmStatic
+    fun log(tag: String, value: Any?) {
+        Log.w(tag, "unexpected value: $value")
+        channel.trySend(LogEntry(System.currentTimeMillis(), ErrorPriority.LOW, tag, "unexpected value", value.toString(), ""))
     }
 
     @JvmStatic
@@ -48,6 +103,7 @@ object ErrorReporter {
             if (entries.size > MAX_ENTRIES) entries.removeFirst()
         }
         Log.e(tag, "[$priority] $context", throwable)
+        channel.trySend(LogEntry(entry.timestamp, priority, tag, entry.exceptionType + ": " + entry.message, entry.failurePoint, context.toString()))
     }
 
     @JvmStatic

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ExchangeConsumer implements Callback {
+import androidx.core.util.Consumer;
+import androidx.emoji2.emojipicker.EmojiViewItem;
+import androidx.window.layout.WindowLayoutInfo;
+
+public final class ExchangeConsumer implements Callback, Consumer {
     public final int type;
     public final Object owner;
 
@@ -16,12 +20,12 @@ public final class ExchangeConsumer implements Callback {
         switch (type) {
             case 0: {
                 EmojiKeyboardView emojiKeyboardView = (EmojiKeyboardView) this.owner;
-                SelectionEvent selectionEvent = (SelectionEvent) obj;
+                EmojiViewItem selectionEvent = (EmojiViewItem) obj;
                 // Selections are dropped while the view is suppressed or when no callback is set.
                 if (!emojiKeyboardView.suppressed) {
                     SingleArgFunction selectionCallback = emojiKeyboardView.onSelection;
                     if (selectionCallback != null) {
-                        selectionCallback.invoke(selectionEvent.selection);
+                        selectionCallback.invoke(selectionEvent.getEmoji());
                         return;
                     }
                     return;
@@ -29,8 +33,8 @@ public final class ExchangeConsumer implements Callback {
                 return;
             }
             default: {
-                ConversionSink conversionSink = (ConversionSink) this.owner;
-                conversionSink.accept((ConversionEvent) obj);
+                Consumer conversionSink = (Consumer) this.owner;
+                conversionSink.accept((WindowLayoutInfo) obj);
             }
         }
 

@@ -23,6 +23,8 @@ import com.milaro.keyboard.ui.keyboard.KeyboardViewModel;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.inject.Provider;
+
 import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -31,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope;
  * kind selects the settings and keyboard view models; id picks the object within that group.
  * Dependencies are always fetched from the component's own providers rather than built here.
  */
-public final class FactoryProvider implements InstanceProvider {
+public final class FactoryProvider implements Provider<Object> {
     public final int kind;
     public final AppComponentImpl component;
     public final int id;

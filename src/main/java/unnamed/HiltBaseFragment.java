@@ -5,14 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Fragment base that wraps its context for dependency injection and injects its fields once per
  * instance.
  */
-public abstract class HiltBaseFragment extends FragmentBase implements ComponentProvider {
+public abstract class HiltBaseFragment extends PreferenceFragmentCompat implements GeneratedComponentManager {
 	public FragmentContextWrapper componentContext;
 	public boolean contextFixEnabled = false;
-	public volatile FragmentComponents componentManager;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock = new Object();
 	public boolean injected = false;
 
@@ -46,9 +52,9 @@ public abstract class HiltBaseFragment extends FragmentBase implements Component
 	}
 
 	@Override
-	public final ViewModelFactory getDefaultViewModelProviderFactory() {
-		ViewModelFactory defaultFactory = super.getDefaultViewModelProviderFactory();
-		return ViewCompatHelper.createFragmentFactory(this, defaultFactory);
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+		return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
 	}
 
 	@Override
@@ -58,7 +64,7 @@ public abstract class HiltBaseFragment extends FragmentBase implements Component
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new FragmentComponents(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
@@ -78,12 +84,12 @@ public abstract class HiltBaseFragment extends FragmentBase implements Component
 
 	@Override
 	public final void onAttach(Activity activity) {
-		called = true;
+		super.onAttach(activity);
 		FragmentContextWrapper context = componentContext;
 		boolean valid;
 		// A wrapper already built for a different activity means the fragment was reattached
 		// elsewhere, and checkState rejects it.
-		if (context != null && FragmentComponents.findActivity(context) != activity) {
+		if (context != null && FragmentComponentManager.findActivity(context) != activity) {
 			valid = false;
 		} else {
 			valid = true;

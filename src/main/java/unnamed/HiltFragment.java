@@ -5,12 +5,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragment extends FragmentBase implements GeneratedComponentManager {
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class HiltFragment extends PreferenceFragmentCompat implements GeneratedComponentManager {
     public boolean injected = false;
     public boolean legacyContext = false;
     public FragmentContextWrapper fragmentContext;
     public final Object componentLock = new Object();
-    public volatile ComponentManager2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
@@ -30,8 +36,8 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ViewCompatHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -41,7 +47,7 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -63,12 +69,12 @@ public abstract class HiltFragment extends FragmentBase implements GeneratedComp
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
+        super.onAttach(activity);
         FragmentContextWrapper wrapper = this.fragmentContext;
         boolean sameActivity;
         // The first attach has no wrapper and always passes; a later attach must come from the
         // activity the existing wrapper resolves to.
-        if (wrapper != null && ComponentManager2.findActivity(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;

@@ -4,23 +4,27 @@ import android.inputmethodservice.InputMethodService;
 
 import com.milaro.keyboard.UrikInputMethodService;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 /**
  * Base for the keyboard service. It fills the service's fields from the generated component before
  * the platform's onCreate runs.
  */
-public abstract class InjectedInputMethodService extends InputMethodService implements GeneratedComponentOwner {
+public abstract class InjectedInputMethodService extends InputMethodService implements GeneratedComponentManagerHolder {
 
     /**
      * This is volatile so the double-checked read in lazyComponentManager sees a fully built
      * manager from any thread.
      */
-    public volatile ComponentManager3 componentManager;
+    public volatile ServiceComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public ComponentManagerProvider componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return lazyComponentManager();
     }
 
@@ -28,7 +32,7 @@ public abstract class InjectedInputMethodService extends InputMethodService impl
      * The unlocked check skips locking once the manager is set. The second check, under the lock,
      * stops two racing threads from each creating one.
      */
-    public final ComponentManager3 lazyComponentManager() {
+    public final ServiceComponentManager lazyComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -40,8 +44,8 @@ public abstract class InjectedInputMethodService extends InputMethodService impl
         return componentManager;
     }
 
-    public ComponentManager3 createComponentManager() {
-        return new ComponentManager3(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     @Override
@@ -61,25 +65,25 @@ public abstract class InjectedInputMethodService extends InputMethodService impl
             // Any other subclass fails here with ClassCastException.
             UrikInputMethodService service = (UrikInputMethodService) this;
             // Every dependency is taken from the singleton component's providers.
-            SingletonComponentImpl singletonComponent = ((ServiceComponentImpl) component).singletonComponent;
+            AppComponentImpl singletonComponent = ((ServiceComponentImpl) component).singletonComponent;
             service.layoutRepository = (LayoutRepository) singletonComponent.layoutRepositoryProvider.get();
             service.swipeTypingHandler = (SwipeTypingHandler) singletonComponent.swipeTypingHandlerProvider.get();
             service.wordFrequencyCache = (WordFrequencyCache) singletonComponent.wordFrequencyCacheProvider.get();
             service.keyboardStateMachine = (KeyboardStateMachine) singletonComponent.keyboardStateMachineProvider.get();
-            service.userDictionaryManager = (UserDictionaryManager) singletonComponent.userDictionaryManagerProvider.get();
+            service.userDictionaryManager = (LearnedWordManager) singletonComponent.userDictionaryManagerProvider.get();
             service.databaseHolder = (DatabaseHolder) singletonComponent.databaseHolderProvider.get();
             service.engineDependencies = (EngineDependencies) singletonComponent.engineDependenciesProvider.get();
             service.clipboardStore = (ClipboardStore) singletonComponent.clipboardStoreProvider.get();
             service.serviceScope = (CoroutineOwner) singletonComponent.serviceScopeProvider.get();
-            service.textPrediction = (TextPrediction) singletonComponent.textPredictionProvider.get();
+            service.textPrediction = (SuggestionCache) singletonComponent.textPredictionProvider.get();
             service.preferences = (SettingsRepository) singletonComponent.preferencesProvider.get();
             service.themeSystem = (ThemeSystem) singletonComponent.themeSystemProvider.get();
             service.clipboardRepository = (ClipboardRepository) singletonComponent.clipboardRepositoryProvider.get();
             service.clipboardMonitor = (ClipboardMonitor) singletonComponent.clipboardMonitorProvider.get();
             service.emojiRepository = (EmojiRepository) singletonComponent.emojiRepositoryProvider.get();
-            service.recentEmojiTracker = (RecentEmojiTracker) singletonComponent.recentEmojiTrackerProvider.get();
-            service.clipboardSearchEngine = (ClipboardSearchEngine) singletonComponent.clipboardSearchEngineProvider.get();
-            service.clipboardSyncManager = (ClipboardSyncManager) singletonComponent.clipboardSyncManagerProvider.get();
+            service.recentEmojiTracker = (RecentEmojiProvider) singletonComponent.recentEmojiTrackerProvider.get();
+            service.clipboardSearchEngine = (ClipboardIndex) singletonComponent.clipboardSearchEngineProvider.get();
+            service.clipboardSyncManager = (ClipboardSession) singletonComponent.clipboardSyncManagerProvider.get();
             service.caseTransitionTracker = (CaseTransitionTracker) singletonComponent.caseTransitionTrackerProvider.get();
             service.keyboardWindowManager = (KeyboardWindowManager) singletonComponent.keyboardWindowManagerProvider.get();
         }

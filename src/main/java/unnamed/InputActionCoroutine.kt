@@ -9,9 +9,9 @@ class InputActionCoroutine(private val service: UrikInputMethodService, private 
         try {
             service.commitComposition()
             val keyboardViewModel = service.viewModel
-            val keyboardState = keyboardViewModel.keyboardState
+            val keyboardState = keyboardViewModel.keyboardStateMutable
             // Shift and the number and symbol layers are cleared before the language changes.
-            keyboardState.value = keyboardState.value.copy(isShiftEnabled = false, isNumbersRow = false, isSymbolRow = false)
+            keyboardState.value = KeyboardState.copy(keyboardState.value, KeyboardMode.LETTERS, false, false, false, false, null, 60)
             service.languageManager.setLanguage(text)
             service.setLocale(LocaleTag.parse(text))
         } catch (e: Exception) {
@@ -21,7 +21,7 @@ class InputActionCoroutine(private val service: UrikInputMethodService, private 
 
     suspend fun processText() {
         try {
-            service.textInputProcessor.process(text)
+            service.textInputProcessor.process(text, null)
 
             // Only the follow-up after processing runs on the main dispatcher.
             withContext(Dispatchers.Main) {
@@ -36,7 +36,7 @@ class InputActionCoroutine(private val service: UrikInputMethodService, private 
         try {
             // A composition is committed only when it is not touching text on either side of the
             // cursor.
-            if (service.inputState.composing.length > 0) {
+            if (service.inputState.composingWord.length > 0) {
                 val before = service.outputBridge.getTextBeforeCursor(1)
                 val after = service.outputBridge.getTextAfterCursor(1)
 
@@ -46,7 +46,7 @@ class InputActionCoroutine(private val service: UrikInputMethodService, private 
             }
 
             // Suggestions run only while enabled and only if composing text is still left.
-            if (!service.inputState.isSuggestionsDisabled() && service.inputState.composing.length > 0) {
+            if (!service.inputState.isSuggestionsDisabled() && service.inputState.composingWord.length > 0) {
                 service.suggestionPipeline.run()
             }
         } catch (e: Exception) {

@@ -27,6 +27,9 @@ public final class InputConnectionHelper {
     public final ActionCallback connectionProvider;
     public final ClipboardCallback primaryCandidates;
     public final ClipboardCallback secondaryCandidates;
+    /** Open batch edits, and callbacks waiting for the outermost one to end (runAfterBatch). */
+    private int batchDepth;
+    private final java.util.List<Function0> afterBatch = new java.util.ArrayList<>();
 
     public InputConnectionHelper(final InputState stateProvider,
                                  final SwipeTypingHandler learningCallback,
@@ -252,9 +255,29 @@ public final class InputConnectionHelper {
     }
 
     public final void beginBatch() {
+        batchDepth++;
         InputConnection conn = getConnection();
         if (conn == null) return;
         conn.beginBatchEdit();
+    }
+
+    /** Text before the cursor, at most i characters; "" without a connection. */
+    public final String getTextBeforeCursor(int i) {
+        return getTextBeforeCursor(this, i);
+    }
+
+    /** Text after the cursor, at most i characters; "" without a connection. */
+    public final String getTextAfterCursor(int i) {
+        return getTextAfterCursor(this, i);
+    }
+
+    /** Runs the callback once the current batch edit ends (at once when no batch is open). */
+    public final void runAfterBatch(Function0 callback) {
+        if (batchDepth == 0) {
+            callback.invoke();
+        } else {
+            afterBatch.add(callback);
+        }
     }
 
     /**
@@ -328,8 +351,20 @@ public final class InputConnectionHelper {
 
     public final void endBatch() {
         InputConnection conn = getConnection();
-        if (conn == null) return;
-        conn.endBatchEdit();
+        if (batchDepth > 0) {
+            batchDepth--;
+        }
+        if (conn != null) {
+            conn.endBatchEdit();
+        }
+        // Callbacks registered during the batch run once the outermost batch has closed.
+        if (batchDepth == 0 && !afterBatch.isEmpty()) {
+            java.util.List<Function0> callbacks = new java.util.ArrayList<>(afterBatch);
+            afterBatch.clear();
+            for (Function0 callback : callbacks) {
+                callback.invoke();
+            }
+        }
     }
 
     public final void finishComposing() {

@@ -43,9 +43,9 @@ private fun emitOnCtrlAltShiftChanged(
     override suspend fun emit(value: KeyboardState) {
         service.sync()
 
-        val shiftPressed = value.shift
-        val capsLockPressed = value.capsLock
-        val altPressed = value.alt
+        val shiftPressed = value.isShiftPressed
+        val capsLockPressed = value.isCapsLockOn
+        val altPressed = value.isAutoShift
 
         val ctrlAltShiftChanged =
             lastShiftState != shiftPressed ||
@@ -68,24 +68,37 @@ private fun emitOnCtrlAltShiftChanged(
                 // With caps lock latched and neither shift nor caps lock down, the state is
                 // rewritten as shift on and alt off before transforming.
                 val effectiveCapsLock = if (service.inputState.capsLockLocked && !shiftPressed && !capsLockPressed) {
-                    value.copy(shift = true, alt = false)
+                    KeyboardState.copy(value, null, true, false, false, false, null, 53)
                 } else {
                     value
                 }
 
                 val transformedSuggestions =
-                    service.caseTransformer.transform(
+                    CaseTransformer.transformTokens(service.caseTransformer,
                         service.inputState.inputBuffer,
                         effectiveCapsLock,
                         service.inputState.caseContext,
                     )
                 service.inputState.suggestions = transformedSuggestions
 
-                service.emojiKeyboardView?.show(transformedSuggestions)
+                service.emojiKeyboardView?.showSuggestions(transformedSuggestions)
             }
         }
     }
 }
+
+/**
+ * The keyboard-state collector that ServiceInitCoroutine case 2 builds: re-cases the suggestions when
+ * shift, caps lock or alt change. The last states live in the collector built for each instance, so
+ * the flags passed in are not needed.
+ */
+internal class InputStateCollector(
+    service: UrikInputMethodService,
+    shift: kotlin.jvm.internal.Ref.BooleanRef,
+    capsLock: kotlin.jvm.internal.Ref.BooleanRef,
+    alt: kotlin.jvm.internal.Ref.BooleanRef,
+    kind: Int,
+) : FlowCollector<KeyboardState> by emitOnCtrlAltShiftChanged(service)
 
 /**
  * FlowCollector that only emits when specified key values have changed.

@@ -162,7 +162,7 @@ public final class KeyboardGeometry {
             float topKSize = velocity > 15.0f ? 28900.0f : velocity > 1.5f ? 18496.0f : 7225.0f;
             Set entrySet = keyPositions.entrySet();
             IterableSequence entrySequence = new IterableSequence(0, entrySet);
-            CharDistanceComparator charDistanceComparator = new CharDistanceComparator(startCentroid, 0);
+            CharDistanceMapper charDistanceComparator = new CharDistanceMapper(startCentroid, 0);
             FilteredSequence distances = new FilteredSequence(entrySequence, charDistanceComparator, 1);
             ArrayComparator byDistance = new ArrayComparator(12);
             // Up to 8 keys nearest the start centroid, then filtered against topKSize.
@@ -194,7 +194,7 @@ public final class KeyboardGeometry {
             TouchSample firstSample = touchPath.get(0);
             Set entrySet2 = keyPositions.entrySet();
             IterableSequence entrySequence2 = new IterableSequence(0, entrySet2);
-            TaggedLambda distanceToFirst = new TaggedLambda(11, firstSample);
+            DispatchFunction distanceToFirst = new DispatchFunction(11, firstSample);
             FilteredSequence distances2 = new FilteredSequence(entrySequence2, distanceToFirst, 1);
             ArrayComparator byDistance2 = new ArrayComparator(13);
             // Up to 3 keys nearest the first sample, with no radius limit.
@@ -222,7 +222,7 @@ public final class KeyboardGeometry {
             if (pDown != null) {
                 Set entrySet3 = keyPositions.entrySet();
                 IterableSequence entrySequence3 = new IterableSequence(0, entrySet3);
-                CharDistanceComparator distanceToPDown = new CharDistanceComparator(pDown, 1);
+                CharDistanceMapper distanceToPDown = new CharDistanceMapper(pDown, 1);
                 FilteredSequence distances3 = new FilteredSequence(entrySequence3, distanceToPDown, 1);
                 ArrayComparator byDistance3 = new ArrayComparator(14);
                 // Up to 3 keys nearest the backward-extrapolated point, when one exists.
@@ -657,7 +657,7 @@ public final class KeyboardGeometry {
                         sharpCount = 0;
                         for (int k = 0; k < pointCount; k++) {
                             Object point = directionReversalIndices.get(k);
-                            if (((PathPoint) point).strong && ++sharpCount < 0) {
+                            if (((PathPoint) point).isTurn && ++sharpCount < 0) {
                                 ListOps.throwCountOverflow();
                                 throw null;
                             }
@@ -903,7 +903,7 @@ public final class KeyboardGeometry {
                                 if (!corners.isEmpty()) {
                                     int cornerCount = corners.size();
                                     for (int c = 0; c < cornerCount; c++) {
-                                        Character cornerKey = ((Corner) corners.get(c)).key;
+                                        Character cornerKey = ((Corner) corners.get(c)).nearestKey;
                                         // Keys already named by a corner are skipped, comparing
                                         // exact char values without case folding. Each corner
                                         // added below carries its key, so this pass adds any key
@@ -954,7 +954,7 @@ public final class KeyboardGeometry {
                     confirmedCount = 0;
                     for (int k = 0; k < cornerCount; k++) {
                         Object corner = corners.get(k);
-                        if (((Corner) corner).confirmed && ++confirmedCount < 0) {
+                        if (((Corner) corner).isSharp && ++confirmedCount < 0) {
                             ListOps.throwCountOverflow();
                             throw null;
                         }
@@ -1053,7 +1053,7 @@ public final class KeyboardGeometry {
             pathLength += (float) Math.sqrt(pathDy * pathDy + pathDx * pathDx);
         }
 
-        float[] weights = touchInfo.weights;
+        float[] weights = touchInfo.spacings;
         float averageWeight;
         if (weights.length == 0) {
             averageWeight = 0.0f;
@@ -1101,7 +1101,7 @@ public final class KeyboardGeometry {
             }
         }
 
-        Map hits = touchInfo.hits;
+        Map hits = touchInfo.anchoredKeys;
         // Lower-cased keys of every hit, whatever its pressure.
         HashSet<Character> strongByPressure = new HashSet<>(hits.size());
         for (Character hitKey : (Set<Character>) hits.keySet()) {
@@ -1115,7 +1115,7 @@ public final class KeyboardGeometry {
         hitLoop:
         while (true) {
             boolean hasNext = hitIterator.hasNext();
-            points = touchInfo.points;
+            points = touchInfo.pathPoints;
             if (!hasNext) {
                 break;
             }
@@ -1128,8 +1128,8 @@ public final class KeyboardGeometry {
             if (value.pressure > 1.5f) {
                 if (!points.isEmpty()) {
                     for (PathPoint point : (List<PathPoint>) points) {
-                        if (point.strong) {
-                            Character pointKey = point.key;
+                        if (point.isTurn) {
+                            Character pointKey = point.nearestKey;
                             if (pointKey != null && Character.toLowerCase(pointKey.charValue()) == mainKeyChar) {
                                 continue hitLoop;
                             }
@@ -1142,7 +1142,7 @@ public final class KeyboardGeometry {
 
         int strongCount = 0;
         for (PathPoint point : (List<PathPoint>) points) {
-            if (point.strong) {
+            if (point.isTurn) {
                 strongCount++;
             }
         }

@@ -28,7 +28,7 @@ public final class KeyboardRunnable implements Runnable {
                 SearchListener.longPressedKeys.add(view);
                 // Clearing pressed state drops the visual press before the comma goes out.
                 view.setPressed(false);
-                SearchListener.dispatchKey(new LetterKey(",", KeyCategory.PUNCTUATION));
+                SearchListener.dispatchKey(new LetterKey(",", CharCategory.PUNCTUATION));
                 SearchListener.commaCallback.invoke();
                 break;
             case 1:
@@ -41,8 +41,8 @@ public final class KeyboardRunnable implements Runnable {
                     // "en".
                     SearchListener2.dispatchKey(new ActionKey(ActionType.SPACE));
                     Object currentLocale =
-                            SearchListener2.localeManager.config
-                                    .locale.current();
+                            SearchListener2.localeManager
+                                    .getCurrentLanguage().getValue();
                     String[] delimiters = {"-"};
                     String locale =
                             (String) ListUtils.first(

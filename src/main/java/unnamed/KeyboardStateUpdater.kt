@@ -27,43 +27,43 @@ internal class KeyboardStateUpdater(
 
                     inputService.currentSettings = settings
 
-                    inputService.getKeyboardModeManager().currentState
+                    inputService.keyboardModeManager.currentState
                         .value
-                        .mode
+                        .currentMode
                         .let { WhichKeyboard ->
                             inputService.updateSwipeEnabledState(WhichKeyboard)
                         }
 
                     inputService.layoutManager.longPressDuration = settings.longPressDuration
-                    inputService.layoutManager.longPressBehavior = settings.longPressBehavior
+                    inputService.layoutManager.longPressBehavior = settings.longPressPunctuationMode
 
                     // Compare first so that an unchanged key height does not throw away cached
                     // layouts on every settings emission.
-                    if (inputService.layoutManager.keyHeight != settings.keyHeight) {
-                        inputService.layoutManager.keyHeight = settings.keyHeight
+                    if (inputService.layoutManager.keyHeight != settings.keySize) {
+                        inputService.layoutManager.keyHeight = settings.keySize
                         inputService.layoutManager.invalidateLayouts()
                     }
-                    inputService.layoutManager.spacebarBehavior = settings.spacebarBehavior
+                    inputService.layoutManager.spacebarBehavior = settings.spaceBarSize
 
-                    if (inputService.layoutManager.keySpacing != settings.keySpacing) {
-                        inputService.layoutManager.keySpacing = settings.keySpacing
+                    if (inputService.layoutManager.keySpacing != settings.keyboardDisplayMode) {
+                        inputService.layoutManager.keySpacing = settings.keyboardDisplayMode
                         inputService.layoutManager.invalidateLayouts()
                     }
                     inputService.keyboardView?.setCursorSpeed(settings.cursorSpeed)
 
-                    inputService.layoutManager.hapticFeedbackEnabled = settings.hapticFeedbackEnabled
-                    inputService.layoutManager.hapticStrength = settings.hapticStrength
-                    inputService.layoutManager.keyPopupsEnabled = settings.keyPopupsEnabled
+                    inputService.layoutManager.hapticFeedbackEnabled = settings.hapticFeedback
+                    inputService.layoutManager.hapticStrength = settings.vibrationStrength
+                    inputService.layoutManager.keyPopupsEnabled = settings.keyPressHighlightEnabled
                     inputService.layoutManager.keyLabelSize = settings.keyLabelSize
-                    inputService.layoutManager.numberRowEnabled = settings.numberRowEnabled
-                    inputService.layoutManager.alternateKeysEnabled = settings.alternateKeysEnabled
+                    inputService.layoutManager.numberRowEnabled = settings.showNumberRow
+                    inputService.layoutManager.alternateKeysEnabled = settings.showNumberHints
 
                     // Key size and label size changes need the repository caches dropped and the
                     // layout reloaded, not just invalidated.
                     if (needsLayoutRecreation) {
 
                         val repository =
-                            inputService.getRepository()
+                            inputService.layoutRepository
                         repository.layoutCache.clear()
                         repository.rowCache.clear()
                         // keyCache is guarded by its own monitor, unlike the other two caches.
@@ -74,9 +74,9 @@ internal class KeyboardStateUpdater(
                         // Reloads whatever mode the view model currently shows, so the user stays
                         // on the same keyboard.
                         inputService.viewModel.loadLayout(
-                            inputService.viewModel.uiState
+                            inputService.viewModel.keyboardState
                                 .value
-                                .mode,
+                                .currentMode,
                         )
                     }
 
@@ -95,7 +95,7 @@ internal class KeyboardStateUpdater(
                     inputService.applyLocale(
                         LocaleTag.fromCode(
                             inputService
-                                .getLanguageManager()
+                                .languageManager
                                 .currentLanguage
                                 .value,
                         ),
@@ -107,17 +107,17 @@ internal class KeyboardStateUpdater(
                 val layoutName = value as String
                 // Takes the text after the last hyphen, e.g. "en-US" gives "US"; a name with no
                 // hyphen is used whole.
-                inputService.getSwipeDetector().pathMatcher.languageCode =
+                inputService.swipeDetector.engine.inputLocale =
                     layoutName.split("-").last()
                 Unit
             }
             3 -> updateWordFrequencies(value as List<String>)
             4 -> {
-                inputService.getSwipeDetector().dictionaryWords = value as List<String>
+                inputService.swipeDetector.languages = value as List<String>
                 Unit
             }
             5 -> {
-                val themeInfo = value as ThemeInfo
+                val themeInfo = value as KeyboardTheme
                 inputService.backgroundView?.setBackgroundColor(themeInfo.colors().background)
 
                 // Matches the system navigation bar to the keyboard background so they read as one
@@ -138,7 +138,7 @@ internal class KeyboardStateUpdater(
 
                 // Batching groups the edits made during this update; the finally block always ends
                 // the batch even if an update throws.
-                inputService.outputBridge.beginBatchEdit()
+                inputService.outputBridge.beginBatch()
                 try {
                     val panelState = inputService.panelController?.panelState?.value
 
@@ -158,11 +158,11 @@ internal class KeyboardStateUpdater(
                         inputService.layoutManager.keyRows = keyboard.rows
                         inputService.layoutManager.invalidateLayouts()
                         inputService.keyboardView?.updateLayout(keyboard)
-                        val swipeDetector = inputService.getSwipeDetector()
+                        val swipeDetector = inputService.swipeDetector
                         swipeDetector.keyWidth = keyboard.keyWidth
 
                         // Swipe threshold scales with the layout's key width
-                        swipeDetector.swipeThreshold =
+                        swipeDetector.thresholdDistance =
                             swipeDetector.keyWidth * swipeDetector.thresholdFactor
                     } ?: run {
                         inputService.layoutManager.keyRows = output.defaultRows
@@ -170,7 +170,7 @@ internal class KeyboardStateUpdater(
                     inputService.updateSwipeEnabledState(output.mode)
                     inputService.refreshKeyboard()
                 } finally {
-                    inputService.outputBridge.endBatchEdit()
+                    inputService.outputBridge.endBatch()
                 }
             }
         }

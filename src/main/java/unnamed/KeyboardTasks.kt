@@ -29,49 +29,10 @@ import kotlinx.coroutines.withContext
 
 class KeyboardTasks(
         private val context: Context,
-        private val cacheDirManager: BaseHelper
 ) {
 
-    /**
-     * Loads the emoji list at [idx], reading it from the on-disk cache or
-     * building and caching it when no cached copy exists.
-     */
-    suspend fun loadSkinToneVariants(
-            baseEmojis: TypedArray,
-            types: IntArray,
-            supportMemo: Array<String>,
-            idx: Int,
-    ): EmojiFontResult {
-        val cacheFileName = buildString {
-            append("emoji.v1.")
-            append(if (EmojiConfig.variantFlag) 1 else 0)
-            append('.')
-            append(idx)
-            append('.')
-            append(if (GlyphChecker.hasGlyph("\ud83e\udd71")) 1 else 0)
-        }
-        val loader = EmojiFontLoader(context, baseEmojis, idx)
-
-        // Read-or-build happens under one lock so concurrent callers don't both build and write
-        // the same cache file.
-        val codePoints = synchronized(cacheDirManager.lock) {
-            val dir = File(cacheDirManager.rootDir, cacheDirManager.dirName)
-            if (!dir.exists()) {
-                // Remove caches left under other directory names before creating the current one
-                cacheDirManager.rootDir.listFiles()?.forEach { it.deleteRecursively() }
-                dir.mkdirs()
-            }
-            val cacheFile = File(dir, cacheFileName)
-            BaseHelper.read(cacheFile)
-                ?: BaseHelper.write(cacheFile, loader)
-        }
-
-        return EmojiFontResult(
-            types[idx],
-            supportMemo[idx],
-            codePoints
-        )
-    }
+    // loadSkinToneVariants, emoji2's on-disk emoji cache (library code, with the cache-directory
+    // helper it took), is left out.
 
     suspend fun loadCoreEmojis(
             value: Any?,
@@ -92,7 +53,7 @@ class KeyboardTasks(
 
 
     suspend fun importDictionary(
-        merged: FourthPass,
+        merged: KeyboardDataLoader,
         fileUri: Uri,
     ): Result<ImportSummary> {
         return try {
@@ -114,7 +75,7 @@ class KeyboardTasks(
 
             // Cached lookups are cleared after the import so words added here are not hidden by
             // earlier cached results.
-            merged.cacheManager.caches.values.forEach { it.evictAll() }
+            merged.cacheManager.caches.values.forEach { it.clear() }
 
             // The total is the number of entries in the file, so importedCount + skippedCount
             // always equals it.
@@ -131,14 +92,14 @@ class KeyboardTasks(
     }
 
     suspend inline fun KeyboardController.refreshKeyboard(
-        key: KeyData,
+        key: LetterKey,
         s: String,
         view: View?,
     ) {
         try {
             // Letters on the top row get their number as the first suggestion
             val numberRow =
-                if (isActive() && key.type == KeyType.LETTER) {
+                if (isActive() && key.type == CharCategory.LETTER) {
                     layout?.rows?.get(0)?.takeIf { it.contains(key) }
                 } else {
                     null
@@ -179,13 +140,13 @@ class KeyboardTasks(
         // Only the trigger is trimmed; the value is saved as given.
         settings.save(value, trigger.trim())
             .onSuccess {
-                scope.emit(LayoutSaved)
+                scope.emit(SavedEvent)
                 // The selection is cleared only after a successful save, so a failed save keeps it
                 // for a retry.
                 selection.value = null
             }
             .onFailure {
-                scope.emit(LayoutSaveFailed)
+                scope.emit(SaveFailedEvent)
             }
      }
 
@@ -312,7 +273,7 @@ class KeyboardTasks(
                     result[word] = 0
                     continue
                 }
-                val normalized = repository.normalizer.NESTED_NOTE(word, languageTag)
+                val normalized = repository.normalizer.normalize(word, languageTag)
                 val cacheKey = WordFrequencyRepository.BOARD_LANG(languageTag, normalized)
                 val cached = repository.cache.get(cacheKey)
                 if (cached != null) {
@@ -335,7 +296,7 @@ class KeyboardTasks(
                 // Words already filled from the cache or as blank are skipped; duplicates of a
                 // miss are resolved once per distinct word.
                 if (word !in result) {
-                    val normalized = repository.normalizer.NESTED_NOTE(word, languageTag)
+                    val normalized = repository.normalizer.normalize(word, languageTag)
                     val freq = freqMap[normalized] ?: 0
                     val cacheKey = WordFrequencyRepository.BOARD_LANG(languageTag, normalized)
                     // Words absent from the database are cached as 0, so they are not queried

@@ -17,14 +17,14 @@ public final class KeyboardTextCallback implements OneArgFunction {
             case 0: {
                 // The popup flag is cleared on both the listener and the view before the key is
                 // dispatched.
-                listener.popupActive = false;
-                final EmojiKeyboardView keyboardView = listener.keyboardView;
+                listener.popupShowing = false;
+                final EmojiKeyboardView keyboardView = listener.emojiView;
                 if (keyboardView != null) {
                     keyboardView.setPopupActive(false);
                 }
-                final KeyCategory current = listener.keyCategory;
+                final CharCategory current = listener.lastKeyType;
                 // Falls back to LETTER when no category is set.
-                final KeyCategory category = current == null ? KeyCategory.LETTER : current;
+                final CharCategory category = current == null ? CharCategory.LETTER : current;
                 final LetterKey keyData = new LetterKey(text, category);
                 // handleKey runs before the onKeyInput observers see the key.
                 listener.handleKey(keyData);
@@ -35,12 +35,12 @@ public final class KeyboardTextCallback implements OneArgFunction {
                 // Unlike mode 0, this mode also drops the pending key and always sends
                 // PUNCTUATION.
                 listener.pendingKey = null;
-                listener.popupActive = false;
-                final EmojiKeyboardView keyboardView = listener.keyboardView;
+                listener.popupShowing = false;
+                final EmojiKeyboardView keyboardView = listener.emojiView;
                 if (keyboardView != null) {
                     keyboardView.setPopupActive(false);
                 }
-                final LetterKey keyData = new LetterKey(text, KeyCategory.PUNCTUATION);
+                final LetterKey keyData = new LetterKey(text, CharCategory.PUNCTUATION);
                 listener.handleKey(keyData);
                 listener.onKeyInput.invoke(keyData);
                 return UnitValue.INSTANCE;

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Builds a non-interactive keyboard preview from a layout and theme, and shows toast messages for
  * setting events.
  */
-public final class KeyboardViewBuilder implements BackgroundLoader {
+public final class KeyboardViewBuilder {
 	public final Context context;
 
 	public KeyboardViewBuilder(Context context, byte b) {
@@ -41,6 +41,8 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 		this.context = context.getApplicationContext();
 	}
 
+	/* Library branch left out: the EmojiCompat.MetadataRepoLoader role (androidx.emoji2, not on the
+	 * build path; nothing in the app calls it).
 	@Override
 	public void load(final LoadCallback result) {
 		final NamedThreadFactory namedThreadFactory = new NamedThreadFactory(
@@ -57,6 +59,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 		threadPoolExecutor.execute(new InitTask(
 				this, result, threadPoolExecutor, 2));
 	}
+	*/
 
 	public FrameLayout buildKeyboard(final KeyboardLayout keyboardLayout, final KeyboardTheme themeScheme) {
 		// These calls throw NullPointerException early when the layout or theme is null.
@@ -103,7 +106,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 
 		float maxTextSize;
 		// The switch map is always read at index 1, so the cap is the same on every call.
-		switch (SwitchMaps.$SwitchMap$unnamed$KeyboardSize[1]) {
+		switch (SwitchMaps.$SwitchMap$unnamed$DisplayMode[1]) {
 			case 1:
 				maxTextSize = 16.0F;
 				break;
@@ -131,7 +134,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 				rowContainsOnlyPotentialLetters = !currentKeys.isEmpty() &&
 						currentKeys.stream().allMatch(keyItem -> {
 							return keyItem instanceof LetterKey &&
-									((LetterKey) keyItem).category == KeyCategory.LETTER;
+									((LetterKey) keyItem).category == CharCategory.LETTER;
 						});
 			} else {
 				rowContainsOnlyPotentialLetters = false;
@@ -201,7 +204,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 				} else if (CommonUtils.areEqual(obj, KeyTypes.EMPTY)) {
 					text = "";
 				} else {
-					ErrorLogger.reportNoMatch();
+					WhenChecks.noBranchMatched();
 					return null;
 				}
 
@@ -344,7 +347,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 			ActionType actionType = ((ActionKey) obj).type;
 			// Only mapped case 3 uses the accent background; every other action key uses the
 			// special key background.
-			switch (SwitchMaps.$SwitchMap$unnamed$ActionType[actionType.ordinal()]) {
+			switch (SwitchMaps.$SwitchMap$unnamed$ActionKind[actionType.ordinal()]) {
 				case 3:
 					colorType = colorScheme.colors().accentKeyBackground;
 					break;
@@ -462,7 +465,7 @@ public final class KeyboardViewBuilder implements BackgroundLoader {
 			message = context.getString(R.string.success_word_deleted);
 		} else {
 			if (!(settingEvent instanceof AllWordsDeleted)) {
-				ErrorLogger.reportNoMatch();
+				WhenChecks.noBranchMatched();
 				return;
 			}
 			message = context.getString(R.string.success_all_words_deleted);

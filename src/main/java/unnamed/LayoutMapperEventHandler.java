@@ -33,8 +33,8 @@ public final class LayoutMapperEventHandler implements h10
                 final LayoutMapperActivity host = this.activity;
                 // The layout is rebuilt only when the flag actually changes, so repeated settings
                 // emissions cost nothing.
-                if (host.layoutFlag != settingsState.layoutFlag) {
-                    host.layoutFlag = settingsState.layoutFlag;
+                if (host.layoutFlag != settingsState.showNumberRow) {
+                    host.layoutFlag = settingsState.showNumberRow;
                     final LayoutMapperActivity renderHost = this.activity;
                     if (renderHost.currentLayout != null) {
                         renderHost.showLayout(renderHost.buildLayout(renderHost.currentLayout));
@@ -74,14 +74,14 @@ public final class LayoutMapperEventHandler implements h10
                     }
                     // Reads the current mapping and theme snapshots from the view model and theme
                     // manager, not from the emitted value.
-                    final Map mappings = (Map)viewModel.mappings.b.i();
+                    final Map mappings = (Map)viewModel.uiState.getValue();
                     final ThemeHolder themeManager = this.activity.themeManager;
                     if (themeManager == null) {
                         cc0.Z("themeManager");
                         throw null;
                     }
                     final KeyboardTheme theme = (KeyboardTheme)themeManager.themeStore.getValue();
-                    for (Map.Entry entry : (Set<Map.Entry>)renderer.keyButtons.entrySet()) {
+                    for (Map.Entry entry : renderer.keyButtons.entrySet()) {
                         final String key = (String)entry.getKey();
                         renderer.updateKeyButton((Button)entry.getValue(), key, (String)mappings.get(key), theme);
                     }

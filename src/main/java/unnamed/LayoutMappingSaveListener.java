@@ -7,12 +7,12 @@ import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity;
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel;
 
 public final class LayoutMappingSaveListener implements View.OnClickListener {
-   public final AppDialog dialog;
-   public final wj1Input input;
+   public final android.app.Dialog dialog;
+   public final android.widget.EditText input;
    public final LayoutMapperActivity activity;
    public final String layoutName;
 
-   public LayoutMappingSaveListener(wj1Input input, LayoutMapperActivity activity, String layoutName, AppDialog dialog) {
+   public LayoutMappingSaveListener(android.widget.EditText input, LayoutMapperActivity activity, String layoutName, android.app.Dialog dialog) {
       super();
       this.input = input;
       this.activity = activity;
@@ -41,7 +41,7 @@ public final class LayoutMappingSaveListener implements View.OnClickListener {
          String layoutName = this.layoutName;
 
          // A blank entry removes the mapping, anything else stores it.
-         if (StringUtils.isBlank(layoutName)) {
+         if (StringUtils.isBlank(text)) {
             AndroidUtilsKt.launch(Intrinsics.viewModelScope(model), null, new SuspendingTask(model, layoutName, null, 3), 3);
          } else {
             AndroidUtilsKt.launch(Intrinsics.viewModelScope(model), null, new CoroutineWorker(model, layoutName, text, null, 4), 3);

@@ -12,7 +12,7 @@ suspend fun LayoutRepository.loadLayoutSuggestions(
     actionType: ActionType,
 ): Result<KeyboardLayout> {
     val cache = cache
-    val current = settingsRepository.settings.first().layout
+    val current = layoutTypeOf(settingsRepository.settingsFlow.first())
     val layoutName =
         when (current) {
             KeyboardLayoutType.SYSTEM -> localeProvider.get()
@@ -38,7 +38,7 @@ suspend fun LayoutRepository.loadLayoutSuggestions(
         val layout = withContext(Dispatchers.IO) {
             loadLayoutFromFile(layoutName, mode, actionType, localeProvider)
         }
-        cache.put(cacheKey, layout)
+        cacheLayout(cacheKey, layout)
         Result.success(layout)
     } catch (e: Exception) {
         Result.failure(e)

@@ -29,14 +29,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
   public final boolean onLongClick(View v) {
     switch (kind) {
       case 0: {
-        LatinKeyboardView self = (LatinKeyboardView) target;
+        SearchListener self = (SearchListener) target;
         // One backspace is sent immediately; the posted tick continues deletion after 50 ms while
         // the press is held.
         self.dispatchKey(new ActionKey(ActionType.BACKSPACE));
         BackspaceHandler handler = self.backspaceHandler;
         handler.reset();
         handler.engaged.setValue(true);
-        handler.pressStartTime = System.currentTimeMillis();
+        handler.startTimeMs = System.currentTimeMillis();
 
         // Any earlier ramp job is cancelled first so two loops never run for one press.
         Job prevRampJob = handler.rampJob;
@@ -49,8 +49,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
         boolean allowed = (boolean) handler.allowed.getValue();
         // The ramp loop starts only when allowed and the raw setting is non-zero.
         if (allowed && ((Number) handler.raw.getValue()).intValue() != 0) {
-          CoroutineScope scope = handler.owner.scopeHolder.scope;
-          handler.rampJob = CoroutineBuilders.launch(scope, null, new PulseAnimationLoop(handler, null), 3);
+          CoroutineScope scope = handler.controller.scope;
+          handler.rampJob = CoroutineBuilders.launch(scope, null, new PulseAnimationLoop(handler), 3);
         }
 
         BackspaceTagRunnable tick = new BackspaceTagRunnable(1, handler);
@@ -59,17 +59,17 @@ public final class LongClickHandler implements View.OnLongClickListener {
         return true;
       }
       default: {
-        LongPressHandler self = (LongPressHandler) target;
+        EmojiKeyboardView self = (EmojiKeyboardView) target;
         // Returns false when busy or the view has no string tag, leaving the long press
         // unconsumed.
-        if (!self.busy) {
+        if (!self.isReleased) {
           Object tagObj = v.getTag(R.id.suggestion_text);
           String word = tagObj instanceof String ? (String) tagObj : null;
           if (word != null) {
             // Only one confirmation overlay at a time; a repeated long press is still consumed
             // without building a second one.
-            if (!self.busy && self.confirmOverlay == null) {
-              self.pendingRemoval = word;
+            if (!self.isReleased && self.confirmationPopup == null) {
+              self.confirmationWord = word;
 
               FrameLayout overlay = new FrameLayout(self.getContext());
               Context oc = overlay.getContext();
@@ -81,7 +81,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
               box.setOrientation(LinearLayout.VERTICAL);
               box.setGravity(Gravity.CENTER);
               box.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-              KeyboardTheme theme1 = (KeyboardTheme) self.themeHolder.themeSource.currentTheme.getValue();
+              KeyboardTheme theme1 = (KeyboardTheme) self.themeManager.themeState.getValue();
               box.setBackgroundColor(theme1.getPalette().background);
               // Inner padding is twice the horizontal key margin; buttons are separated by half of
               // it on each side.
@@ -93,7 +93,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
               String msg = message.getContext().getString(msgRes, word);
               message.setText(msg);
               message.setTextSize(2, 16.0f);
-              KeyboardTheme theme2 = (KeyboardTheme) self.themeHolder.themeSource.currentTheme.getValue();
+              KeyboardTheme theme2 = (KeyboardTheme) self.themeManager.themeState.getValue();
               message.setTextColor(theme2.getPalette().text);
               message.setGravity(17);
               message.setPadding(0, 0, 0, boxPad);
@@ -106,9 +106,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
               Button cancel = new Button(row.getContext());
               int cancelRes = R.string.remove_cancel;
               cancel.setText(cancel.getContext().getString(cancelRes));
-              KeyboardTheme theme3 = (KeyboardTheme) self.themeHolder.themeSource.currentTheme.getValue();
+              KeyboardTheme theme3 = (KeyboardTheme) self.themeManager.themeState.getValue();
               cancel.setTextColor(theme3.getPalette().accent);
-              KeyboardTheme theme4 = (KeyboardTheme) self.themeHolder.themeSource.currentTheme.getValue();
+              KeyboardTheme theme4 = (KeyboardTheme) self.themeManager.themeState.getValue();
               cancel.setBackgroundColor(theme4.getPalette().surface);
               // Listener kinds 2 and 3 handle cancel and confirm respectively.
               cancel.setOnClickListener(new EmojiPanelClickListener(self, 2));
@@ -137,7 +137,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
               // Stored before being added so the cancel and confirm handlers can find and remove
               // it.
-              self.confirmOverlay = overlay;
+              self.confirmationPopup = overlay;
               self.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
             }
             return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -84,71 +85,9 @@ public final class MultiActionLambda implements OneArgFunction {
 
         return unit;
 
-      case 3:
-        EmojiPickerView pickerView = (EmojiPickerView) target;
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) argument;
-        int groupIndex = ((Integer) input).intValue();
-        EmojiPickerItems pickerItems = pickerView.emojiPickerItems;
-        if (pickerItems != null) {
-          // Sums the item counts of the groups before groupIndex. With groups of 8 and 5 items,
-          // groupIndex 2 gives position 13.
-          Iterable precedingGroups =
-              CollectionUtils.take((List) pickerItems.c, groupIndex);
-          Iterator groupIterator = precedingGroups.iterator();
-          int position = 0;
-          while (true) {
-            if (!groupIterator.hasNext()) {
-              break;
-            } else {
-              position += ((EmojiItem) groupIterator.next()).itemCount();
-            }
-          }
-
-          EmojiPickerItems currentItems = pickerView.emojiPickerItems;
-          if (currentItems != null) {
-            EmojiItem recentGroup = pickerView.recentItemGroup;
-            if (recentGroup != null) {
-              // If the target position matches the value reported for recentItemGroup, recent
-              // items are refreshed in a coroutine.
-              if (position ==
-                      currentItems.b(recentGroup).b) {
-                CoroutineBuilders.launch(
-                    pickerView.e,
-                    null,
-                    new RecentItemsUpdate(pickerView, null, 2),
-                    3);
-              }
-
-              gridLayoutManager.w = position;
-              gridLayoutManager.x = 0;
-              SavedLayoutState gridSavedState = gridLayoutManager.y;
-              if (gridSavedState != null) {
-                // Resetting anchorPosition to -1 stops pending saved state from overriding the
-                // jump.
-                gridSavedState.anchorPosition = -1;
-              }
-
-              gridLayoutManager.l0();
-              pickerView.invalidate();
-              return unit;
-            } else {
-              KtHelpers.throwUninitialized(
-                  "recentItemGroup");
-              throw null;
-            }
-          } else {
-            KtHelpers.throwUninitialized(
-                "emojiPickerItems");
-            throw null;
-          }
-        } else {
-          KtHelpers.throwUninitialized(
-              "emojiPickerItems");
-          throw null;
-        }
-
+      // Case 3, the emoji picker's scroll-to-category body (emoji2 internals), is left out.
       case 4:
-        AnimationHolder animationHolder = (AnimationHolder) target;
+        PopupWindow animationHolder = (PopupWindow) target;
         KeyboardController keyboardController = (KeyboardController) argument;
         String selectedKey = (String) input;
         selectedKey.getClass();
@@ -175,14 +114,7 @@ public final class MultiActionLambda implements OneArgFunction {
                                 .get(sectionKey);
         // An unknown section key leaves the scroll position unchanged.
         if (targetPosition != null) {
-          linearLayoutManager.w = targetPosition.intValue();
-          linearLayoutManager.x = 0;
-          SavedLayoutState linearSavedState = linearLayoutManager.y;
-          if (linearSavedState != null) {
-            linearSavedState.anchorPosition = -1;
-          }
-
-          linearLayoutManager.l0();
+          linearLayoutManager.scrollToPositionWithOffset(targetPosition.intValue(), 0);
         }
 
         return unit;

@@ -28,7 +28,7 @@ fun SuggestionProvider.suggestionsFor(text: String): suspend CoroutineScope.() -
     }
     if (cached != null) {
         // Cached lists are trimmed again because the limit may have shrunk since they were stored.
-        return@lookup cached.suggestions.take(limit)
+        return@lookup cached.suggestions.filterIsInstance<String>().take(limit)
     }
 
     val suggestions =
@@ -48,5 +48,6 @@ fun BigramPredictor.predictionsFor(
     previousWord: String,
     currentPrefix: String,
 ): suspend CoroutineScope.() -> List<String> = {
-    bigramDao.getPredictions(previousWord, currentPrefix, limit)
+    bigramDao.getPredictions(repository.currentLanguage, repository.normalizer.normalize(previousWord, repository.currentLanguage), limit)
+        .filter { it.startsWith(currentPrefix) }
 }

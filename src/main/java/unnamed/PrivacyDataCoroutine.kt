@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Clears learned words and reports the outcome as an event. */
 fun PrivacyDataViewModel.clearLearnedWordsTask(): suspend CoroutineScope.() -> Unit = {
-    dataRepository.clearLearnedWords()
-        .onSuccess { events.emit(LearnedWordsCleared) }
-        .onFailure { events.emit(ClearLearnedWordsFailed) }
+    preferences.clearLearnedWords()
+        .onSuccess { scope.emit(LearnedWordsCleared) }
+        .onFailure { scope.emit(ClearLearnedWords) }
 }
 
 /** Resets all settings and reports the outcome as an event. */
 fun PrivacyDataViewModel.resetSettingsTask(): suspend CoroutineScope.() -> Unit = {
-    dataRepository.resetSettings()
-        .onSuccess { events.emit(SettingsReset) }
-        .onFailure { events.emit(ResetSettingsFailed) }
+    preferences.resetToDefaults()
+        .onSuccess { scope.emit(SettingsReset) }
+        .onFailure { scope.emit(ResetToDefaults) }
 }

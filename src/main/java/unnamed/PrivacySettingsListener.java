@@ -32,9 +32,8 @@ import kotlin.jvm.internal.Reflection;
  * for import/export operations.
  */
 public final class PrivacySettingsListener
-    implements ResultCallback,
-               PreferenceChangeListener,
-               PreferenceClickListener {
+    implements androidx.activity.result.ActivityResultCallback,
+               Preference.OnPreferenceChangeListener {
 
     /**
      * Fixed at construction. In onActivityResult, 0 picks load variant 0 and any other value picks
@@ -65,13 +64,13 @@ public final class PrivacySettingsListener
     @Override
     public void onActivityResult(Object result) {
         PrivacySettingsFragment fragment = this.fragment;
-        LaunchResult launchResult = (LaunchResult) result;
+        androidx.activity.result.ActivityResult launchResult = (androidx.activity.result.ActivityResult) result;
         // Only the variant passed to PrivacyDataLoadContinuation differs between branches. Results
         // other than RESULT_OK, and results with no data or no URI, are dropped without notice.
         switch (mode) {
             case 0:
-                if (launchResult.resultCode == Activity.RESULT_OK) {
-                    Intent intent = launchResult.data;
+                if (launchResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = launchResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();
                         if (uri != null) {
@@ -86,8 +85,8 @@ public final class PrivacySettingsListener
                 }
                 return;
             default:
-                if (launchResult.resultCode == Activity.RESULT_OK) {
-                    Intent intent = launchResult.data;
+                if (launchResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = launchResult.getData();
                     if (intent != null) {
                         Uri uri = intent.getData();
                         if (uri != null) {
@@ -104,7 +103,6 @@ public final class PrivacySettingsListener
         }
     }
 
-    @Override
     public void onPreferenceClick(Preference preference) {
         PrivacySettingsFragment fragment = this.fragment;
         switch (mode) {
@@ -121,53 +119,53 @@ public final class PrivacySettingsListener
                 Context fragmentContext = fragment.requireContext();
                 // Only a zero result takes the authenticated path; any other result opens the list
                 // with no prompt.
-                if (new ConfigurationHandler(new KeyboardViewBuilder(fragmentContext, 1)).configFile(32768) == 0) {
-                    BaseActivity activity = fragment.requireActivity();
+                if (androidx.biometric.BiometricManager.from(fragmentContext).canAuthenticate(32768) == 0) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                     Context fragmentContext1 = fragment.requireContext();
 
                     Executor executor;
                     // On API 28 and later the executor comes from the context. Before that,
                     // callbacks are posted to the main looper through a Handler.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        executor = CoroutineFactory.getExecutor(fragmentContext1);
+                        executor = androidx.core.content.ContextCompat.getMainExecutor(fragmentContext1);
                     } else {
                         Handler handler = new Handler(fragmentContext1.getMainLooper());
-                        executor = new HandlerExecutor(handler, 3);
+                        executor = handler::post;
                     }
 
                     BiometricAuthCallback callback = new BiometricAuthCallback(fragment);
-                    BiometricHost biometricPrompt = new BiometricHost();
+                    // The prompt takes the shared BiometricViewModel of the activity and puts the executor and
+                    // callback on it.
+                    androidx.biometric.BiometricPrompt biometricPrompt = new androidx.biometric.BiometricPrompt(activity, executor, callback);
 
-                    FragmentStackManager fragmentManager = activity.getSupportFragmentManager();
-                    ModelStore viewModelStore = activity.getViewModelStoreOwner();
-                    ViewModelFactory viewModelFactory = activity.getDefaultViewModelProviderFactory();
-                    ModelCreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    androidx.lifecycle.ViewModelStore viewModelStore = activity.getViewModelStore();
+                    androidx.lifecycle.ViewModelProvider.Factory viewModelFactory = activity.getDefaultViewModelProviderFactory();
+                    androidx.lifecycle.viewmodel.CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
 
-                    RepositoryHolder viewModelProvider = new RepositoryHolder(viewModelStore, viewModelFactory, creationExtras);
+                    androidx.lifecycle.ViewModelProvider viewModelProvider = new androidx.lifecycle.ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
 
-                    kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ContextHolder.class);
+                    kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(androidx.biometric.BiometricViewModel.class);
 
                     String canonicalName = viewModelClass.getQualifiedName();
 
                     if (canonicalName != null) {
                         // Uses the same key form as ViewModelProvider's default key, so every
                         // lookup returns one shared instance per activity.
-                        ContextHolder authViewModel = (ContextHolder) viewModelProvider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                        androidx.biometric.BiometricViewModel authViewModel = (androidx.biometric.BiometricViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), viewModelClass);
 
                         // The executor and callback must be on the shared view model before
-                        // authenticate, or results have nowhere to go.
-                        biometricPrompt.fragmentManager = fragmentManager;
-                        authViewModel.executor = executor;
-                        authViewModel.config = callback;
+                        // authenticate, or results have nowhere to go: the BiometricPrompt
+                        // constructor above has put them on authViewModel.
 
                         Context fragmentContext2 = fragment.requireContext();
-                        ConfigurationHandler manager = new ConfigurationHandler(new KeyboardViewBuilder(fragmentContext2, 1));
+                        androidx.biometric.BiometricManager manager = androidx.biometric.BiometricManager.from(fragmentContext2);
                         // Starts at 15 and is replaced by the built prompt's value only when that
                         // value is nonzero.
                         int authenticators = 15;
 
-                        if (manager.configFile(15) == 0) {
-                            RepositoryHolder cryptoObject;
+                        if (manager.canAuthenticate(15) == 0) {
+                            androidx.biometric.BiometricPrompt.CryptoObject cryptoObject;
                             try {
                                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                                 keyStore.load(null);
@@ -186,7 +184,7 @@ public final class PrivacySettingsListener
                                 // catch paths fall back to createFallbackCipher, which may give
                                 // null.
                                 cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-                                cryptoObject = new RepositoryHolder(cipher);
+                                cryptoObject = new androidx.biometric.BiometricPrompt.CryptoObject(cipher);
                             } catch (KeyPermanentlyInvalidatedException keyInvalidated) {
                                 cryptoObject = PrivacySettingsFragment.createFallbackCipher();
                             } catch (Exception exception) {
@@ -196,14 +194,14 @@ public final class PrivacySettingsListener
                             // A null crypto object, or a nonzero check above, leads to the prompt
                             // below, which has another authenticator set and no crypto object.
                             if (cryptoObject != null) {
-                                AuthenticatorPromptBuilder builder = new AuthenticatorPromptBuilder();
-                                builder.title = fragment.getContext().getString(R.string.learned_words_auth_title);
-                                builder.subtitle = fragment.getContext().getString(R.string.learned_words_auth_subtitle);
-                                builder.authenticators = 15;
-                                builder.negativeButtonText = fragment.getContext().getString(android.R.string.cancel);
-                                AuthenticatorPromptBuilder info = builder.build();
+                                androidx.biometric.BiometricPrompt.PromptInfo.Builder builder = new androidx.biometric.BiometricPrompt.PromptInfo.Builder();
+                                builder.setTitle(fragment.getContext().getString(R.string.learned_words_auth_title));
+                                builder.setSubtitle(fragment.getContext().getString(R.string.learned_words_auth_subtitle));
+                                builder.setAllowedAuthenticators(15);
+                                builder.setNegativeButtonText(fragment.getContext().getString(android.R.string.cancel));
+                                androidx.biometric.BiometricPrompt.PromptInfo info = builder.build();
 
-                                int configured = info.authenticators;
+                                int configured = info.getAllowedAuthenticators();
                                 if (configured != 0) {
                                     authenticators = configured;
                                 }
@@ -212,7 +210,7 @@ public final class PrivacySettingsListener
                                 if ((authenticators & 0xff) != 255) {
                                     // Before API 30, device credential with a crypto object is
                                     // reported and no prompt is shown.
-                                    if (Build.VERSION.SDK_INT < 30 && BiometricUtils.isDeviceCredential(authenticators)) {
+                                    if (Build.VERSION.SDK_INT < 30 && (authenticators & 32768) != 0) {
                                         Failures.report("Crypto-based authentication is not supported for device credential prior" +
                                             " to API 30.");
                                         return;
@@ -227,10 +225,10 @@ public final class PrivacySettingsListener
                             }
                         }
 
-                        AuthenticatorPromptBuilder fallbackBuilder = new AuthenticatorPromptBuilder();
-                        fallbackBuilder.title = fragment.getContext().getString(R.string.learned_words_auth_title);
-                        fallbackBuilder.subtitle = fragment.getContext().getString(R.string.learned_words_auth_subtitle);
-                        fallbackBuilder.authenticators = 33023;
+                        androidx.biometric.BiometricPrompt.PromptInfo.Builder fallbackBuilder = new androidx.biometric.BiometricPrompt.PromptInfo.Builder();
+                        fallbackBuilder.setTitle(fragment.getContext().getString(R.string.learned_words_auth_title));
+                        fallbackBuilder.setSubtitle(fragment.getContext().getString(R.string.learned_words_auth_subtitle));
+                        fallbackBuilder.setAllowedAuthenticators(33023);
                         biometricPrompt.authenticate(fallbackBuilder.build(), null);
                     } else {
                         // A null qualified name means the class is local or anonymous, so no
@@ -238,9 +236,9 @@ public final class PrivacySettingsListener
                         Failures.report("Local and anonymous classes can not be ViewModels");
                     }
                 } else {
-                    FragmentStackManager parentFragmentManager = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
 
-                    TransactionRecord fragmentTransaction = new TransactionRecord(parentFragmentManager);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = parentFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.settings_container, new LearnedWordsFragment());
                     fragmentTransaction.commit();
                     fragmentTransaction.setReorderingAllowed(false);
@@ -294,12 +292,10 @@ public final class PrivacySettingsListener
 
                     fragment.startActivity(Intent.createChooser(intent, fragment.getContext().getString(R.string.privacy_settings_export_error_log)));
                 } catch (Exception e) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
-                    DialogParams params = (DialogParams) builder.params;
-                    params.title = fragment.getContext().getString(R.string.error_title);
-                    params.message = fragment.getContext().getString(R.string.privacy_settings_export_error_log_failed);
-                    params.positiveButtonText = params.context.getText(android.R.string.ok);
-                    params.positiveButtonListener = null;
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+                    builder.setTitle(fragment.getContext().getString(R.string.error_title));
+                    builder.setMessage(fragment.getContext().getString(R.string.privacy_settings_export_error_log_failed));
+                    builder.setPositiveButton(android.R.string.ok, null);
                     builder.create().show();
                 }
                 return;

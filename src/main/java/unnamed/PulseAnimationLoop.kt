@@ -89,7 +89,7 @@ class PulseAnimationLoop(private val host: BackspaceHandler) : suspend (Coroutin
                 -1
               }
             }
-            host.controller.service.scope.launch { playPattern(host, durations, amplitudes) }
+            host.controller.scope.launch { playPattern(host, durations, amplitudes) }
           }
           lastStage = 3
         }
@@ -98,3 +98,23 @@ class PulseAnimationLoop(private val host: BackspaceHandler) : suspend (Coroutin
     }
   }
 } }
+
+/**
+ * One short tick when the repeat speeds up into the next stage (0: the first ramp, 1: the fast
+ * ramp), stronger for the later stage; nothing when haptics are off.
+ */
+private fun pulseStep(host: BackspaceHandler, stage: Int) {
+  if (!host.hapticsEnabled.value || host.hapticIntensity.value.toInt() == 0) return
+  val amplitude = if (host.customAmplitude.value) {
+    (host.hapticIntensity.value.toFloat() * (if (stage == 0) 0.5f else 0.8f)).toInt().coerceIn(1, 255)
+  } else {
+    VibrationEffect.DEFAULT_AMPLITUDE
+  }
+  host.vibrator.vibrate(VibrationEffect.createOneShot(if (stage == 0) 15L else 25L, amplitude))
+}
+
+/** Plays the held-backspace waveform through the handler's vibrate callback (SuggestionCoroutine 0). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun playPattern(host: BackspaceHandler, durations: LongArray, amplitudes: IntArray) {
+  withContext(Dispatchers.Main, SuggestionCoroutine(host, durations, amplitudes, null, 0) as suspend CoroutineScope.() -> Any?)
+}

@@ -1,6 +1,11 @@
 package unnamed
 
 import com.milaro.keyboard.settings.typingbehavior.TypingBehaviorViewModel
+import com.milaro.keyboard.settings.theme.ThemePickerActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
+import android.graphics.PointF
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -9,8 +14,8 @@ import kotlin.coroutines.Continuation
  * screen's choice settings, launched by PreferenceChangeListener on a TypingBehaviorViewModel with
  * the chosen constant: 25 long-press duration, 26 long-press punctuation mode, 27 cursor speed.
  * When the write fails the view model emits the matching event so the screen shows the stored
- * value again. Other kinds (learned words 12, theme list 23, swipe lookup 19) belong to other
- * screens and have no block here yet. The continuation argument is not used.
+ * value again. Kind 23 fills the theme picker's list. Kind 12 deletes all learned words. Kind 19 is the swipe candidate lookup
+ * (SwipeInference.prepare with the languages and the key centres). The continuation argument is not used.
  */
 class QueryTask(
     private val target: Any?,
@@ -18,11 +23,57 @@ class QueryTask(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Third value of the swipe lookup (kind 19): the key centres of the layout. */
+    private var extra: Any? = null
+
+    constructor(target: Any?, value: Any?, extra: Any?, completion: Continuation<*>?, kind: Int) : this(target, value, completion, kind) {
+        this.extra = extra
+    }
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             25, 26, 27 -> updateTypingChoice(target as TypingBehaviorViewModel)
+            @Suppress("UNCHECKED_CAST")
+            19 -> (target as SwipeInference).prepare(value as List<String>, extra as Map<Char, PointF>)
+            23 -> showThemes(target as ThemePickerActivity, value as RecyclerView)
+            12 -> deleteAllLearnedWords(target as com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel)
             else -> throw IllegalArgumentException("QueryTask kind $kind has no block here")
         }
+    }
+
+    /** Learned-words screen (kind 12): deletes every learned word, then reads the list again. */
+    private suspend fun deleteAllLearnedWords(model: com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel) {
+        runCatching { UserDataClearer(model.repository).clearAll() }
+            .onSuccess {
+                model.scope.emit(AllWordsDeleted)
+                model.loadWords()
+            }
+            .onFailure { model.scope.emit(DeleteAllWords) }
+    }
+
+    /**
+     * Theme picker list (kind 23): every theme of the catalogue, the current one marked; a row tap
+     * selects its theme, the heart adds or removes it from the favourites.
+     */
+    private fun showThemes(activity: ThemePickerActivity, list: RecyclerView) {
+        val controller = activity.themePreferences
+        val current = (activity.themeRepository.themeState.value as KeyboardTheme).id
+        val selected = controller.selectedThemeId.value ?: current
+        val launchWith = { block: suspend (KeyboardTheme) -> Unit ->
+            object : ThemeCallback {
+                override fun invoke(theme: Any?): Any? {
+                    activity.lifecycleScope.launch { block(theme as KeyboardTheme) }
+                    return Unit
+                }
+            }
+        }
+        list.adapter = ThemeListAdapter(
+            activity.themeEngine.themes(),
+            selected,
+            controller.favoriteIds.value,
+            launchWith { controller.selectTheme(it.id) },
+            launchWith { controller.toggleFavorite(it.id) },
+        )
     }
 
     private suspend fun updateTypingChoice(model: TypingBehaviorViewModel) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun RetryOwner.retryLoad(
+internal suspend fun RetryOwner.retryLoad(
     hasCurrentWord: Boolean,
     currentWord: String?,
     language: String,
@@ -26,7 +26,7 @@ private suspend fun RetryOwner.retryLoad(
             }
         } else {
             withContext(Dispatchers.Default) {
-                SuggestionTask(
+                RetryLoadTask(
                     trie = currentTrie,
                     language = language,
                     context = SuggestionContext.TYPING,

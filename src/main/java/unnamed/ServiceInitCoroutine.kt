@@ -18,7 +18,7 @@ internal class ServiceInitCoroutine(
                 service.clipboardRepository.cleanup()
                 service.refreshClipboardPanel()
             }
-            1 -> FlowUtils.distinctSettings(service.settingsRepository.settings).collect(KeyboardStateUpdater(service, 0))
+            1 -> FlowUtils.distinctSettings(service.settingsRepository.settingsFlow).collect(KeyboardStateUpdater(service, 0))
             2 -> {
                 // Each launch builds new flags, so this collector shares no flag state with any
                 // other.
@@ -32,7 +32,7 @@ internal class ServiceInitCoroutine(
                     ),
                 )
             }
-            3 -> service.viewModel.localeState.collect(KeyboardStateUpdater(service, 1))
+            3 -> service.viewModel.layoutState.collect(KeyboardStateUpdater(service, 1))
             4 -> service.languageManager.currentLanguage.collect(KeyboardStateUpdater(service, 2))
             5 -> service.languageManager.activeLanguages.collect(KeyboardStateUpdater(service, 3))
             6 -> service.languageManager.languageSettings.collect(KeyboardStateUpdater(service, 4))

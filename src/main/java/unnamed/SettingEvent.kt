@@ -69,3 +69,6 @@ data object PressHighlightChanged : SettingEvent
 
 /** Resetting the settings to their defaults failed. */
 data object ResetToDefaults : SettingEvent
+
+/** Writing the clipboard-history setting failed. */
+data object ClipboardChanged : SettingEvent

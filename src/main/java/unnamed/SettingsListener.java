@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.preference.Preference;
 
 import com.milaro.keyboard.MainActivity;
@@ -46,27 +50,27 @@ public final class SettingsListener implements Preference.OnPreferenceChangeList
         MainActivity activity = (MainActivity) target;
 
         MainActivity.Companion.getClass();
-        Insets insets = ((WindowInsetsCompat) windowInsets).a.getInsets(519);
+        Insets insets = ((WindowInsetsCompat) windowInsets).getInsets(519);
         insets.getClass();
         int margin = activity.dpToPx(32);
         // Pads each side by its inset plus a 32 dp margin.
         view.setPadding(
-            insets.a + margin, insets.b + margin, insets.c + margin, insets.d + margin);
-        return WindowInsetsCompat.b;
+            insets.left + margin, insets.top + margin, insets.right + margin, insets.bottom + margin);
+        return WindowInsetsCompat.CONSUMED;
 
       default:
         View contentFrame = (View) target;
 
         SettingsActivity.Companion.getClass();
-        WindowInsetsImpl impl = windowInsets.a;
+        WindowInsetsCompat impl = windowInsets;
         Insets systemBars = impl.getInsets(519);
         systemBars.getClass();
         Insets ime = impl.getInsets(8);
         ime.getClass();
         // System bars pad the top and sides. The bottom goes to the content frame as the larger of
         // the bar and ime insets: bar 48, ime 700 gives 700.
-        view.setPadding(systemBars.a, systemBars.b, systemBars.c, 0);
-        contentFrame.setPadding(0, 0, 0, Math.max(systemBars.d, ime.d));
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
+        contentFrame.setPadding(0, 0, 0, Math.max(systemBars.bottom, ime.bottom));
         // Insets are passed on unchanged.
         return windowInsets;
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
     try {
         if (service.inputState.isSelectionActive()) {
-            service.outputBridge.commitSpaceOverSelection()
+            service.outputBridge.commitText(" ")
             return
         }
         service.swipeSpaceManager.reset()
@@ -22,25 +22,25 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
             // composing is finished before any other handling.
             if (s.length == 0 && s1.length == 0) {
                 service.inputState.clearCurrentWord()
-                service.outputBridge.finishComposingText()
+                service.outputBridge.finishComposing()
             }
         }
         val currentTimeMillis = System.currentTimeMillis()
-        val elapsed = currentTimeMillis - service.inputState.lastSpaceTime()
+        val elapsed = currentTimeMillis - service.inputState.spaceTimestamp
         // Double-space period applies only within doubleSpaceThreshold of the previous space and
         // only in the NORMAL phase, so a pending misspelling confirmation is not turned into a
         // period.
         if (elapsed <= service.doubleSpaceThreshold &&
             service.inputState.phase == InputPhase.NORMAL &&
-            service.settings.isDoubleSpacePeriodEnabled()
+            service.settings.doubleSpacePeriod
         ) {
             // A quick second space replaces the previous space with ". "
-            service.outputBridge.beginBatchEdit()
+            service.outputBridge.beginBatch()
             try {
-                if (service.inputState.composition.isActive()) {
+                if (service.inputState.composingWord.isNotEmpty()) {
                     if (!service.inputState.isSelectionActive()) {
                         service.inputState.clearCurrentWord()
-                        service.outputBridge.finishComposingText()
+                        service.outputBridge.finishComposing()
                     }
                 }
                 // Removes the space committed by the previous press before writing ". ", so two
@@ -49,7 +49,7 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                 service.outputBridge.commitText(". ")
                 service.updateShiftState(service.outputBridge.getTextBeforeCursor(50))
             } finally {
-                service.outputBridge.endBatchEdit()
+                service.outputBridge.endBatch()
             }
             // Resetting the timestamp keeps a third quick space from producing another period.
             service.inputState.spaceTimestamp = 0L
@@ -75,7 +75,7 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
             if (inputState.currentWord().length >= 2) {
                 val textBeforeCursor = service.outputBridge.getTextBeforeCursor(100)
                 val skipSpellCheck =
-                    shouldSkipSpellCheck(service.inputState.currentWord(), textBeforeCursor, " ")
+                    service.isUrlLike(service.inputState.currentWord(), textBeforeCursor, " ")
                 if (!skipSpellCheck) {
                     // Cancels any running suggestion job so its results cannot overwrite the state
                     // set below.
@@ -87,27 +87,27 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                     }
                     // A valid word may still be corrected when it looks like a typo
                     val likelyTypo = isValid &&
-                        service.settings.autocorrectEnabled &&
+                        service.settings.autocorrectionEnabled &&
                         service.inputState.lastAutocorrection == null &&
                         service.textInputProcessor.isLikelyTypo(service.inputState.currentWord())
                     // A valid word that is not a likely typo is committed as typed without
                     // fetching suggestions.
                     if (isValid && !likelyTypo) {
-                        service.inputState.isCommittingWord = true
+                        service.inputState.committing = true
                         service.suggestionPipeline.onWordAccepted(service.inputState.currentWord())
-                        service.outputBridge.beginBatchEdit()
+                        service.outputBridge.beginBatch()
                         try {
                             // Registered before the commit so the keyboard state is refreshed once
                             // the batch edit's commit has happened.
-                            service.outputBridge.afterCommit { service.refreshKeyboardState() }
+                            service.outputBridge.runAfterBatch { service.refreshKeyboardState() }
                             service.swipeDetector.rememberCommittedWord(service.inputState.currentWord())
-                            service.outputBridge.finishComposingText()
+                            service.outputBridge.finishComposing()
                             service.outputBridge.commitText(" ")
                             service.inputState.clearCurrentWord()
                             service.suggestionPipeline.clearSuggestions()
                             service.updateShiftState(service.outputBridge.getTextBeforeCursor(50))
                         } finally {
-                            service.outputBridge.endBatchEdit()
+                            service.outputBridge.endBatch()
                         }
                         return
                     }
@@ -123,10 +123,10 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                     // Pausing leaves the word composed and marked pending; the next space confirms
                     // it through the AWAITING_CONFIRMATION branch. Likely typos bypass the pause
                     // and go to autocorrect.
-                    if (service.settings.pauseOnMisspelling && !likelyTypo) {
+                    if (service.settings.pauseOnMisspelledWord && !likelyTypo) {
                         service.inputState.phase = InputPhase.AWAITING_CONFIRMATION
                         service.inputState.pendingWord = service.inputState.currentWord()
-                        service.outputBridge.markComposingAsPending()
+                        service.outputBridge.highlightComposingText()
                         service.inputState.suggestions = suggestions
                         if (suggestions.isNotEmpty()) {
                             service.suggestionBar?.showSuggestions(suggestions)
@@ -135,7 +135,7 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                         service.suggestionBar?.clearSuggestions()
                         return
                     }
-                    if (service.settings.autocorrectEnabled && suggestions.isNotEmpty() &&
+                    if (service.settings.autocorrectionEnabled && suggestions.isNotEmpty() &&
                         service.inputState.lastAutocorrection == null
                     ) {
                         // Only the top-ranked suggestion is applied, and only if
@@ -143,11 +143,11 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                         val correction = suggestions.first()
                         if (service.isSafeForAutocorrect(correction)) {
                             val original = service.inputState.currentWord()
-                            service.inputState.isCommittingWord = true
+                            service.inputState.committing = true
                             service.suggestionPipeline.onWordAccepted(correction)
-                            service.outputBridge.beginBatchEdit()
+                            service.outputBridge.beginBatch()
                             try {
-                                service.outputBridge.afterCommit { service.refreshKeyboardState() }
+                                service.outputBridge.runAfterBatch { service.refreshKeyboardState() }
                                 // The correction and its trailing space are committed together,
                                 // replacing the composing text.
                                 service.outputBridge.commitText(correction + " ")
@@ -159,10 +159,10 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                                 service.inputState.lastCommit = CommittedWord(original, correction)
                                 service.inputState.lastAutocorrection = Autocorrection(original, correction)
                                 service.inputState.suggestions = listOf(original)
-                                service.suggestionBar?.showSuggestions(service.inputState.currentSuggestions())
+                                service.suggestionBar?.showSuggestions(service.inputState.suggestions)
                                 service.updateShiftState(service.outputBridge.getTextBeforeCursor(50))
                             } finally {
-                                service.outputBridge.endBatchEdit()
+                                service.outputBridge.endBatch()
                             }
                             return
                         }
@@ -170,13 +170,13 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                     // Fallback when the word is not corrected: it is learned as typed and
                     // committed unchanged.
                     val typedWord = service.inputState.currentWord()
-                    service.inputState.isCommittingWord = true
+                    service.inputState.committing = true
                     service.suggestionPipeline.learnWord(typedWord, CommitSource.TYPED)
-                    service.outputBridge.beginBatchEdit()
+                    service.outputBridge.beginBatch()
                     try {
-                        service.outputBridge.afterCommit { service.refreshKeyboardState() }
+                        service.outputBridge.runAfterBatch { service.refreshKeyboardState() }
                         service.swipeDetector.rememberCommittedWord(typedWord)
-                        service.outputBridge.finishComposingText()
+                        service.outputBridge.finishComposing()
                         service.outputBridge.commitText(" ")
                         service.inputState.clearCurrentWord()
                         if (suggestions.isNotEmpty()) {
@@ -190,7 +190,7 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
                         }
                         service.updateShiftState(service.outputBridge.getTextBeforeCursor(50))
                     } finally {
-                        service.outputBridge.endBatchEdit()
+                        service.outputBridge.endBatch()
                     }
                     return
                 }
@@ -198,24 +198,24 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
         }
         // Plain path for an empty word, disabled spell check, a word shorter than two characters,
         // or a skipped check.
-        service.outputBridge.beginBatchEdit()
+        service.outputBridge.beginBatch()
         try {
-            service.outputBridge.afterCommit { service.refreshKeyboardState() }
+            service.outputBridge.runAfterBatch { service.refreshKeyboardState() }
             if (service.inputState.currentWord().length > 0) {
                 service.swipeDetector.rememberCommittedWord(service.inputState.currentWord())
             }
-            service.outputBridge.finishComposingText()
+            service.outputBridge.finishComposing()
             service.outputBridge.commitText(" ")
             service.inputState.clearCurrentWord()
             service.suggestionPipeline.clearSuggestions()
             service.updateShiftState(service.outputBridge.getTextBeforeCursor(50))
         } finally {
-            service.outputBridge.endBatchEdit()
+            service.outputBridge.endBatch()
         }
     } catch (exception: Exception) {
         // Commits a space outside any batch edit; a batch opened in the failing branch has already
         // been closed by its finally block.
-        service.outputBridge.finishComposingText()
+        service.outputBridge.finishComposing()
         service.outputBridge.commitText(" ")
         service.inputState.clearCurrentWord()
     }

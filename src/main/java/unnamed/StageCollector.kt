@@ -45,10 +45,10 @@ class StageCollector(
                 val s = value as SettingsState
                 delegate.emit(
                     LanguageSettings(
-                        s.languageTags,
-                        s.languageTag,
-                        s.storedAlternativeLanguageTag,
-                        s.autocapitalizeFirstLetterEnabled,
+                        s.activeLanguages,
+                        s.primaryLanguage,
+                        s.primaryLayoutLanguage,
+                        s.autoCapitalizationEnabled,
                     ),
                 )
             }
@@ -161,7 +161,7 @@ class StageCollector(
                 val keySize =
                     prefs[SettingsKeys.KEY_SIZE]?.let { stored ->
                         try {
-                            KeySize.valueOf(stored)
+                            KeySizeSetting.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
                             ErrorReporter.logError(
                                 "SettingsRepository",
@@ -169,9 +169,9 @@ class StageCollector(
                                 e,
                                 mapOf("key" to "KEY_SIZE", "value" to stored),
                             )
-                            KeySize.MEDIUM
+                            KeySizeSetting.MEDIUM
                         }
-                    } ?: KeySize.MEDIUM
+                    } ?: KeySizeSetting.MEDIUM
                 val keyLabelSize =
                     prefs[SettingsKeys.KEY_LABEL_SIZE]?.let { stored ->
                         try {
@@ -206,7 +206,7 @@ class StageCollector(
                 val alternativeKeyboardLayout =
                     prefs[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT]?.let { stored ->
                         try {
-                            KeyboardLayout.valueOf(stored)
+                            AlternativeLayout.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
                             ErrorReporter.logError(
                                 "SettingsRepository",
@@ -214,9 +214,9 @@ class StageCollector(
                                 e,
                                 mapOf("key" to "ALTERNATIVE_KEYBOARD_LAYOUT", "value" to stored),
                             )
-                            KeyboardLayout.DEFAULT
+                            AlternativeLayout.DEFAULT
                         }
-                    } ?: KeyboardLayout.DEFAULT
+                    } ?: AlternativeLayout.DEFAULT
                 val shortcutDraftFlowPrefs = prefs[SettingsKeys.SHORTCUT_DRAFT_FLOW_ENABLED] ?: true
 
                 // Unlike the other enum reads, an unknown stored name is dropped to null without

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.window.layout.WindowLayoutInfo;
 import android.content.Context;
 import android.os.VibrationEffect;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                 return ((SuggestionCoroutine) create((Continuation) p2, (CoroutineScope) p1))
                     .invokeSuspend(Unit.INSTANCE);
             case 2:
-                ((SuggestionCoroutine) create((Continuation) p2, (ConversionEvent) p1))
+                ((SuggestionCoroutine) create((Continuation) p2, (WindowLayoutInfo) p1))
                     .invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
@@ -141,7 +142,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                 {
                     SuggestionCoroutine block =
                         new SuggestionCoroutine(
-                            (JobHolder) this.arg1, (CoroutineScope) this.arg2, completion, 2);
+                            (WindowLayoutRepository) this.arg1, (CoroutineScope) this.arg2, completion, 2);
                     // The job-restart body reads the conversion event from owner.
                     block.owner = value;
                     return block;
@@ -283,7 +284,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                                     dictionary = loader.loadFallback(language);
                                 } catch (OutOfMemoryError exc) {
                                     loader.markFailed(language);
-                                    Set keepLanguages = SetsKt.setOf(new String[]{(String) loader.repositoryHolder.config.language.get(), "en"});
+                                    Set keepLanguages = SetsKt.setOf(new String[]{(String) loader.repositoryHolder.getLanguage().getValue(), "en"});
                                     CacheMap cacheMap = loader.cache;
                                     Map snapshot;
                                     // Keys are copied under the cache lock so that removing
@@ -316,9 +317,9 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                 }
             case 2:
                 {
-                    ConversionEvent event = (ConversionEvent) this.owner;
+                    WindowLayoutInfo event = (WindowLayoutInfo) this.owner;
                     ResultUtils.throwOnFailure(result);
-                    JobHolder jobHolder = (JobHolder) this.arg1;
+                    WindowLayoutRepository jobHolder = (WindowLayoutRepository) this.arg1;
                     Job job = jobHolder.job;
                     // Only one job runs per holder: the previous job is cancelled before the
                     // replacement starts.
@@ -329,7 +330,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         AndroidUtilsKt.launch(
                             (CoroutineScope) this.arg2,
                             null,
-                            new BackgroundWorkCoroutine(jobHolder, event, null, 21),
+                            new BackgroundWorkCoroutine(21, jobHolder, event, 0),
                             3);
                     return Unit.INSTANCE;
                 }
@@ -343,12 +344,12 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         // compares it against the current composing span.
                         int cursor = InputConnectionHelper.getCursorPosition(pipeline.outputBridge);
                         if (((SuggestionPipeline) this.owner).inputState.composingStart != -1
-                            && ((SuggestionPipeline) this.owner).inputState.composingText.length() > 0) {
+                            && ((SuggestionPipeline) this.owner).inputState.composingWord.length() > 0) {
                             Object companion = IntProgression.Companion;
                             int start = ((SuggestionPipeline) this.owner).inputState.composingStart;
                             int end =
                                 ((SuggestionPipeline) this.owner).inputState.composingStart
-                                    + ((SuggestionPipeline) this.owner).inputState.composingText.length();
+                                    + ((SuggestionPipeline) this.owner).inputState.composingWord.length();
                             // Cursor moved outside the composing word.
                             if (cursor > new IntProgression(start, end, 1).getLast()) {
                                 ((SuggestionPipeline) this.owner).outputBridge.reset();
@@ -370,7 +371,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                             int newCursorPosition = end + 1;
                             ((SuggestionPipeline) this.owner).inputState.selection.end = newCursorPosition;
                             ((SuggestionPipeline) this.owner).inputState.expectedCursor = newCursorPosition;
-                            ((SuggestionPipeline) this.owner).outputBridge.resetComposition();
+                            ((SuggestionPipeline) this.owner).outputBridge.clearAndFinishComposing();
                             ((SuggestionPipeline) this.owner).refreshState();
                             // The text passed to the callback is at most the 50 characters before
                             // the new cursor.
@@ -383,7 +384,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                         }
                     } catch (Exception e) {
                         SuggestionPipeline pipeline = (SuggestionPipeline) this.owner;
-                        pipeline.outputBridge.resetComposition();
+                        pipeline.outputBridge.clearAndFinishComposing();
                     }
                     return it;
                 }
@@ -522,7 +523,7 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                                 (Suggestion) element;
                             // Drop the candidate that repeats the word being composed.
                             if (!StringUtils.isSameWord(
-                                it.word, suggestionPipeline.inputState.composingText)) {
+                                it.word, suggestionPipeline.inputState.composingWord)) {
                                 filtered.add(element);
                             }
                         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.content.SharedPreferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -58,18 +60,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
                 ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
                 return unit;
             }
-            case 2: {
-                final ScopeValue value = (ScopeValue) scope;
-                return ((SuggestionTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
-            }
-            case 3: {
-                final ScopeValue value = (ScopeValue) scope;
-                return ((SuggestionTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
-            }
-            case 4: {
-                final ResultValue value = (ResultValue) scope;
-                return ((SuggestionTask) this.create((Continuation) completion, value)).invokeSuspend(unit);
-            }
+            // Cases 2-4, Room and DataStore internals (library code), are left out.
             case 5: {
                 final CoroutineScope provider = (CoroutineScope) scope;
                 return ((SuggestionTask) this.create((Continuation) completion, provider)).invokeSuspend(unit);
@@ -225,29 +216,15 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
                 task.scope = scope;
                 return task;
             }
-            case 2: {
-                final SuggestionTask task = new SuggestionTask(completion, (DispatchFunction) source, 2);
-                task.scope = scope;
-                return task;
-            }
-            case 3: {
-                final SuggestionTask task = new SuggestionTask(completion, (Function1) source, 3);
-                task.scope = scope;
-                return task;
-            }
-            case 4: {
-                final SuggestionTask task = new SuggestionTask((ResultValue) source, completion, 4);
-                task.scope = scope;
-                return task;
-            }
+            // Cases 2-4, Room and DataStore internals (library code), are left out.
             // The query string rides in this.scope. The scope passed to create plays no part in
             // the search.
             case 5:
                 return new SuggestionTask((String) this.scope, (EmojiRepository) source, completion, 5);
             case 6:
-                return new SuggestionTask((KeyboardViewModel) this.scope, (Key) source, completion, 6);
+                return new SuggestionTask((KeyboardViewModel) this.scope, (KeyboardKey) source, completion, 6);
             case 7: {
-                final SuggestionTask task = new SuggestionTask((PreferenceFragment) source, completion, 7);
+                final SuggestionTask task = new SuggestionTask((TypingSettingsFragment) source, completion, 7);
                 task.scope = scope;
                 return task;
             }
@@ -333,7 +310,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
                 return task;
             }
             case 26: {
-                final SuggestionTask task = new SuggestionTask((DictionaryFragment) source, completion, 26);
+                final SuggestionTask task = new SuggestionTask((LanguagesFragment) source, completion, 26);
                 task.scope = scope;
                 return task;
             }
@@ -370,35 +347,14 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
             case 1: {
                 ResultUtils.throwOnFailure(result);
                 final AutoCorrectionFragment source2 = (AutoCorrectionFragment) this.source;
-                final AutoCorrectionCollector function4 = new AutoCorrectionCollector(source2, null, 0);
-                final AutoCorrectionCollector function5 = new AutoCorrectionCollector(source2, null, 1);
+                final AutoCorrectionCollector function4 = new AutoCorrectionCollector(source2, 0);
+                final AutoCorrectionCollector function5 = new AutoCorrectionCollector(source2, 1);
                 final CoroutineScope provider2 = (CoroutineScope) this.scope;
                 AndroidUtilsKt.launch(provider2, null, function4, 3);
                 AndroidUtilsKt.launch(provider2, null, function5, 3);
                 return Unit.INSTANCE;
             }
-            case 2: {
-                ResultUtils.throwOnFailure(result);
-                final ScopeValue scopeValue = (ScopeValue) this.scope;
-                scopeValue.getClass();
-                return ((DispatchFunction) this.source).invoke(((DataSource) scopeValue).fetch());
-            }
-            case 3: {
-                ResultUtils.throwOnFailure(result);
-                final ScopeValue scopeValue2 = (ScopeValue) this.scope;
-                scopeValue2.getClass();
-                return ((Function1) this.source).invoke(((DataSource) scopeValue2).fetch());
-            }
-            case 4: {
-                ResultUtils.throwOnFailure(result);
-                final ResultValue resultValue = (ResultValue) this.scope;
-                // Only a ChecksumResult whose value is at most the source's value gives true. Any
-                // other ResultValue kind gives false without the source being read.
-                if (resultValue instanceof ChecksumResult && ((ChecksumResult)resultValue).value <= ((ChecksumResult)this.source).value) {
-                    return true;
-                }
-                return v;
-            }
+            // Cases 2-4, Room and DataStore internals (library code), are left out.
             case 5: {
                 ResultUtils.throwOnFailure(result);
                 // A blank or whitespace-only query returns the empty list and skips the index
@@ -449,7 +405,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
                 final EntryMapper entryMapper = new EntryMapper(0, entrySelector);
                 // At most 30 entries survive the mapping step. Only their keys, the emoji strings,
                 // are returned.
-                final Iterable take = ListUtils.take(ListUtils.map(entrySet, entryMapper), 30);
+                final Iterable take = ListUtils.take(kotlin.collections.CollectionsKt.sortedWith(entrySet, entryMapper), 30);
                 // The size only sets the initial capacity, with 10 used when the size is unknown.
                 // It does not limit the result.
                 final Collection arrayList = new ArrayList(SetUtil.sizeOrDefault(take, 10));
@@ -462,7 +418,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
             case 6: {
                 ResultUtils.throwOnFailure(result);
                 final KeyboardViewModel keyboardViewModel = (KeyboardViewModel)this.scope;
-                final ActionType type = ((ActionKey)(Key) this.source).type;
+                final ActionType type = ((ActionKey)(KeyboardKey) this.source).type;
                 final MutableStateFlow keyboardStateMutable = keyboardViewModel.keyboardStateMutable;
                 // The branches are keyed on ActionType ordinals, so reordering its constants
                 // changes which action runs. Ordinal 14 flips caps lock, 0 flips shift, and 10 to
@@ -491,7 +447,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
             }
             case 7: {
                 ResultUtils.throwOnFailure(result);
-                final PreferenceFragment source3 = (PreferenceFragment) this.source;
+                final TypingSettingsFragment source3 = (TypingSettingsFragment) this.source;
                 final PreferenceCollector function6 = new PreferenceCollector(source3, null, 0);
                 final PreferenceCollector function7 = new PreferenceCollector(source3, null, 1);
                 final CoroutineScope provider3 = (CoroutineScope) this.scope;
@@ -513,11 +469,11 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
                 ResultUtils.throwOnFailure(result);
                 final CoroutineScope provider5 = (CoroutineScope) this.scope;
                 final LifecycleCoroutineScopeImpl holder = (LifecycleCoroutineScopeImpl) this.source;
-                final LifecycleRegistry registry = holder.getLifecycle$lifecycle_common();
+                final Lifecycle registry = holder.getLifecycle$lifecycle_common();
                 // The observer is added only once the lifecycle has reached INITIALIZED or later.
                 // Below that, the scope's job is cancelled. When the scope has no job, nothing is
                 // cancelled.
-                if (((LifecycleRegistryImpl) registry).currentState.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     registry.addObserver(holder);
                 }
                 else {
@@ -693,7 +649,7 @@ public final class SuggestionTask extends SuspendLambda implements SuspendFuncti
             }
             case 26: {
                 ResultUtils.throwOnFailure(result);
-                final DictionaryFragment source7 = (DictionaryFragment) this.source;
+                final LanguagesFragment source7 = (LanguagesFragment) this.source;
                 final DictionaryCollector function17 = new DictionaryCollector(source7, null, 0);
                 final DictionaryCollector function18 = new DictionaryCollector(source7, null, 1);
                 final CoroutineScope provider8 = (CoroutineScope) this.scope;

@@ -67,6 +67,9 @@ public final class SwipeDetector {
     * before calling again.
     */
    public final PointF tmpPoint;
+   /** Key width of the current layout; the service sets thresholdDistance to keyWidth * thresholdFactor. */
+   public volatile float keyWidth = 100.0F;
+   public volatile float thresholdFactor = 0.5F;
 
    public SwipeDetector(SwipeInference engine) {
       this.engine = engine;
@@ -136,7 +139,7 @@ public final class SwipeDetector {
             // rejected, which also covers an up with no recorded down (downTime 0 gives a huge
             // elapsed value).
             if (1L <= elapsed && elapsed < 351L) {
-               Key key = (Key)getKeyAtMethod.invoke(event.getX(), event.getY());
+               KeyboardKey key = (KeyboardKey)getKeyAtMethod.invoke(event.getX(), event.getY());
                if (key != null) {
                   EmojiKeyboardView view = this.canvas;
                   if (view != null) {
@@ -163,7 +166,7 @@ public final class SwipeDetector {
                return false;
             }
 
-            Key key = (Key)getKeyAtMethod.invoke(event.getX(), event.getY());
+            KeyboardKey key = (KeyboardKey)getKeyAtMethod.invoke(event.getX(), event.getY());
             if (!(key instanceof LetterKey)) {
                this.reset();
                return false;
@@ -172,7 +175,7 @@ public final class SwipeDetector {
             LetterKey letterKey = (LetterKey)key;
             // Only keys whose label starts with a letter may start a swipe. The empty check comes
             // first so first() is never called on an empty label.
-            if (letterKey.code.length() == 0 || !Character.isLetter(StringHelpers.first(letterKey.code))) {
+            if (letterKey.label.length() == 0 || !Character.isLetter(StringHelpers.first(letterKey.label))) {
                this.reset();
                return false;
             }
@@ -202,7 +205,7 @@ public final class SwipeDetector {
             // possible tap within 350 ms.
             if (!this.strokeActive) {
                if (System.currentTimeMillis() - this.downTime <= 350L) {
-                  Key key = (Key)getKeyAtMethod.invoke(event.getX(), event.getY());
+                  KeyboardKey key = (KeyboardKey)getKeyAtMethod.invoke(event.getX(), event.getY());
                   if (key != null) {
                      EmojiKeyboardView view = this.canvas;
                      if (view != null) {
@@ -415,7 +418,7 @@ public final class SwipeDetector {
             }
 
             // A drag that ends on its starting key is not yet a swipe.
-            Key currentKey = (Key)getKeyAtMethod.invoke(event.getX(), event.getY());
+            KeyboardKey currentKey = (KeyboardKey)getKeyAtMethod.invoke(event.getX(), event.getY());
             if (Equality.areEqual(currentKey, this.startKey)) {
                return this.strokeActive;
             }
@@ -706,6 +709,8 @@ public final class SwipeDetector {
     */
    public final void reset() {
       this.strokeActive = false;
+      // Stops the engine's prediction loop; a decode already launched works on its own copy.
+      this.engine.active = false;
       ResultListener trail = this.trail;
       for (TrailSlot slot : trail.slots) {
          slot.x = 0.0F;
@@ -775,5 +780,12 @@ public final class SwipeDetector {
 
    public final void setInputLocale(String inputLocale) {
       this.engine.inputLocale = inputLocale;
+   }
+
+   /** The word just committed; the engine keeps it as the context of the next stroke. */
+   public final void rememberCommittedWord(String word) {
+      if (word != null && !word.isEmpty()) {
+         this.engine.currentWord = word;
+      }
    }
 }

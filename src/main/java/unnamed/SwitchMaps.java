@@ -16,7 +16,7 @@ public abstract class SwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$DisplayMode = modes;
         // ActionKind ordinals 0 to 12 map to cases 1 to 13; any later constant gets 0.
-        int[] actions = new int[ActionKind.values().length];
+        int[] actions = new int[ActionType.values().length];
         try {
             actions[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -4,13 +4,14 @@ import com.milaro.keyboard.MainActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class ThemeApplyCoroutine(
     val activity: MainActivity,
     completion: Continuation<Any?>?,
     val branch: Int,
 ) : SuspendLambda(2, completion),
-    Function2 {
+    Function2<Any?, Any?, Any?> {
     var state = 0
 
     override fun invoke(
@@ -43,9 +44,9 @@ class ThemeApplyCoroutine(
                     val themeManager = activity.themeManager
                     val themeStore = themeManager.themeStore
                     // The holder receives every emitted theme and applies it to this activity.
-                    val holder = ThemeHolder(5, activity)
+                    val holder = FlowCollector<Any?> { activity.onThemeChanged(it as KeyboardTheme) }
                     state = 1
-                    if (themeStore.flow.collect(holder, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (FlowCollect.collect(themeStore, holder, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
                 // Resuming the collection means it ended, which this branch never expects.
                 1 -> throw CoroutineErrors.unexpectedResume(obj)

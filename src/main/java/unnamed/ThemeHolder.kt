@@ -3,11 +3,12 @@ package unnamed
 import android.content.Context
 import android.content.res.Configuration
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class ThemeHolder(
     val context: Context,
     val themeRepository: SettingsRepository
-) {
+) : ThemeSystem {
     @JvmField val themeState = StateFactory.createState(InitialTheme.value)
 
     @JvmField val themeStore = themeState.asStateFlow()
@@ -25,10 +26,10 @@ class ThemeHolder(
 
         // The launched job runs on its own scope, built from the default dispatcher and a fresh
         // job, so it is not tied to any caller's lifecycle.
-        CoroutineBuilders.launchJob(scope, ThemeLauncher(this, null, 13))
+        scope.launch { ThemeLauncher(this@ThemeHolder, null, 13)(this) }
     }
 
-    fun getScheme(): ThemeInfo {
+    fun getScheme(): KeyboardTheme {
         // Light only when the night bits are exactly UI_MODE_NIGHT_NO, so UI_MODE_NIGHT_UNDEFINED
         // falls through to the dark palette.
         val isLight = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO
@@ -143,9 +144,9 @@ class ThemeHolder(
     }
 
     /**
-     * Only the theme id is saved; the rest of ThemeInfo is not persisted.
+     * Only the theme id is saved; the rest of the theme is not persisted.
      */
-    suspend fun persistTheme(theme: ThemeInfo) {
+    suspend fun persistTheme(theme: KeyboardTheme) {
         themeRepository.setKeyboardTheme(theme.id)
     }
 }

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
 import com.milaro.keyboard.R;
 
 import java.util.List;
@@ -19,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists themes with a preview, a favourite toggle and a selected mark; rows come from
  * visibleThemes, not from themes directly.
  */
-public final class ThemeListAdapter extends RecyclerViewAdapter {
+public final class ThemeListAdapter extends RecyclerView.Adapter {
     public static final ThemeListAdapterCompanion Companion = new ThemeListAdapterCompanion();
     public KeyboardLayout previewSettings;
     public KeyboardViewBuilder previewRenderer;
@@ -50,7 +53,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) recyclerViewHolder;
         KeyboardTheme keyboardTheme = (KeyboardTheme) this.visibleThemes.get(i);
         boolean isSelected = keyboardTheme.getId().equals(this.selectedThemeId);
@@ -68,14 +71,14 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
         if (keyboardLayout == null || keyboardViewBuilder == null) {
             frameLayout.setBackgroundColor(keyboardTheme.getColors().background);
         } else {
-            frameLayout.addView(keyboardViewBuilder.createPreview(keyboardLayout, keyboardTheme));
+            frameLayout.addView(keyboardViewBuilder.buildKeyboard(keyboardLayout, keyboardTheme));
         }
         // 0 is VISIBLE and 8 is GONE.
         colorSwatchHolder.iconView.setVisibility(isSelected ? 0 : 8);
         imageView.setImageResource(isFavorite ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
         imageView.setContentDescription(view.getContext().getString(isFavorite ? R.string.theme_remove_favorite : R.string.theme_add_favorite, keyboardTheme.getDisplayName()));
         imageView.setOnClickListener(new ClickListener(7, new DelegatingRunnable(this, keyboardTheme, 1)));
-        SwatchCardView swatchCardView = colorSwatchHolder.contentView;
+        MaterialCardView swatchCardView = colorSwatchHolder.contentView;
         // The selected theme gets a 3 dp stroke, e.g. 6 px at density 2.0, and every other theme
         // gets none.
         swatchCardView.setStrokeWidth(isSelected ? (int) (swatchCardView.getResources().getDisplayMetrics().density * 3.0f) : 0);
@@ -84,7 +87,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i, List payloads) {
         ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) recyclerViewHolder;
         payloads.getClass();
         // An empty payload list means a full rebind.
@@ -104,7 +107,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
                 FrameLayout frameLayout = colorSwatchHolder.badgeContainer;
                 frameLayout.removeAllViews();
                 if (keyboardLayout != null && keyboardViewBuilder != null) {
-                    frameLayout.addView(keyboardViewBuilder.createPreview(keyboardLayout, keyboardTheme));
+                    frameLayout.addView(keyboardViewBuilder.buildKeyboard(keyboardLayout, keyboardTheme));
                     continue;
                 }
                 frameLayout.setBackgroundColor(keyboardTheme.getColors().background);
@@ -113,7 +116,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The renderer is created lazily from the first parent's context and reused for all later
         // holders.
         if (this.previewRenderer == null) {
@@ -124,20 +127,20 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout root = new FrameLayout(context);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        root.setLayoutParams(new ItemLayoutParams(-1, -2));
+        root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         // 12 dp serves as both corner radius and padding; at density 3.0 that is 36 px on the
         // sides and 18 px top and bottom.
         float cornerRadius = 12.0F * density;
         int padding = (int) cornerRadius;
         int halfPadding = padding / 2;
         root.setPadding(padding, halfPadding, padding, halfPadding);
-        SwatchCardView card = new SwatchCardView(context);
+        MaterialCardView card = new MaterialCardView(context);
         card.setId(1001);
         card.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         card.setRadius(cornerRadius);
         card.setCardElevation(4.0F * density);
-        card.setStrokeColor(ColorSwatchHolder.STROKE_COLOR);
-        card.setCardBackgroundColor(ColorSwatchHolder.CARD_BACKGROUND);
+        card.setStrokeColor(ColorSwatchHolder.BEIGE);
+        card.setCardBackgroundColor(ColorSwatchHolder.LIGHT_CREAM);
         LinearLayout content = new LinearLayout(context);
         // 1 is vertical orientation.
         content.setOrientation(1);
@@ -161,7 +164,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
         // the end.
         nameView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
         nameView.setTextSize(16.0F);
-        nameView.setTextColor(ColorSwatchHolder.TEXT_COLOR);
+        nameView.setTextColor(ColorSwatchHolder.DARK_NAVY);
         ImageView favoriteView = new ImageView(context);
         favoriteView.setId(1005);
         int iconSize = (int) (24.0F * density);
@@ -169,7 +172,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
         favoriteParams.setMarginEnd(margin);
         favoriteView.setLayoutParams(favoriteParams);
         favoriteView.setImageResource(R.drawable.ic_heart_outline);
-        int iconTint = ColorSwatchHolder.ICON_TINT;
+        int iconTint = ColorSwatchHolder.BEIGE_ALT;
         favoriteView.setColorFilter(iconTint);
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
         favoriteView.setScaleType(scaleType);
@@ -192,7 +195,7 @@ public final class ThemeListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerViewHolder recyclerViewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerViewHolder) {
         ColorSwatchHolder colorSwatchHolder = (ColorSwatchHolder) recyclerViewHolder;
         colorSwatchHolder.getClass();
         // Preview views are dropped when the holder is recycled.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 internal class TouchPredictionLoop(
-    private val owner: WordFrequencyCache,
+    private val owner: SwipeInference,
 ) {
     @Suppress("CyclomaticComplexMethod", "NestedBlockDepth")
     suspend fun run(scope: CoroutineScope) {
@@ -41,7 +41,7 @@ internal class TouchPredictionLoop(
                         // Branches are tested longest pause first, so a 350 ms pause at generation
                         // 3 takes only this branch, not the 200 ms or 100 ms ones as well.
                         timeSinceLastMs >= 300L && owner.generation >= 3 -> {
-                            val inBounds = WordFrequencyCache.keysInBounds(currentPathPoints, wordMap)
+                            val inBounds = WordFrequencyCache.keysInPathBounds(currentPathPoints, wordMap)
                             val comparison = computeComparisonLetters(currentPathPoints, wordMap)
                             // A single nearby key is not enough to drop comparison letters; at
                             // least two must lie near the path.
@@ -53,7 +53,7 @@ internal class TouchPredictionLoop(
                             }
                         }
                         timeSinceLastMs >= 200L && owner.generation >= 2 -> {
-                            val inBounds = WordFrequencyCache.keysInBounds(currentPathPoints, wordMap)
+                            val inBounds = WordFrequencyCache.keysInPathBounds(currentPathPoints, wordMap)
                             if (inBounds.isNotEmpty()) {
                                 owner.candidateList.removeAll { it in inBounds }
                             }
@@ -84,7 +84,7 @@ internal class TouchPredictionLoop(
     }
 
     // Keys whose center lies within a radius of 40 of any point on the path
-    private fun computeComparisonLetters(points: List<TouchPoint>, keys: Map<Char, PointF>): Set<Char> {
+    private fun computeComparisonLetters(points: List<TouchSample>, keys: Map<Char, PointF>): Set<Char> {
         val result = LinkedHashSet<Char>()
         for (point in points) {
             for ((key, center) in keys) {
@@ -105,7 +105,7 @@ internal class TouchPredictionLoop(
     }
 
     // Keys whose center lies within a radius of 85 of the average of the first five path points
-    private fun computeImmediateCandidates(points: List<TouchPoint>, keys: Map<Char, PointF>): Set<Char> {
+    private fun computeImmediateCandidates(points: List<TouchSample>, keys: Map<Char, PointF>): Set<Char> {
         if (points.isEmpty()) {
             return emptySet()
         }

@@ -48,10 +48,10 @@ public final class UpdateSuggestionsContinuation extends SuspendLambda implement
             boolean isResponse = this.result instanceof SuggestionResponse;
             if (isResponse) {
                 // The response is stored even when the list ends up cleared below.
-                this.pipeline.state.response = ((SuggestionResponse) this.result).data;
+                this.pipeline.state.request = ((SuggestionResponse) this.result).request;
                 // An empty result or a disabled feature leaves no suggestions and clears the
                 // published state, so old suggestions do not remain visible.
-                if (((SuggestionResponse) this.result).data.items.isEmpty() || !((Boolean) this.pipeline.enabledFlag.get()).booleanValue()) {
+                if (((SuggestionResponse) this.result).request.candidates.isEmpty() || !((Boolean) this.pipeline.enabledFlag.get()).booleanValue()) {
                     InputState inputState2 = this.pipeline.state;
                     List emptyListValue = EmptyListValue.EMPTY;
                     inputState2.getClass();
@@ -59,7 +59,7 @@ public final class UpdateSuggestionsContinuation extends SuspendLambda implement
                     this.pipeline.state.clear();
                 } else {
                     SuggestionPipeline suggestionPipeline = this.pipeline;
-                    ArrayList filter = suggestionPipeline.filter(((SuggestionResponse) this.result).data.items, suggestionPipeline.state.filterOptions);
+                    ArrayList filter = suggestionPipeline.filter(((SuggestionResponse) this.result).request.candidates, suggestionPipeline.state.filterOptions);
                     InputState inputState3 = this.pipeline.state;
                     inputState3.getClass();
                     inputState3.suggestions = filter;
@@ -73,7 +73,7 @@ public final class UpdateSuggestionsContinuation extends SuspendLambda implement
                 this.pipeline.state.clear();
             } else {
                 // A result of any other type is logged and the step returns null instead of Unit.
-                ErrorLogger.log();
+                ErrorReporter.log("UpdateSuggestions", this.result);
                 return null;
             }
         }

@@ -10,6 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.cancellation.CancellationException
 
 class WordFrequencyCache(
     private val coroutineOwner: CoroutineOwner,
@@ -17,7 +20,7 @@ class WordFrequencyCache(
     private val trieManager: KeyboardModel,
     private val databaseHolder: DatabaseHolder,
     private val candidateScorer: CandidateScorer,
-    private val vocabularyRepository: VocabularyRepository,
+    private val vocabularyRepository: WordLookup,
     private val textNormalizer: TextNormalizer
 ) {
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "WordFreqCache").apply { isDaemon = true } }.asCoroutineDispatcher()
@@ -186,6 +189,104 @@ class WordFrequencyCache(
         keyPositionsHash = hash
     }
 
+    private val loadLock = Mutex()
+
+    /**
+     * The ranked swipe vocabulary of the languages: dictionary words with their merged dictionary
+     * and learned frequencies, recorded words raised. Built once per language set and reused until
+     * a word is recorded or the cache is deactivated; on failure the last list is kept.
+     */
+    suspend fun candidatesFor(languages: List<String>): List<WordCandidate> {
+        val key = languages.joinToString(",")
+        if (frequencyLoaded && key == pendingLanguage) return latestCache
+        return loadLock.withLock {
+            if (frequencyLoaded && key == pendingLanguage) return@withLock latestCache
+            loadRequestedAtMs = System.currentTimeMillis()
+            try {
+                val words = vocabularyRepository.words(languages)
+                val merged = loadMergedFrequencies(words)
+                val built = ArrayList(buildCandidates(withRecordedWords(merged)))
+                latestCache = built
+                pendingLanguage = key
+                currentLanguage = languages.firstOrNull() ?: currentLanguage
+                frequencyLoaded = true
+                consecutiveFailures = 0
+                preloadListener?.onPreloaded(languages, built.size)
+                built
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                consecutiveFailures++
+                latestCache
+            }
+        }
+    }
+
+    // Recorded words gain half their frequency, at least 1000, so they rank higher at once.
+    private fun withRecordedWords(frequencies: Map<String, Int>): Map<String, Int> {
+        val recorded = synchronized(pendingWords) { ArrayList(pendingWords) }
+        if (recorded.isEmpty()) return frequencies
+        val result = HashMap(frequencies)
+        for (word in recorded) {
+            val known = result[word] ?: result[word.lowercase(Locale.ROOT)] ?: continue
+            result[word] = known + maxOf(1000, known / 2)
+        }
+        return result
+    }
+
+    /** Remembers a word the user committed, so the swipe decoder ranks it higher from now on. */
+    fun recordWord(word: String) {
+        val typed = word.trim()
+        if (typed.length < 2 || !typed.all { it.isLetter() || it == '\'' || it == '-' }) return
+        synchronized(pendingWords) {
+            pendingWords.remove(typed)
+            pendingWords.add(typed)
+            if (pendingWords.size > MAX_RECORDED_WORDS) pendingWords.removeAt(0)
+        }
+        // The ranked list is rebuilt on the next lookup.
+        frequencyLoaded = false
+    }
+
+    fun setPreloadListener(listener: PreloadListener?) {
+        preloadListener = listener
+    }
+
+    /**
+     * Ranks the candidates against a stroke, best first: the stroke is analysed, words that cannot
+     * start at the start keys or use keys far from the path are skipped, the rest are scored.
+     * Runs on the cache's single thread, because the scorer and the model reuse scratch buffers.
+     */
+    suspend fun rankWords(
+        points: List<TouchSample>,
+        keyPositions: Map<Char, PointF>,
+        candidates: List<WordCandidate>,
+        strokeSize: Int,
+        limit: Int,
+    ): List<String> =
+        withContext(executor) {
+            val analysis = KeyboardGeometry.analyzeStroke(points, keyPositions, trieManager, emptyMap(), strokeSize)
+            val start = analysis.startCandidates
+            val startKeys = HashSet<Char>()
+            for (k in start.keys) startKeys.add((k as Char).lowercaseChar())
+            listOfNotNull(start.nearest, start.second, start.third).forEach { startKeys.add(it.lowercaseChar()) }
+            val reachable = HashSet<Char>()
+            for (k in analysis.reachableLetters) reachable.add(k.lowercaseChar())
+            val maxFrequency = candidates.maxOfOrNull { it.rawFrequency }?.coerceAtLeast(1L) ?: 1L
+            candidatePool.clear()
+            val results = ArrayList<MatchResult>()
+            for (candidate in candidates) {
+                if (startKeys.isNotEmpty() && candidate.firstChar !in startKeys) continue
+                if (!candidate.uniqueLowercaseChars.all { reachable.contains(it as Char) }) continue
+                candidatePool.add(candidate)
+                val result =
+                    candidateScorer.scoreCandidate(candidate, analysis, keyPositions, keySizeCache, adjacentKeysCache, maxFrequency)
+                        ?: continue
+                results.add(result)
+            }
+            results.sortBy { it.cost }
+            results.take(limit).map { it.word }
+        }
+
     fun deactivate() {
         frequencyLoaded = false
         // Cancelling the load job before clearing the cache stops a running load from repopulating
@@ -197,8 +298,10 @@ class WordFrequencyCache(
     }
 
     companion object {
+        private const val MAX_RECORDED_WORDS = 200
+
         // Keys whose centers lie inside the path's bounding box padded by 60
-        fun keysInPathBounds(points: List<TouchPoint>, keyPositions: Map<Char, PointF>): Set<Char> {
+        fun keysInPathBounds(points: List<TouchSample>, keyPositions: Map<Char, PointF>): Set<Char> {
             if (points.isEmpty()) return emptySet()
             // Float.MIN_VALUE is the smallest positive float, not the most negative, so maxX and
             // maxY start just above zero for paths in negative coordinates.

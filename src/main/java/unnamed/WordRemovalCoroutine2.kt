@@ -20,9 +20,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class WordRemovalCoroutine2 :
     SuspendLambda,
-    Function2 {
+    Function2<Any?, Any?, Any?> {
     var owner: Any? = null
-    var engine: CoroutineOwner? = null
+    var engine: Any? = null
     var target: Any? = null
     val input: Any?
     var word: String? = null
@@ -134,7 +134,7 @@ class WordRemovalCoroutine2 :
                         if (!remaining.hasNext()) return collected
                         next = remaining.next()
                         // Words outside the known set are skipped without loading anything.
-                        if (!KeyboardSettings.KNOWN_WORDS.contains(next)) continue
+                        if (!store.knownWords.contains(next)) continue
                         // Every local is saved into a field before the load call, so a suspended
                         // load can resume in state 2 with the same loop position.
                         result = collected

@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import unnamed.FlowUtils;
 import unnamed.LayoutMapperCompanion;
-import unnamed.LayoutSettings;
+import unnamed.KeyMappingStore;
 import unnamed.SettingsSource;
 import unnamed.SharingStartedFactory;
 import unnamed.SharingStartedPolicy;
 
 public final class LayoutMapperViewModel extends ViewModel {
-    public final LayoutSettings settings;
+    public final KeyMappingStore settings;
     public final StateFlow uiState;
     public final MutableSharedFlow scope;
     public final MutableStateFlow selection;
     private static final LayoutMapperCompanion Companion = new LayoutMapperCompanion();
     public final SharedFlow stateHolder;
 
-    public LayoutMapperViewModel(LayoutSettings layoutSettings0) {
+    public LayoutMapperViewModel(KeyMappingStore layoutSettings0) {
         super();
         this.settings = layoutSettings0;
         this.scope = CommonUtils.createDispatcher();

@@ -5,46 +5,48 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.milaro.keyboard.R;
 
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import unnamed.BaseActivity;
 import unnamed.ComponentManager;
 import unnamed.ContextListener;
 import unnamed.CoroutineBuilders;
-import unnamed.EdgeToEdge;
 import unnamed.EmptySets;
-import unnamed.GeneratedComponentManager;
 import unnamed.QueryTask;
 import unnamed.SavedStateHolder;
 import unnamed.ThemeCollectionTask;
 import unnamed.ThemeController;
 import unnamed.ThemeEngine;
 import unnamed.SettingsRepository;
-import unnamed.SuspendTransform;
+import unnamed.ThemeHolder;
 import unnamed.ViewAccessibilityUtils;
-import unnamed.ViewCompatHelper;
 import unnamed.ViewInsetsListener;
-import unnamed.ViewModelFactory;
 import unnamed.ThemePickerCompanion;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Settings screen that lists themes in a RecyclerView under a toolbar, built in code with no
  * layout file.
  */
-public final class ThemePickerActivity extends BaseActivity implements GeneratedComponentManager {
+public final class ThemePickerActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public static final ThemePickerCompanion Companion = new ThemePickerCompanion();
     public SettingsRepository settings;
     public ThemeController themePreferences;
     public ThemeEngine themeEngine;
-    public SuspendTransform themeRepository;
+    public ThemeHolder themeRepository;
     public volatile ComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
@@ -61,8 +63,8 @@ public final class ThemePickerActivity extends BaseActivity implements Generated
     }
 
     @Override
-    public final ViewModelFactory getViewModelFactory() {
-        return ViewCompatHelper.activityViewModelFactory(this, super.getViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,18 +94,18 @@ public final class ThemePickerActivity extends BaseActivity implements Generated
         // Zero height with weight 1 lets the list fill the space left below the toolbar.
         themeList.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
         themeList.getContext();
-        themeList.setLayoutManager(new LinearLayoutManager(1));
+        themeList.setLayoutManager(new LinearLayoutManager(themeList.getContext(), 1, false));
         linearLayout.addView(themeList);
         this.setContentView((View) linearLayout);
         this.setSupportActionBar((MaterialToolbar) linearLayout.findViewById(R.id.theme_picker_toolbar));
-        ViewCompatHelper actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled();
+            actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setTitle(this.getString(R.string.theme_picker_title));
         }
         RecyclerView themeRecycler = (RecyclerView) linearLayout.findViewById(R.id.theme_picker_recycler);
-        CoroutineBuilders.launch$default(ViewCompatHelper.lifecycleScope(this), null, new QueryTask(this, themeRecycler, null, 23), 3);
+        CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, new QueryTask(this, themeRecycler, null, 23), 3);
         // Index 1 is the RecyclerView, because the toolbar was added first; reordering the addView
         // calls breaks this cast.
         View childAt = linearLayout.getChildAt(1);
@@ -112,8 +114,8 @@ public final class ThemePickerActivity extends BaseActivity implements Generated
         ViewInsetsListener insetsListener = new ViewInsetsListener(this, 4, recyclerView);
         WeakHashMap trackedViews = ViewAccessibilityUtils.trackedViews;
         // Insets go to the root layout, and the listener holds the list so it can adjust it.
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(linearLayout, insetsListener);
-        CoroutineBuilders.launch$default(ViewCompatHelper.lifecycleScope(this), null, new ThemeCollectionTask(this, null, 1), 3);
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, insetsListener);
+        CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, new ThemeCollectionTask(this, null, 1), 3);
     }
 
     @Override

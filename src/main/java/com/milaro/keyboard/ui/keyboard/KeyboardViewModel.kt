@@ -10,10 +10,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActionType
 import unnamed.ErrorReporter
-import unnamed.KeyData
-import unnamed.KeyType
+import unnamed.LetterKey
+import unnamed.CharCategory
+import unnamed.KeyboardLayout
 import unnamed.KeyboardMode
 import unnamed.KeyboardState
+import unnamed.KeyboardStateMachine
 import unnamed.LanguageStateHolder
 import unnamed.LayoutRepository
 import unnamed.LocaleTag
@@ -27,11 +29,14 @@ import unnamed.SettingsChange
 class KeyboardViewModel(
     private val layoutRepository: LayoutRepository,
     private val settingsRepository: LanguageStateHolder,
-) : ViewModel() {
+) : ViewModel(), KeyboardStateMachine {
     @JvmField val keyboardStateMutable: MutableStateFlow<KeyboardState> = MutableStateFlow(KeyboardState())
     val keyboardState: StateFlow<KeyboardState> = keyboardStateMutable.asStateFlow()
+    override val currentState: StateFlow<KeyboardState> get() = keyboardState
     private val localeMutable: MutableStateFlow<LocaleTag?> = MutableStateFlow(null)
     val localeState: StateFlow<LocaleTag?> = localeMutable.asStateFlow()
+    private val layoutMutable: MutableStateFlow<KeyboardLayout?> = MutableStateFlow(null)
+    val layoutState: StateFlow<KeyboardLayout?> = layoutMutable.asStateFlow()
 
     private var layoutJob: Job? = null
 
@@ -43,14 +48,17 @@ class KeyboardViewModel(
      */
     private var enterAction: ActionType = ActionType.ENTER
 
+    /** The enter-key action of the focused editor; the service sets it when input starts. */
+    @Volatile var editorAction: ActionType = ActionType.ENTER
+
     init {
         viewModelScope.launch {
-            settingsRepository.settings
+            settingsRepository.settingsRepository.settingsFlow
                 .collect { settings ->
-                    enterAction = ActionType.fromWire(settings.customEnterAction)
+                    enterAction = editorAction
                     // Reloads with the current mode, so a settings change never resets the
                     // keyboard mode.
-                    reloadLayout(keyboardStateMutable.value.mode)
+                    reloadLayout(keyboardStateMutable.value.currentMode)
                 }
         }
 
@@ -66,31 +74,31 @@ class KeyboardViewModel(
         viewModelScope.launch {
             settingsRepository.localeFlow
                 .collect {
-                    reloadLayout(keyboardStateMutable.value.mode)
+                    reloadLayout(keyboardStateMutable.value.currentMode)
                 }
         }
     }
 
-    fun onLetterTyped(key: KeyData) {
+    fun onLetterTyped(key: LetterKey) {
         // Only a one-shot shift is cleared after a letter; shift lock stays until clearShiftLock
         // is called.
-        if (key.type == KeyType.LETTER && keyboardStateMutable.value.isShifted && !keyboardStateMutable.value.isShiftLocked) {
-            keyboardStateMutable.value = keyboardStateMutable.value.copy(isShifted = false, isAutoShifted = false)
+        if (key.type == CharCategory.LETTER && keyboardStateMutable.value.isShiftPressed && !keyboardStateMutable.value.isCapsLockOn) {
+            keyboardStateMutable.value = KeyboardState.copy(keyboardStateMutable.value, null, false, false, false, false, null, 53)
         }
     }
 
     fun clearShiftLock() {
-        if (keyboardStateMutable.value.isShiftLocked) {
+        if (keyboardStateMutable.value.isCapsLockOn) {
             // Leaving shift lock keeps a single shift active, so the next letter is still
             // uppercase.
-            keyboardStateMutable.value = keyboardStateMutable.value.copy(isShifted = true, isShiftLocked = false)
+            keyboardStateMutable.value = KeyboardState.copy(keyboardStateMutable.value, null, true, false, false, false, null, 57)
         }
     }
 
-    fun applyCase(key: KeyData): String {
+    fun applyCase(key: LetterKey): String {
         val value = key.value
-        val shiftActive = (keyboardStateMutable.value.isShifted || keyboardStateMutable.value.isShiftLocked)
-        if (key.type == KeyType.LETTER && shiftActive) {
+        val shiftActive = (keyboardStateMutable.value.isShiftPressed || keyboardStateMutable.value.isCapsLockOn)
+        if (key.type == CharCategory.LETTER && shiftActive) {
             // Uppercase ß maps to the capital sharp s instead of "SS".
             if (value == "ß") {
                 return "ẞ"
@@ -98,7 +106,7 @@ class KeyboardViewModel(
 
             // Case mapping depends on the locale, so the current language decides how letters such
             // as i are uppercased.
-            return value.uppercase(currentLocale().locale)
+            return value.uppercase(currentLocale().toLocale())
         } else {
             return value
         }
@@ -127,10 +135,10 @@ class KeyboardViewModel(
             }
     }
 
-    private suspend fun loadLayout(mode: KeyboardMode) {
+    suspend fun loadLayout(mode: KeyboardMode) {
         // The previous error is cleared at the start, so a failed load followed by a good one
         // shows no stale message.
-        keyboardStateMutable.value = keyboardStateMutable.value.copy(isLoading = true, errorMessage = null)
+        keyboardStateMutable.value = KeyboardState.copy(keyboardStateMutable.value, null, false, false, false, true, null, 15)
         try {
             val locale = currentLocale()
 
@@ -150,20 +158,16 @@ class KeyboardViewModel(
                     ),
                 )
                 keyboardStateMutable.value =
-                    keyboardStateMutable.value.copy(
-                        isLoading = false,
-                        errorMessage = exception?.message ?: "Unknown error loading layout",
+                    KeyboardState.copy(
+                        keyboardStateMutable.value, null, false, false, false, false,
+                        exception?.message ?: "Unknown error loading layout", 15,
                     )
             } else {
-                val finalLocale = result.getOrNull()
-                // The locale the repository resolved replaces the one parsed from settings, and it
-                // may be null.
-                localeMutable.value = finalLocale
+                // The loaded layout is published for the service (KeyboardStateUpdater case 1).
+                layoutMutable.value = result.getOrNull()
 
                 keyboardStateMutable.value =
-                    keyboardStateMutable.value.copy(
-                        isLoading = false,
-                    )
+                    KeyboardState.copy(keyboardStateMutable.value, null, false, false, false, false, null, 47)
             }
         } catch (
             @Suppress("TooGenericExceptionCaught") e: Exception,
@@ -175,22 +179,20 @@ class KeyboardViewModel(
                 mapOf("mode" to mode.name),
             )
             keyboardStateMutable.value =
-                keyboardStateMutable.value.copy(
-                    isLoading = false,
-                    errorMessage = e.message ?: "Failed to load keyboard layout",
+                KeyboardState.copy(
+                    keyboardStateMutable.value, null, false, false, false, false,
+                    e.message ?: "Failed to load keyboard layout", 15,
                 )
         }
     }
 
-    fun switchMode(mode: KeyboardMode) {
-        if (mode != keyboardStateMutable.value.mode) {
+    override fun switchMode(mode: KeyboardMode) {
+        if (mode != keyboardStateMutable.value.currentMode) {
             // The reload is launched before the mode is stored, and the state update runs in the
             // same call, so the new job sees no other mode change in between.
             reloadLayout(mode)
             keyboardStateMutable.value =
-                keyboardStateMutable.value.copy(
-                    mode = mode,
-                )
+                KeyboardState.copy(keyboardStateMutable.value, mode, false, false, false, false, null, 62)
         }
     }
 

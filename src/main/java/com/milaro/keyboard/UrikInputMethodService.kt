@@ -1,0 +1,653 @@
+package com.milaro.keyboard
+
+import android.inputmethodservice.InputMethodService
+import android.util.Size
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InlineSuggestion
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.ActionCallback
+import unnamed.ActionKey
+import unnamed.ActionType
+import unnamed.AutoSpaceState
+import unnamed.BigramPredictor
+import unnamed.CandidateView
+import unnamed.CaseTransformer
+import unnamed.CaseTransitionTracker
+import unnamed.CharCategory
+import unnamed.ClipboardCallback
+import unnamed.ClipboardIndex
+import unnamed.ClipboardMonitor
+import unnamed.ClipboardRepository
+import unnamed.ClipboardSession
+import unnamed.ClipboardStore
+import unnamed.CoroutineOwner
+import unnamed.DatabaseHolder
+import unnamed.EmojiKeyboardView
+import unnamed.EmojiRepository
+import unnamed.EngineDependencies
+import unnamed.ErrorPriority
+import unnamed.ErrorReporter
+import unnamed.InjectedInputMethodService
+import unnamed.InputActionCoroutine
+import unnamed.InputConnectionHelper
+import unnamed.InputPhase
+import unnamed.InputState
+import unnamed.KeyMappingStore
+import unnamed.KeyboardKey
+import unnamed.KeyboardLayoutManager
+import unnamed.KeyboardMode
+import unnamed.KeyboardState
+import unnamed.KeyboardStateMachine
+import unnamed.KeyboardViewController
+import unnamed.KeyboardWindowManager
+import unnamed.LanguageStateHolder
+import unnamed.LayoutRepository
+import unnamed.LearnedWordManager
+import unnamed.LetterKey
+import unnamed.LocaleTag
+import unnamed.OutputState
+import unnamed.RecentEmojiProvider
+import unnamed.SearchListener
+import unnamed.ServiceInitCoroutine
+import unnamed.SettingsRepository
+import unnamed.SettingsState
+import unnamed.SuggestionCache
+import unnamed.SuggestionPipeline
+import unnamed.SwipeDetector
+import unnamed.SwipeInference
+import unnamed.SwipeTypingHandler
+import unnamed.ThemeHolder
+import unnamed.ThemeSystem
+import unnamed.WordFrequencyCache
+import unnamed.handleSpaceKey
+import unnamed.handleTextInput
+import kotlin.coroutines.resume
+
+/**
+ * The keyboard: the input method service that the system binds when the keyboard is enabled and a
+ * text field gets focus. Hilt's base (InjectedInputMethodService) fills the injected fields before
+ * onCreate runs; onCreate then builds the typing state, the output bridge and the suggestion
+ * pipeline and starts the collectors (ServiceInitCoroutine 0 to 9, and initializeServices) that
+ * keep layout, theme, languages and settings current. Keys arrive from the keyboard view
+ * (SearchListener.onKeyInput) and go to the text input, space and action handlers.
+ */
+class UrikInputMethodService : InjectedInputMethodService() {
+
+    // Injected by InjectedInputMethodService.inject.
+    lateinit var layoutRepository: LayoutRepository
+    lateinit var swipeTypingHandler: SwipeTypingHandler
+    lateinit var wordFrequencyCache: WordFrequencyCache
+    lateinit var keyboardStateMachine: KeyboardStateMachine
+    lateinit var userDictionaryManager: LearnedWordManager
+    lateinit var databaseHolder: DatabaseHolder
+    lateinit var engineDependencies: EngineDependencies
+    lateinit var clipboardStore: ClipboardStore
+    lateinit var serviceScope: CoroutineOwner
+    lateinit var textPrediction: SuggestionCache
+    lateinit var preferences: SettingsRepository
+    lateinit var themeSystem: ThemeSystem
+    lateinit var clipboardRepository: ClipboardRepository
+    lateinit var clipboardMonitor: ClipboardMonitor
+    lateinit var emojiRepository: EmojiRepository
+    lateinit var recentEmojiTracker: RecentEmojiProvider
+    lateinit var clipboardSearchEngine: ClipboardIndex
+    lateinit var clipboardSyncManager: ClipboardSession
+    lateinit var caseTransitionTracker: CaseTransitionTracker
+    lateinit var keyboardWindowManager: KeyboardWindowManager
+
+    /** The panels the keyboard can show in place of the keys. */
+    enum class Panel { KEYBOARD, EMOJI, CLIPBOARD }
+
+    /** Which panel is on show; the clipboard and emoji keys switch it. */
+    class PanelController {
+        val panelState: StateFlow<Panel> get() = mutablePanel
+        private val mutablePanel = MutableStateFlow(Panel.KEYBOARD)
+
+        fun show(panel: Panel) {
+            mutablePanel.value = panel
+        }
+    }
+
+    /** Main-thread scope of the service's own work; cancelled in onDestroy. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    @JvmField val inputState = InputState(this)
+
+    /** The space the output bridge may insert after a word; a typed punctuation mark replaces it. */
+    val swipeSpaceManager = AutoSpaceState()
+
+    lateinit var outputBridge: InputConnectionHelper
+    lateinit var suggestionPipeline: SuggestionPipeline
+    lateinit var layoutManager: KeyboardLayoutManager
+    lateinit var swipeDetector: SwipeDetector
+
+    /** The settings in force; KeyboardStateUpdater kind 0 replaces them on every change. */
+    var currentSettings: SettingsState = SettingsState()
+
+    val settings: SettingsState get() = currentSettings
+
+    /** A second space within this many milliseconds turns the first into ". ". */
+    val doubleSpaceThreshold: Long = 400L
+
+    var keyboardHost: FrameLayout? = null
+    var backgroundView: View? = null
+    var keyboardView: SearchListener? = null
+    @JvmField var viewController: KeyboardViewController? = null
+    var candidateView: CandidateView? = null
+    var emojiKeyboardView: EmojiKeyboardView? = null
+    var panelController: PanelController? = null
+
+    val suggestionBar: CandidateView? get() = candidateView
+
+    val viewModel: KeyboardViewModel get() = engineDependencies.viewModel
+    val languageManager: LanguageStateHolder get() = engineDependencies.languageManager
+    /** The custom key mappings as character sets: base key to the symbols put on it. */
+    class KeyMappings(store: KeyMappingStore) {
+        val mappings: Flow<Map<String, List<Char>>> =
+            store.layouts.map { list ->
+                list.filter { it.customSymbol.isNotEmpty() }.groupBy({ it.baseKey }, { it.customSymbol[0] })
+            }
+    }
+
+    val customKeyMappingService: KeyMappings by lazy { KeyMappings(engineDependencies.customKeyMappingService) }
+    /**
+     * The keyboard state machine as the service follows it: its state, and each mode change with
+     * the layout of that mode once loaded (KeyboardStateUpdater kind 7).
+     */
+    inner class KeyboardModeManager {
+        val currentState: StateFlow<KeyboardState> get() = keyboardStateMachine.currentState
+
+        val currentMode: Flow<OutputState> =
+            combine(
+                keyboardStateMachine.currentState.map { it.currentMode }.distinctUntilChanged(),
+                viewModel.layoutState,
+            ) { mode, layout ->
+                OutputState(mode, layout?.takeIf { it.mode == mode }, layoutManager.keyRows)
+            }
+    }
+
+    val keyboardModeManager: KeyboardModeManager by lazy { KeyboardModeManager() }
+    val settingsRepository: SettingsRepository get() = preferences
+    val themeManager: ThemeHolder get() = themeSystem as ThemeHolder
+    val caseTransformer: CaseTransformer get() = caseTransitionTracker as CaseTransformer
+
+    /** The spell checker that validates and corrects typed words. */
+    val textInputProcessor: CoroutineOwner get() = serviceScope
+
+    fun getWordFrequencyRepository(): DatabaseHolder = databaseHolder
+
+    override fun onCreate() {
+        super.onCreate()
+        swipeDetector = SwipeDetector(SwipeInference(wordFrequencyCache))
+        outputBridge =
+            InputConnectionHelper(
+                inputState,
+                swipeTypingHandler,
+                swipeSpaceManager,
+                ActionCallback(this, 0),
+                ClipboardCallback(this, 17),
+                ClipboardCallback(this, 18),
+            )
+        suggestionPipeline =
+            SuggestionPipeline(
+                inputState,
+                outputBridge,
+                languageManager,
+                textPrediction,
+                BigramPredictor(databaseHolder),
+                userDictionaryManager,
+                scope,
+            )
+        layoutManager = KeyboardLayoutManager()
+        panelController = PanelController()
+        inputState.display =
+            object : InputState.Display {
+                override fun showSuggestions(suggestions: List<*>) {
+                    candidateView?.showSuggestions(suggestions)
+                }
+
+                override fun clearSuggestions() {
+                    candidateView?.clearSuggestions()
+                }
+            }
+        // 0 cleans the clipboard, 1 to 9 follow settings, view model, languages, theme, key
+        // mappings and keyboard mode; 10 (any other index) initializes the engines.
+        for (index in 0..10) {
+            scope.launch {
+                try {
+                    ServiceInitCoroutine(this@UrikInputMethodService, index)()
+                } catch (e: Exception) {
+                    ErrorReporter.logError("UrikInputMethodService", ErrorPriority.HIGH, e, mapOf("operation" to "init_$index"))
+                }
+            }
+        }
+    }
+
+    /** Starts the spell checker's dictionaries and the clipboard monitor (when enabled). */
+    suspend fun initializeServices() {
+        textInputProcessor.initializeInBackground()
+        if (currentSettings.clipboardEnabled) {
+            clipboardMonitor.startMonitoring()
+        }
+    }
+
+    override fun onCreateInputView(): View {
+        val host = FrameLayout(this)
+        val column = LinearLayout(this)
+        column.orientation = LinearLayout.VERTICAL
+        val keyboard = SearchListener(this, themeManager, languageManager, scope)
+        keyboard.onKeyInput = { key: Any? ->
+            onKey(key as KeyboardKey)
+            Unit
+        }
+        keyboard.applySettings(currentSettings)
+        val strip = CandidateView(this)
+        strip.onSuggestionPicked = { word -> pickSuggestion(word) }
+        candidateView = strip
+        keyboardView = keyboard
+        viewController = keyboard
+        host.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        keyboardHost = host
+        backgroundView = column
+        refreshKeyboard()
+        return host
+    }
+
+    override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
+        super.onStartInput(attribute, restarting)
+        if (!restarting) {
+            outputBridge.reset()
+        }
+        val inputType = attribute?.inputType ?: 0
+        val variation = inputType and EditorInfo.TYPE_MASK_VARIATION
+        val isPassword =
+            variation == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD ||
+                variation == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+                variation == EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD
+        val noSuggestions = inputType and EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS != 0
+        inputState.composingDisabled = isPassword
+        inputState.suggestionsDisabled = isPassword || noSuggestions || !currentSettings.showSuggestions
+        inputState.selection.start = attribute?.initialSelStart ?: -1
+        inputState.selection.end = attribute?.initialSelEnd ?: -1
+    }
+
+    override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
+        super.onStartInputView(info, restarting)
+        checkAutoCapitalization(outputBridge.getTextBeforeCursor(50))
+        refreshKeyboard()
+    }
+
+    override fun onUpdateSelection(
+        oldSelStart: Int,
+        oldSelEnd: Int,
+        newSelStart: Int,
+        newSelEnd: Int,
+        candidatesStart: Int,
+        candidatesEnd: Int,
+    ) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        inputState.selection.start = newSelStart
+        inputState.selection.end = newSelEnd
+        inputState.lastCursorPosition = inputState.cursorTracker.position
+        inputState.cursorTracker.position = newSelEnd
+        // Moves caused by the keyboard's own edits are not user moves.
+        if (inputState.ignoreSelectionUpdate || inputState.committing) {
+            inputState.ignoreSelectionUpdate = false
+            inputState.committing = false
+            return
+        }
+        if (newSelStart != newSelEnd) {
+            return
+        }
+        if (inputState.expectedCursor == newSelEnd) {
+            inputState.expectedCursor = -1
+            return
+        }
+        // The user moved the cursor: keep the word when the cursor stays inside it, else start
+        // composing the word the cursor now touches.
+        if (!outputBridge.moveCursorWithinComposing(newSelEnd)) {
+            if (inputState.composingWord.isNotEmpty()) {
+                outputBridge.finishComposing()
+                inputState.clearComposing()
+                suggestionPipeline.clearSuggestions()
+            }
+            inputState.retryCount = 0
+            outputBridge.updateComposingWord(newSelEnd)
+        }
+    }
+
+    override fun onFinishInput() {
+        super.onFinishInput()
+        inputState.clearComposing()
+        if (currentSettings.resetToLettersOnDismiss) {
+            viewModel.switchMode(KeyboardMode.LETTERS)
+        }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        keyboardView?.release()
+        super.onDestroy()
+    }
+
+    /**
+     * A tapped suggestion replaces the composing word (or, right after an autocorrection, the
+     * original word reverts it) and is followed by a space.
+     */
+    fun pickSuggestion(word: String) {
+        val correction = inputState.lastAutocorrection
+        inputState.committing = true
+        outputBridge.beginBatch()
+        try {
+            if (inputState.composingWord.isNotEmpty()) {
+                outputBridge.setComposingText(word)
+                outputBridge.finishComposing()
+            } else if (correction != null && word == correction.original &&
+                outputBridge.getTextBeforeCursor(correction.corrected.length + 1) == correction.corrected + " "
+            ) {
+                outputBridge.deleteBeforeCursor(correction.corrected.length + 1)
+                outputBridge.commitText(word)
+                inputState.lastAutocorrection = null
+            } else {
+                outputBridge.commitText(word)
+            }
+            outputBridge.commitText(" ")
+            inputState.clearCurrentWord()
+            inputState.phase = InputPhase.NORMAL
+            inputState.pendingWord = null
+            suggestionPipeline.clearSuggestions()
+            updateShiftState(outputBridge.getTextBeforeCursor(50))
+        } finally {
+            outputBridge.endBatch()
+        }
+    }
+
+    /** A key from the keyboard view. */
+    fun onKey(key: KeyboardKey) {
+        when (key) {
+            is LetterKey -> {
+                val text = viewModel.applyCase(key)
+                viewModel.onLetterTyped(key)
+                if (key.category == CharCategory.LETTER && !inputState.composingDisabled) {
+                    appendToWord(text)
+                } else {
+                    scope.launch { handleTextInput(text) }
+                }
+            }
+            is ActionKey -> onAction(key.type)
+        }
+    }
+
+    /** Adds text to the composing word and asks the pipeline for its suggestions. */
+    private fun appendToWord(text: String) {
+        if (inputState.phase == InputPhase.AWAITING_CONFIRMATION) {
+            outputBridge.refreshComposingText()
+        }
+        if (inputState.composingWord.isEmpty()) {
+            inputState.composingStart = InputConnectionHelper.getCursorPosition(outputBridge)
+        }
+        inputState.composingWord += text
+        inputState.ignoreSelectionUpdate = true
+        outputBridge.setComposingText(inputState.composingWord)
+        swipeSpaceManager.reset()
+        if (!inputState.isSuggestionsDisabled()) {
+            scope.launch { InputActionCoroutine(this@UrikInputMethodService, inputState.composingWord).checkCapitalization() }
+        }
+    }
+
+    private fun onAction(type: ActionType) {
+        when (type) {
+            ActionType.SPACE -> scope.launch { handleSpaceKey(this@UrikInputMethodService) }
+            ActionType.BACKSPACE -> deleteBackward()
+            ActionType.ENTER, ActionType.SEARCH, ActionType.SEND, ActionType.DONE, ActionType.GO,
+            ActionType.NEXT, ActionType.PREVIOUS -> performEditorAction(type)
+            ActionType.SHIFT, ActionType.CAPS_LOCK -> syncShift()
+            ActionType.MODE_LETTERS -> viewModel.switchMode(KeyboardMode.LETTERS)
+            ActionType.MODE_NUMBERS -> viewModel.switchMode(KeyboardMode.NUMBERS)
+            ActionType.MODE_SYMBOLS -> viewModel.switchMode(KeyboardMode.SYMBOLS)
+            ActionType.MODE_SYMBOLS_SECONDARY -> viewModel.switchMode(KeyboardMode.SYMBOLS_SECONDARY)
+            ActionType.LANGUAGE_SWITCH -> switchToNextLanguage()
+            ActionType.EMOJI -> panelController?.show(Panel.EMOJI)
+        }
+    }
+
+    private fun deleteBackward() {
+        val word = inputState.composingWord
+        if (word.isNotEmpty()) {
+            val shorter = word.substring(0, word.length - 1)
+            inputState.composingWord = shorter
+            inputState.ignoreSelectionUpdate = true
+            if (shorter.isEmpty()) {
+                outputBridge.setComposingText("")
+                outputBridge.finishComposing()
+                inputState.clearCurrentWord()
+                suggestionPipeline.clearSuggestions()
+            } else {
+                outputBridge.setComposingText(shorter)
+            }
+        } else if (inputState.isSelectionActive()) {
+            outputBridge.commitText("")
+        } else {
+            // A revertable autocorrection is undone by the first backspace after it.
+            val correction = inputState.lastAutocorrection
+            val before = outputBridge.getTextBeforeCursor(correction?.corrected?.length?.plus(1) ?: 1)
+            if (correction != null && before == correction.corrected + " ") {
+                outputBridge.deleteBeforeCursor(before.length)
+                outputBridge.commitText(correction.original)
+                inputState.lastAutocorrection = null
+            } else {
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
+            }
+        }
+        updateShiftState(outputBridge.getTextBeforeCursor(50))
+    }
+
+    private fun performEditorAction(type: ActionType) {
+        commitComposition()
+        val action = currentInputEditorInfo?.imeOptions?.and(EditorInfo.IME_MASK_ACTION) ?: EditorInfo.IME_ACTION_NONE
+        if (type == ActionType.ENTER &&
+            (action == EditorInfo.IME_ACTION_NONE || action == EditorInfo.IME_ACTION_UNSPECIFIED ||
+                currentInputEditorInfo?.imeOptions?.and(EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0)
+        ) {
+            outputBridge.commitText("\n")
+            updateShiftState(outputBridge.getTextBeforeCursor(50))
+        } else {
+            performInputAction(if (type == ActionType.ENTER) action else editorActionOf(type))
+        }
+    }
+
+    private fun editorActionOf(type: ActionType): Int =
+        when (type) {
+            ActionType.SEARCH -> EditorInfo.IME_ACTION_SEARCH
+            ActionType.SEND -> EditorInfo.IME_ACTION_SEND
+            ActionType.GO -> EditorInfo.IME_ACTION_GO
+            ActionType.NEXT -> EditorInfo.IME_ACTION_NEXT
+            ActionType.PREVIOUS -> EditorInfo.IME_ACTION_PREVIOUS
+            else -> EditorInfo.IME_ACTION_DONE
+        }
+
+    /** Sends the editor action (EditorInfo.IME_ACTION_*) to the field. */
+    fun performInputAction(action: Int) {
+        currentInputConnection?.performEditorAction(action)
+    }
+
+    private fun switchToNextLanguage() {
+        val languages = languageManager.activeLanguages.value
+        if (languages.size < 2) return
+        val current = languageManager.currentLanguage.value
+        val next = languages[(languages.indexOf(current) + 1) % languages.size]
+        scope.launch { InputActionCoroutine(this@UrikInputMethodService, next).switchLanguage() }
+    }
+
+    /** Copies the view model's shift and caps lock into the typing state. */
+    private fun syncShift() {
+        sync()
+        refreshKeyboardState()
+    }
+
+    /** Takes caps lock and the capitalization mode from the keyboard state. */
+    fun sync() {
+        val state = viewModel.keyboardState.value
+        inputState.capsLockLocked = state.isCapsLockOn
+        inputState.capitalizationMode =
+            when {
+                state.isCapsLockOn -> InputState.CapitalizationMode.ALL_CAPS
+                state.isShiftPressed -> InputState.CapitalizationMode.FIRST_LETTER
+                else -> InputState.CapitalizationMode.NONE
+            }
+    }
+
+    /**
+     * Turns shift on at the start of a sentence (empty text, or text ending in . ! ? and spaces) when
+     * auto-capitalization is on; caps lock is left alone.
+     */
+    fun checkAutoCapitalization(textBeforeCursor: String) {
+        if (!currentSettings.autoCapitalizationEnabled || inputState.isCapsLockOn()) return
+        if (startsSentence(textBeforeCursor)) {
+            val state = viewModel.keyboardStateMutable.value
+            if (!state.isShiftPressed) {
+                viewModel.keyboardStateMutable.value = KeyboardState.copy(state, null, true, false, true, false, null, 53)
+            }
+        }
+        sync()
+    }
+
+    /**
+     * After an edit: shift on at a sentence start, and an automatic shift that no longer applies
+     * turned off.
+     */
+    fun updateShiftState(textBeforeCursor: String) {
+        val state = viewModel.keyboardStateMutable.value
+        if (state.isAutoShift && !startsSentence(textBeforeCursor)) {
+            viewModel.keyboardStateMutable.value = KeyboardState.copy(state, null, false, false, false, false, null, 53)
+        }
+        checkAutoCapitalization(textBeforeCursor)
+    }
+
+    private fun startsSentence(textBeforeCursor: String): Boolean {
+        val trimmed = textBeforeCursor.trimEnd()
+        if (trimmed.isEmpty()) return true
+        // No capital right after the text without a space (e.g. "e.g" typed on).
+        if (trimmed.length == textBeforeCursor.length) return false
+        return trimmed.last() == '.' || trimmed.last() == '!' || trimmed.last() == '?' || textBeforeCursor.last() == '\n'
+    }
+
+    /**
+     * The word is part of a link, e-mail address or path (from the text before the cursor and the
+     * text typed next), so it is neither spell-checked nor corrected.
+     */
+    fun isUrlLike(word: String, textBeforeCursor: String, next: String): Boolean {
+        val token = (textBeforeCursor.substringAfterLast(' ').substringAfterLast('\n') + next).trim()
+        val candidate = if (token.isEmpty()) word else token
+        return candidate.contains("://") || candidate.startsWith("www.", ignoreCase = true) ||
+            candidate.contains('@') || candidate.contains('/') ||
+            (candidate.contains('.') && !candidate.endsWith('.') && candidate.indexOf('.') > 0)
+    }
+
+    /** Characters that end a word: whitespace and punctuation other than apostrophe and hyphen. */
+    fun isWordSeparator(c: Char): Boolean = c.isWhitespace() || (!c.isLetterOrDigit() && c != '\'' && c != '-')
+
+    fun isSentenceEndingPunctuation(c: Char): Boolean = c == '.' || c == '!' || c == '?'
+
+    /** A correction is applied only when it keeps the word's length within two characters. */
+    fun isSafeForAutocorrect(correction: String): Boolean {
+        val typed = inputState.currentWord()
+        if (correction.isBlank() || correction.equals(typed, ignoreCase = true)) return false
+        return kotlin.math.abs(correction.length - typed.length) <= 2
+    }
+
+    /** Commits the composing word as it stands. */
+    fun commitComposition() {
+        if (inputState.composingWord.isNotEmpty()) {
+            inputState.committing = true
+            outputBridge.finishComposing()
+            inputState.clearCurrentWord()
+        }
+        inputState.phase = InputPhase.NORMAL
+        inputState.pendingWord = null
+    }
+
+    /** After text input: recheck shift for the text now before the cursor. */
+    fun afterTextInput(text: String) {
+        updateShiftState(outputBridge.getTextBeforeCursor(50))
+    }
+
+    fun onWordCommitted() {
+        inputState.committing = false
+        refreshKeyboardState()
+    }
+
+    fun onCharacterCommitted() {
+        inputState.committing = false
+        updateShiftState(outputBridge.getTextBeforeCursor(50))
+    }
+
+    fun resetSwipeState() {
+        swipeDetector.reset()
+        swipeSpaceManager.reset()
+    }
+
+    /** Shift state and key labels after a commit. */
+    fun refreshKeyboardState() {
+        sync()
+        keyboardView?.setShifted(inputState.capitalizationMode != InputState.CapitalizationMode.NONE, inputState.capsLockLocked)
+    }
+
+    fun setLocale(locale: LocaleTag) = applyLocale(locale)
+
+    /** Spell checking and casing follow the language typed now. */
+    fun applyLocale(locale: LocaleTag) {
+        swipeDetector.setInputLocale(locale.tag)
+    }
+
+    /** Swipe typing works on the letter layout only, and only when enabled. */
+    fun updateSwipeEnabledState(mode: KeyboardMode) {
+        swipeDetector.enabled = currentSettings.swipeEnabled && mode == KeyboardMode.LETTERS
+    }
+
+    /** Rebuilds the keyboard view for the current layout. */
+    fun refreshKeyboard() {
+        val keyboard = keyboardView ?: return
+        val column = backgroundView as? ViewGroup ?: return
+        val layout = layoutManager.currentLayout ?: return
+        keyboard.applySettings(currentSettings)
+        column.removeAllViews()
+        candidateView?.let { column.addView(it) }
+        column.addView(keyboard.buildKeyboardView(layout))
+        refreshKeyboardState()
+    }
+
+    /** Reloads the clipboard items when the clipboard panel is on show. */
+    fun refreshClipboardPanel() {
+        if (panelController?.panelState?.value == Panel.CLIPBOARD) {
+            scope.launch { clipboardRepository.cleanup() }
+        }
+    }
+
+    /** Inflates an autofill suggestion chip for the suggestion strip; null when it cannot. */
+    suspend fun inflateSuggestionView(suggestion: InlineSuggestion, size: Size): View? =
+        suspendCancellableCoroutine { continuation ->
+            try {
+                suggestion.inflate(this, size, mainExecutor) { view -> continuation.resume(view) }
+            } catch (e: Exception) {
+                continuation.resume(null)
+            }
+        }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * What an action key does. The order matters: KeyboardViewBuilder, SuggestionTask (kind 6) and
+ * BackgroundWorkCoroutine (task 28) switch on the ordinals. SEARCH..PREVIOUS are the editor
+ * actions the enter key can take.
+ */
+public enum ActionType {
+    SHIFT,
+    BACKSPACE,
+    SPACE,
+    ENTER,
+    SEARCH,
+    SEND,
+    DONE,
+    GO,
+    NEXT,
+    PREVIOUS,
+    MODE_LETTERS,
+    MODE_NUMBERS,
+    MODE_SYMBOLS,
+    MODE_SYMBOLS_SECONDARY,
+    CAPS_LOCK,
+    LANGUAGE_SWITCH,
+    EMOJI;
+
+    /**
+     * The action stored under this name in the settings or a layout file (case does not matter);
+     * null, blank or unknown names give ENTER.
+     */
+    public static ActionType fromWire(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return ENTER;
+        }
+        String wanted = name.trim();
+        for (ActionType type : values()) {
+            if (type.name().equalsIgnoreCase(wanted)) {
+                return type;
+            }
+        }
+        return ENTER;
+    }
+
+    /** The enter-key action for an editor action code (EditorInfo.IME_ACTION_*). */
+    public static ActionType fromImeAction(int imeAction) {
+        switch (imeAction) {
+            case 2:
+                return GO;
+            case 3:
+                return SEARCH;
+            case 4:
+                return SEND;
+            case 5:
+                return NEXT;
+            case 6:
+                return DONE;
+            case 7:
+                return PREVIOUS;
+            default:
+                return ENTER;
+        }
+    }
+}

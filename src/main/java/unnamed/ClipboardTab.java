@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The two lists of the clipboard panel. */
+public enum ClipboardTab {
+    PINNED,
+    RECENT
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.util.Consumer;
+
+import com.milaro.keyboard.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The keyboard's root view: a suggestion strip above the keys, the swipe trail drawn over both,
+ * and, on demand, the emoji panel (picker with a header, and a search panel whose results fill a
+ * two-row grid while the keys below type the query). The keys themselves are the letter keyboard
+ * view that {@link #searchListener} builds, put in with {@link #setKeyboardView}. Word suggestions
+ * can be tapped (EmojiPanelClickListener 4) or long-pressed to be removed after a confirmation
+ * (LongClickHandler, EmojiPanelClickListener 2/3); emoji suggestions are tapped (kind 1).
+ */
+public final class EmojiKeyboardView extends FrameLayout {
+    public final LinearLayout column;
+    public final LinearLayout suggestionRow;
+    public final HorizontalScrollView suggestionScroll;
+    public final FrameLayout keysContainer;
+    public final SwipeTrailView swipeTrailView;
+    public final TextView actionButton;
+
+    /** The letter keyboard controller; taps recognised by the swipe detector go to it. */
+    public SearchListener searchListener;
+    public ThemeHolder themeManager;
+    public EmojiRepository emojiRepository;
+    /** Loads the emoji keywords when the panel opens (BackgroundJob kind 12); null without a repository. */
+    public EmojiData bridge;
+    public RecentEmojiProvider recentEmojiProvider;
+
+    public boolean isReleased;
+    public boolean isDestroyed;
+    /** Emoji picks are dropped while set (the panel is closing). */
+    public boolean suppressed;
+    /** Set when the swipe trail is turned off in the settings. */
+    public boolean trailHidden;
+    public boolean popupActive;
+    public boolean isSearchActive;
+    public boolean isEmojiPickerShown;
+
+    /** The word whose removal is being confirmed, and the confirmation overlay. */
+    public Object confirmationWord;
+    public FrameLayout confirmationPopup;
+    /** The suggestion that a long press marked; cleared when a suggestion is tapped. */
+    public final MutableStateFlow activeSelection = StateFlowKt.MutableStateFlow(null);
+
+    public s50 onWordConfirmed;
+    public s50 onSuggestionSelected;
+    public s50 onEmojiSuggestionSelected;
+    public SingleArgFunction onSelection;
+    public Function0 onBackspace;
+    /** Runs for the action button of the strip; with none set the button opens the emoji panel. */
+    public Function0 onActionButton;
+    /** Runs after the emoji panel closed. */
+    public Function0 onEmojiPanelClosed;
+
+    public Job emojiJob;
+    public CoroutineScope emojiScope;
+    public View emojiPickerPanel;
+    public LinearLayout searchPanel;
+    public LinearLayout searchBar;
+    public EditText searchInput;
+    public HorizontalScrollView searchResultsScroll;
+    public GridLayout searchResultsGrid;
+    public ImageView searchButton;
+    public TextView searchCloseButton;
+    public TextView backspaceButton;
+    public TextView pickerCloseButton;
+    public View pickerHeader;
+    /** Shown while the search found nothing. */
+    public View emptyView;
+    /** Result cells: those in the grid now, and those kept for reuse. */
+    public final List activeViews = new ArrayList();
+    public final List recycledViews = new ArrayList();
+
+    public final View.OnClickListener itemClickListener = new EmojiPanelClickListener(this, 1);
+    public final View.OnClickListener suggestionClickListener = new EmojiPanelClickListener(this, 4);
+    public final View.OnClickListener searchButtonClickListener = new EmojiPanelClickListener(this, 7);
+    public final View.OnClickListener searchCloseClickListener = new EmojiPanelClickListener(this, 8);
+    public final View.OnClickListener backspaceClickListener = new EmojiPanelClickListener(this, 6);
+    public final View.OnClickListener pickerCloseClickListener = view -> closeEmojiPicker();
+    public final Consumer emojiPickedListener = new ExchangeConsumer(0, this);
+
+    public EmojiKeyboardView(Context context) {
+        super(context);
+        this.column = new LinearLayout(context);
+        this.column.setOrientation(LinearLayout.VERTICAL);
+        this.suggestionScroll = new HorizontalScrollView(context);
+        this.suggestionScroll.setHorizontalScrollBarEnabled(false);
+        this.suggestionRow = new LinearLayout(context);
+        this.suggestionRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.suggestionRow.setGravity(Gravity.CENTER_VERTICAL);
+        this.suggestionScroll.addView(this.suggestionRow, new FrameLayout.LayoutParams(-2, -1));
+        LinearLayout strip = new LinearLayout(context);
+        strip.setOrientation(LinearLayout.HORIZONTAL);
+        strip.setGravity(Gravity.CENTER_VERTICAL);
+        int touch = context.getResources().getDimensionPixelSize(R.dimen.minimum_touch_target);
+        this.actionButton = new TextView(context);
+        this.actionButton.setText("\u263a");
+        this.actionButton.setTextSize(2, iconTextSize());
+        this.actionButton.setGravity(Gravity.CENTER);
+        this.actionButton.setOnClickListener(new EmojiPanelClickListener(this, 0));
+        strip.addView(this.suggestionScroll, new LinearLayout.LayoutParams(0, touch, 1.0f));
+        strip.addView(this.actionButton, new LinearLayout.LayoutParams(touch, touch));
+        this.column.addView(strip, new LinearLayout.LayoutParams(-1, touch));
+        this.keysContainer = new FrameLayout(context);
+        this.column.addView(this.keysContainer, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.column, new FrameLayout.LayoutParams(-1, -2));
+        this.swipeTrailView = new SwipeTrailView(context);
+        addView(this.swipeTrailView, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    /** The emoji keyword source of the search; its data loads the first time the panel opens. */
+    public final void setEmojiRepository(EmojiRepository repository) {
+        this.emojiRepository = repository;
+        this.bridge = repository == null ? null : new EmojiData(repository);
+    }
+
+    /** Loads the keyword index of the repository unless it is loaded already. */
+    public static final class EmojiData {
+        public final EmojiRepository repository;
+
+        public EmojiData(EmojiRepository repository) {
+            this.repository = repository;
+        }
+
+        public final Object collect(Continuation continuation) {
+            return this.repository.ensureLoaded(continuation);
+        }
+    }
+
+    /** Puts the letter keyboard view under the suggestion strip, replacing the earlier one. */
+    public final void setKeyboardView(View keys) {
+        this.keysContainer.removeAllViews();
+        if (keys != null) {
+            this.keysContainer.addView(keys, new FrameLayout.LayoutParams(-1, -2));
+        }
+        post(new ViewRunnable(this, 1));
+    }
+
+    /** The keys under the panels: they type the emoji search query while search is open. */
+    public final View getSearchKeyboardView() {
+        return this.keysContainer;
+    }
+
+    /** Shows word suggestions in the strip; each can be tapped, or long-pressed to remove it. */
+    public final void showSuggestions(List words) {
+        this.suggestionRow.removeAllViews();
+        this.activeSelection.setValue(null);
+        for (Object word : words) {
+            TextView cell = suggestionCell((String) word, 16.0f);
+            cell.setOnClickListener(this.suggestionClickListener);
+            cell.setOnLongClickListener(new LongClickHandler(1, this));
+            this.suggestionRow.addView(cell);
+        }
+    }
+
+    /** Shows emoji suggestions in the strip (SuggestionTask 24); a tap types the emoji. */
+    public final void setEmojis(List emojis) {
+        this.suggestionRow.removeAllViews();
+        for (Object emoji : emojis) {
+            TextView cell = suggestionCell((String) emoji, 22.0f);
+            cell.setOnClickListener(this.itemClickListener);
+            this.suggestionRow.addView(cell);
+        }
+    }
+
+    private TextView suggestionCell(String text, float size) {
+        TextView cell = new TextView(getContext());
+        cell.setText(text);
+        cell.setTextSize(2, size);
+        cell.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        cell.setPadding(pad, 0, pad, 0);
+        cell.setTag(R.id.suggestion_text, text);
+        cell.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        return cell;
+    }
+
+    public final void setPopupActive(boolean active) {
+        this.popupActive = active;
+        // Swipe trails are not drawn while a key popup is open over the keys.
+        this.swipeTrailView.setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** A tap that the swipe detector recognised on a key. */
+    public final void onKeyTapped(KeyboardKey key) {
+        if (this.searchListener != null && !this.isReleased) {
+            this.searchListener.dispatchKey(key);
+        }
+    }
+
+    public final void addSwipePoint(PointF point) {
+        if (!this.trailHidden) {
+            this.swipeTrailView.addPoint(point.x, point.y);
+        }
+    }
+
+    /** Two scale factors (e.g. key height and user size) combined into one. */
+    public final Object combine(float first, float second) {
+        return first * second;
+    }
+
+    public final float iconTextSize() {
+        return 20.0f;
+    }
+
+    /** The strip's action button: the callback when set, else it opens or closes the emoji panel. */
+    public final void handleActionButtonClick() {
+        if (this.onActionButton != null) {
+            this.onActionButton.invoke();
+        } else if (this.isEmojiPickerShown) {
+            closeEmojiPicker();
+        } else {
+            new EmojiPanelClickListener(this, 5).onClick(this.actionButton);
+        }
+    }
+
+    /** The emoji panel covers the strip and the keys: it takes their height. */
+    public final void updateEmojiPickerLayout() {
+        View panel = this.emojiPickerPanel;
+        if (panel == null) {
+            return;
+        }
+        int height = this.column.getHeight();
+        ViewGroup.LayoutParams params = panel.getLayoutParams();
+        if (params != null && height > 0 && params.height != height) {
+            params.height = height;
+            panel.setLayoutParams(params);
+        }
+    }
+
+    /** Closes search and the emoji picker and shows the keys again. */
+    public final void closeEmojiPicker() {
+        if (this.isSearchActive) {
+            this.searchCloseClickListener.onClick(this);
+        }
+        if (this.emojiPickerPanel != null) {
+            removeView(this.emojiPickerPanel);
+        }
+        this.emojiPickerPanel = null;
+        this.isEmojiPickerShown = false;
+        this.keysContainer.setVisibility(View.VISIBLE);
+        if (this.emojiJob != null) {
+            this.emojiJob.cancel(null);
+        }
+        this.emojiJob = null;
+        this.emojiScope = null;
+        // The search views belong to the closed scope, so the next opening builds them anew.
+        this.searchButton = null;
+        if (this.onEmojiPanelClosed != null) {
+            this.onEmojiPanelClosed.invoke();
+        }
+    }
+
+    public final void refreshLayout() {
+        updateEmojiPickerLayout();
+        this.column.requestLayout();
+        this.swipeTrailView.invalidate();
+    }
+
+    /** Drops every panel and callback; later clicks do nothing. */
+    public final void release() {
+        this.isReleased = true;
+        this.isDestroyed = true;
+        closeEmojiPicker();
+        this.onWordConfirmed = null;
+        this.onSuggestionSelected = null;
+        this.onEmojiSuggestionSelected = null;
+        this.onSelection = null;
+        this.onBackspace = null;
+    }
+}

@@ -1,0 +1,589 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.milaro.keyboard.R;
+import com.milaro.keyboard.UrikInputMethodService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Controller of the letter keyboard view (also called LatinKeyboardView): builds the key buttons
+ * of a layout, wires their touch listeners (KeyTouchListener kinds), long presses (KeyboardRunnable,
+ * LongClickHandler, BundledLayoutLoader kind 0) and clicks, plays key feedback, and hands every
+ * key to the input method service through onKeyInput.
+ */
+public final class SearchListener implements KeyboardViewController {
+    /** Delays and feedback settings the touch listeners read. */
+    public static final class KeySettings {
+        /** Long-press delay in milliseconds. */
+        public long delay = 400L;
+        public boolean hapticsEnabled = true;
+        /** Vibration strength 0..255; 0 turns key vibration off. */
+        public int vibrationStrength = 128;
+        public boolean popupsEnabled = true;
+    }
+
+    /** Where a finished key goes. */
+    public interface KeyInput {
+        void send(KeyboardKey key);
+
+        default void commit(KeyboardKey key) {
+            send(key);
+        }
+    }
+
+    public final UrikInputMethodService context;
+    public final ThemeHolder themeManager;
+    public final LanguageStateHolder localeManager;
+    public final CoroutineScope scope;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final float touchSlop;
+    public final Vibrator vibrator;
+    public final KeySettings settings = new KeySettings();
+    public final BackspaceHandler backspaceHandler;
+    /** The backspace repeat; the same object as backspaceHandler. */
+    public final BackspaceHandler repeatHandler;
+
+    public final ConcurrentHashMap pendingLongPresses = new ConcurrentHashMap();
+    public final ConcurrentHashMap longPressActions = new ConcurrentHashMap();
+    public final ConcurrentHashMap.KeySetView activeKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView swipeKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView slideKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView longPressKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView pressedKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView longPressedKeys = ConcurrentHashMap.newKeySet();
+    public final ConcurrentHashMap.KeySetView consumedKeys = ConcurrentHashMap.newKeySet();
+
+    /** The letter variation popup (long press on a letter). */
+    public CharacterVariationPopup popup;
+    /** The punctuation popup (long press on the period/shift key). */
+    public CharacterVariationPopup variationPopup;
+    /** Another popup over the keys (emoji or language picker) that a new popup closes first. */
+    public PopupWindow observerHolder;
+    public boolean popupShowing;
+    public boolean popupSuppressed;
+    public String popupKeyLabel;
+    public EmojiKeyboardView emojiView;
+
+    public float rawDownX;
+    public float rawDownY;
+    public float startX;
+    public float startY;
+    public boolean longPressFired;
+    public boolean swallowNext;
+    public boolean commaLongPressed;
+    public boolean shiftLongPressed;
+    public boolean shifted;
+    public boolean capsLock;
+    public SpaceBarMode spaceBarMode = SpaceBarMode.SPACEBAR;
+
+    /** The category of the last typed key; popup commits use it. */
+    public CharCategory lastKeyType;
+    /** The letter whose popup is open. */
+    public LetterKey pendingKey;
+    /** Variants offered by a long press on shift (none unless the service sets some). */
+    public List keyVariants = new ArrayList();
+    /** Variants of the period key, shown by a long press on it (the layout's own list when it has one). */
+    public List punctuationVariants = new ArrayList(List.of(".", ",", "?", "!", "'", "\"", ":", ";", "-"));
+    /** The layout shown now. */
+    public KeyboardLayout layout;
+
+    /** Values handed out through ActionProvider ids 2..5: shift, caps lock, mode and layout. */
+    public Object stateA = Boolean.FALSE;
+    public Object stateB = Boolean.FALSE;
+    public Object stateC = KeyboardMode.LETTERS;
+    public Object stateD;
+
+    /** The service's key handler; set by the service when it shows the keyboard. */
+    public Function1 onKeyInput = key -> Unit.INSTANCE;
+    /** Runs after the comma long press (the service shows its comma options). */
+    public Function0 commaCallback = () -> Unit.INSTANCE;
+    /** Runs after a key that resets the keyboard (the service returns to letters). */
+    public Function0 resetCallback = () -> Unit.INSTANCE;
+    /** Switches the language (language key). */
+    public Function1 languageCallback = language -> Unit.INSTANCE;
+
+    public final KeyInput letterListener = this::dispatchKey;
+    public final KeyInput inputHandler = this::dispatchKey;
+    /** Commits a letter variant chosen in the letter popup. */
+    public final SingleArgFunction variationListener;
+    /** Commits a punctuation variant chosen in the punctuation popup. */
+    public final SingleArgFunction punctuationListener;
+
+    public SearchListener(UrikInputMethodService context, ThemeHolder themeManager, LanguageStateHolder localeManager, CoroutineScope scope) {
+        this.context = context;
+        this.themeManager = themeManager;
+        this.localeManager = localeManager;
+        this.scope = scope;
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        this.vibrator = context.getSystemService(Vibrator.class);
+        this.backspaceHandler = new BackspaceHandler(this);
+        this.repeatHandler = backspaceHandler;
+        KeyboardTextCallback letters = new KeyboardTextCallback(this, 0);
+        KeyboardTextCallback punctuation = new KeyboardTextCallback(this, 1);
+        this.variationListener = letters::invoke;
+        this.punctuationListener = punctuation::invoke;
+    }
+
+    /** Reads the feedback and long-press settings. */
+    public void applySettings(SettingsState state) {
+        settings.hapticsEnabled = state.hapticFeedback;
+        settings.vibrationStrength = state.vibrationStrength;
+        switch (state.longPressDuration) {
+            case SHORT:
+                settings.delay = 250L;
+                break;
+            case LONG:
+                settings.delay = 600L;
+                break;
+            default:
+                settings.delay = 400L;
+                break;
+        }
+        backspaceHandler.applySettings(state);
+    }
+
+    /** Sends a key to the service; null only closes popups and withdraws pending long presses. */
+    public void dispatchKey(KeyboardKey key) {
+        if (key == null) {
+            dismissPopups();
+            for (Object pending : pendingLongPresses.values()) {
+                ((PendingLongPress) pending).cancel();
+            }
+            pendingLongPresses.clear();
+            return;
+        }
+        handleKey(key);
+        onKeyInput.invoke(key);
+    }
+
+    /** Keyboard-side effects of a key: case state, last category and the shown labels. */
+    public void handleKey(KeyboardKey key) {
+        if (key instanceof LetterKey) {
+            LetterKey letter = (LetterKey) key;
+            lastKeyType = letter.category;
+            pendingKey = null;
+            // A one-shot shift ends after one letter; caps lock stays.
+            if (letter.category == CharCategory.LETTER && shifted && !capsLock) {
+                setShifted(false, false);
+            }
+        } else if (key instanceof ActionKey) {
+            ActionType type = ((ActionKey) key).type;
+            if (type == ActionType.SHIFT) {
+                if (shiftLongPressed) {
+                    shiftLongPressed = false;
+                    setShifted(true, true);
+                } else if (capsLock) {
+                    setShifted(false, false);
+                } else {
+                    setShifted(!shifted, false);
+                }
+            } else if (type == ActionType.CAPS_LOCK) {
+                setShifted(!capsLock, !capsLock);
+            }
+        }
+    }
+
+    /** Shows the shift state on the letter keys. */
+    public void setShifted(boolean shifted, boolean capsLock) {
+        this.shifted = shifted;
+        this.capsLock = capsLock;
+        stateA = shifted;
+        stateB = capsLock;
+        for (Object entry : longPressActions.keySet()) {
+            relabel((Button) entry);
+        }
+        for (Object button : labelledButtons) {
+            relabel((Button) button);
+        }
+    }
+
+    private final List labelledButtons = Collections.synchronizedList(new ArrayList());
+
+    private void relabel(Button button) {
+        Object tag = button.getTag(R.id.key_data);
+        if (tag instanceof LetterKey && ((LetterKey) tag).category == CharCategory.LETTER) {
+            String label = ((LetterKey) tag).label;
+            button.setText(shifted ? upper(label) : label);
+        }
+    }
+
+    private String upper(String label) {
+        if ("ß".equals(label)) {
+            return "ẞ";
+        }
+        return label.toUpperCase(localeOf());
+    }
+
+    private Locale localeOf() {
+        String language = localeManager.getCurrentLanguage().getValue();
+        return Locale.forLanguageTag(language == null ? "en" : language);
+    }
+
+    /**
+     * Shows the key under a swiping finger as pressed and every other key as released; null (the
+     * swipe ended) releases them all.
+     */
+    public void update(KeyboardKey highlighted) {
+        LinearLayout keyboard = keyboardView;
+        if (keyboard == null) {
+            return;
+        }
+        for (int r = 0; r < keyboard.getChildCount(); r++) {
+            View row = keyboard.getChildAt(r);
+            if (!(row instanceof ViewGroup)) {
+                continue;
+            }
+            ViewGroup keys = (ViewGroup) row;
+            for (int k = 0; k < keys.getChildCount(); k++) {
+                View key = keys.getChildAt(k);
+                key.setPressed(highlighted != null && highlighted.equals(key.getTag(R.id.key_data)));
+            }
+        }
+        if (highlighted == null) {
+            pressedKeys.clear();
+        }
+    }
+
+    /** Finds the keys of a layout whose label or long-press variants start with a text. */
+    @FunctionalInterface
+    public interface KeySearch {
+        List<String> search(String text);
+    }
+
+    /** Searches the keys shown now (ViewUpdateSuspendLambda counts the matches). */
+    public final KeySearch searchEngine = text -> {
+        List<String> found = new ArrayList<>();
+        KeyboardLayout shown = layout;
+        if (shown == null || text == null || text.isEmpty()) {
+            return found;
+        }
+        String wanted = text.toLowerCase(Locale.ROOT);
+        for (List<KeyboardKey> row : shown.rows) {
+            for (KeyboardKey key : row) {
+                if (!(key instanceof LetterKey)) {
+                    continue;
+                }
+                String label = ((LetterKey) key).label;
+                if (label.toLowerCase(Locale.ROOT).startsWith(wanted)) {
+                    found.add(label);
+                }
+                for (String variant : shown.variantsOf(label)) {
+                    if (variant.toLowerCase(Locale.ROOT).startsWith(wanted)) {
+                        found.add(variant);
+                    }
+                }
+            }
+        }
+        return found;
+    };
+
+    /** Remembers the letter whose variation popup opens. */
+    public void selectKey(LetterKey key) {
+        pendingKey = key;
+        lastKeyType = key.category;
+    }
+
+    /** Key vibration: punctuation plays its own tick; null plays the popup hover tick. */
+    public void performKeyFeedback(KeyboardKey key) {
+        if (!settings.hapticsEnabled || settings.vibrationStrength <= 0) {
+            return;
+        }
+        HapticEffect effect = key instanceof LetterKey && ((LetterKey) key).category == CharCategory.PUNCTUATION
+                ? PunctuationTick.PUNCTUATION_TICK
+                : HapticEffect.KEY_CLICK;
+        int amplitude = vibrator != null && vibrator.hasAmplitudeControl() ? settings.vibrationStrength : 0;
+        vibrate(effect.createEffect(amplitude));
+    }
+
+    public void vibrate(VibrationEffect effect) {
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(effect);
+        }
+    }
+
+    /** Opens the punctuation popup above a key. */
+    public void showVariants(View anchor, List variants) {
+        if (!settings.popupsEnabled || popupSuppressed) {
+            return;
+        }
+        if (variationPopup != null) {
+            variationPopup.dismiss();
+        }
+        CharacterVariationPopup shown = new CharacterVariationPopup(context, themeManager);
+        shown.populate(variants, punctuationListener);
+        shown.showRelativeTo(anchor);
+        variationPopup = shown;
+        popupShowing = true;
+        if (emojiView != null) {
+            emojiView.setPopupActive(true);
+        }
+    }
+
+    /** Closes every popup of the keyboard. */
+    public void dismissPopups() {
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+        }
+        if (variationPopup != null) {
+            variationPopup.dismiss();
+            variationPopup = null;
+        }
+        if (observerHolder != null) {
+            observerHolder.dismiss();
+            observerHolder = null;
+        }
+        popupShowing = false;
+        if (emojiView != null) {
+            emojiView.setPopupActive(false);
+        }
+    }
+
+    /**
+     * Builds the key buttons of a layout, one horizontal row per layout row, and wires them. The
+     * keys' data sits in tag R.id.key_data.
+     */
+    public LinearLayout buildKeyboardView(KeyboardLayout layout) {
+        LinearLayout keyboard = new LinearLayout(context);
+        keyboard.setOrientation(LinearLayout.VERTICAL);
+        keyboardView = keyboard;
+        fillKeyboardView(keyboard, layout);
+        return keyboard;
+    }
+
+    /** The view built last by buildKeyboardView. */
+    public LinearLayout keyboardView;
+
+    /** Shows another layout in the view built last (mode switch, reload). */
+    public void updateLayout(KeyboardLayout layout) {
+        if (keyboardView == null) {
+            this.layout = layout;
+            return;
+        }
+        keyboardView.removeAllViews();
+        fillKeyboardView(keyboardView, layout);
+    }
+
+    /** Distance in pixels a finger slides on the space bar to move the cursor by one character. */
+    public float cursorStepPx = 16f;
+
+    public void setCursorSpeed(KeyboardSize speed) {
+        float density = context.getResources().getDisplayMetrics().density;
+        switch (speed) {
+            case SLOW:
+                cursorStepPx = 24f * density;
+                break;
+            case FAST:
+                cursorStepPx = 8f * density;
+                break;
+            default:
+                cursorStepPx = 16f * density;
+                break;
+        }
+    }
+
+    private void fillKeyboardView(LinearLayout keyboard, KeyboardLayout layout) {
+        this.layout = layout;
+        this.stateC = layout.mode;
+        this.stateD = layout.name;
+        dismissPopups();
+        longPressActions.clear();
+        labelledButtons.clear();
+        layout.widthPx = context.getResources().getDisplayMetrics().widthPixels;
+        ColorPalette colors = themeManager.themeStore.getValue().colors();
+        keyboard.setBackgroundColor(colors.keyboardBackground);
+        float density = context.getResources().getDisplayMetrics().density;
+        int keyHeight = (int) (48 * density);
+        for (List<KeyboardKey> row : layout.rows) {
+            LinearLayout rowView = new LinearLayout(context);
+            rowView.setOrientation(LinearLayout.HORIZONTAL);
+            rowView.setGravity(Gravity.CENTER);
+            for (KeyboardKey key : row) {
+                rowView.addView(createKeyButton(key, layout, colors), new LinearLayout.LayoutParams(0, keyHeight, weightOf(key)));
+            }
+            keyboard.addView(rowView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    private static float weightOf(KeyboardKey key) {
+        if (key instanceof ActionKey) {
+            ActionType type = ((ActionKey) key).type;
+            if (type == ActionType.SPACE) {
+                return 4.0f;
+            }
+            return 1.5f;
+        }
+        return 1.0f;
+    }
+
+    private String labelOf(KeyboardKey key) {
+        if (key instanceof LetterKey) {
+            String label = ((LetterKey) key).label;
+            return shifted && ((LetterKey) key).category == CharCategory.LETTER ? upper(label) : label;
+        }
+        if (!(key instanceof ActionKey)) {
+            return "";
+        }
+        switch (((ActionKey) key).type) {
+            case SHIFT:
+            case CAPS_LOCK:
+                return "⇧";
+            case BACKSPACE:
+                return "⌫";
+            case SPACE:
+                String language = localeManager.getCurrentLanguage().getValue();
+                return language == null ? "" : language.toUpperCase(Locale.ROOT);
+            case MODE_LETTERS:
+                return context.getString(R.string.letters_mode_label);
+            case MODE_NUMBERS:
+                return context.getString(R.string.numbers_mode_label);
+            case MODE_SYMBOLS:
+            case MODE_SYMBOLS_SECONDARY:
+                return context.getString(R.string.symbols_mode_label);
+            case LANGUAGE_SWITCH:
+                return "🌐";
+            case EMOJI:
+                return "☺";
+            case SEARCH:
+                return "🔍";
+            case GO:
+            case NEXT:
+                return "→";
+            case PREVIOUS:
+                return "←";
+            case DONE:
+                return "✓";
+            case SEND:
+                return "➤";
+            default:
+                return "↵";
+        }
+    }
+
+    private Button createKeyButton(KeyboardKey key, KeyboardLayout layout, ColorPalette colors) {
+        Button button = new Button(context);
+        button.setTag(R.id.key_data, key);
+        button.setText(labelOf(key));
+        button.setAllCaps(false);
+        button.setPadding(0, 0, 0, 0);
+        button.setMinHeight(0);
+        button.setMinimumHeight(0);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        boolean action = key instanceof ActionKey;
+        button.setTextColor(action ? colors.specialKeyText : colors.keyText);
+        button.setBackgroundColor(action ? colors.specialKeyBackground : colors.keyBackground);
+        if (key == KeyTypes.EMPTY) {
+            button.setEnabled(false);
+            button.setBackgroundColor(colors.keyboardBackground);
+            return button;
+        }
+        if (key instanceof LetterKey) {
+            LetterKey letter = (LetterKey) key;
+            labelledButtons.add(button);
+            List<String> variants = layout.variantsOf(letter.label);
+            if (",".equals(letter.label)) {
+                button.setOnTouchListener(new KeyTouchListener(6, this));
+                longPressActions.put(button, new KeyboardRunnable(this, button, 0));
+            } else if (".".equals(letter.label)) {
+                button.setOnTouchListener(new KeyTouchListener(5, this));
+                List periodVariants = variants.isEmpty() ? punctuationVariants : variants;
+                longPressActions.put(button, (Runnable) () -> {
+                    longPressedKeys.add(button);
+                    activeKeys.add(button);
+                    showVariants(button, periodVariants);
+                });
+            } else if (!variants.isEmpty()) {
+                button.setOnTouchListener(new KeyTouchListener(3, this));
+                longPressActions.put(button, (Runnable) () -> {
+                    activeKeys.add(button);
+                    CoroutineBuilders.launch(scope, null, new BundledLayoutLoader(this, letter, button, variants, null, 0), 3);
+                });
+            } else {
+                button.setOnTouchListener(new KeyTouchListener(2, this));
+            }
+            button.setOnClickListener(v -> {
+                if (longPressedKeys.remove(v) || consumedKeys.remove(v)) {
+                    return;
+                }
+                pressedKeys.remove(v);
+                dispatchKey(letter);
+            });
+            return button;
+        }
+        ActionKey actionKey = (ActionKey) key;
+        switch (actionKey.type) {
+            case BACKSPACE:
+                button.setOnTouchListener(new KeyTouchListener(0, this));
+                button.setOnLongClickListener(new LongClickHandler(0, this));
+                break;
+            case SPACE:
+                button.setOnTouchListener(new KeyTouchListener(1, this));
+                longPressActions.put(button, new KeyboardRunnable(this, button, 1));
+                break;
+            case SHIFT:
+                button.setOnTouchListener(new KeyTouchListener(7, this));
+                longPressActions.put(button, new KeyboardRunnable(this, button, 2));
+                break;
+            case LANGUAGE_SWITCH:
+                button.setOnClickListener(new ClickHandler(this, 3, button));
+                return button;
+            default:
+                break;
+        }
+        button.setOnClickListener(v -> {
+            if (longPressedKeys.remove(v) || longPressKeys.remove(v)) {
+                return;
+            }
+            pressedKeys.remove(v);
+            if (actionKey.type != ActionType.BACKSPACE) {
+                performKeyFeedback(actionKey);
+            }
+            dispatchKey(actionKey);
+        });
+        return button;
+    }
+
+    @Override
+    public void reset() {
+        dispatchKey(null);
+        backspaceHandler.stop();
+        activeKeys.clear();
+        swipeKeys.clear();
+        slideKeys.clear();
+        pressedKeys.clear();
+        longPressedKeys.clear();
+        consumedKeys.clear();
+        longPressFired = false;
+        swallowNext = false;
+        pendingKey = null;
+    }
+
+    /** Stops repeats and popups when the keyboard hides. */
+    public void release() {
+        backspaceHandler.stop();
+        dispatchKey(null);
+        handler.removeCallbacksAndMessages(null);
+    }
+}
