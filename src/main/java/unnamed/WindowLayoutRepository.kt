@@ -31,8 +31,8 @@ data class WindowState(
 
 /**
  * The window state of the keyboard: size class, screen size, tablet or phone, orientation, and a
- * fold posture with its hinge when the fold information is reported through [onFold] (the
- * platform's window library is not linked here, so without it the posture stays NORMAL).
+ * fold posture with its hinge, which androidx.window reports through [onFold]; without a folding
+ * feature the posture stays NORMAL.
  */
 class WindowLayoutRepository : KeyboardWindowManager {
     /** The keyboard window's context (null until [start]) and the application context. */
