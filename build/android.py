@@ -141,7 +141,7 @@ def main():
     main_dir = os.path.join(root, "src", "main")
     apk = os.path.join(target, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(main_dir, "AndroidManifest.xml"), "-S", os.path.join(main_dir, "res")]
+           "-M", os.path.join(main_dir, "AndroidManifest.xml"), "-S", os.path.join(main_dir, "res"), "-A", os.path.join(main_dir, "assets")]
     for res in res_dirs:
         cmd += ["-S", res]
     cmd += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(sorted(set(packages)))]

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AppSelectionExtended extends ViewCompatHelper {
+public final class AppSelectionExtended {
 
     public final int anchorPosition;
 

@@ -2,21 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
-import android.widget.PopupWindow;
 import android.widget.Toast;
-
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.emoji2.emojipicker.EmojiView;
 
 import com.milaro.keyboard.MainActivity;
 import com.milaro.keyboard.R;
 import com.milaro.keyboard.settings.theme.ThemePickerActivity;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * One listener class for several views; kind selects which branch runs and fixes the types that
@@ -44,74 +38,6 @@ public final class ClickHandler implements View.OnClickListener {
                     symbolSelectedCallback.invoke(str);
                 }
                 popup.dismiss();
-                break;
-            case 1:
-                EmojiCategoryBar emojiCategoryBar = (EmojiCategoryBar) this.target;
-                View bidirectionalKey = (AppCompatImageView) this.payload;
-                // Flips the reversed flag, then rebuilds every row after the first child of the
-                // container.
-                emojiCategoryBar.reversed = true ^ emojiCategoryBar.reversed;
-                emojiCategoryBar.refreshSwitcher();
-                emojiCategoryBar.container.removeViews(
-                        1, emojiCategoryBar.rowCount() - 1);
-                emojiCategoryBar.addRows();
-                bidirectionalKey.announceForAccessibility(
-                        emojiCategoryBar.context.getString(
-                                R.string.emoji_bidirectional_switcher_clicked_desc));
-                break;
-            case 2:
-                EmojiPickerController emojiPickerController = (EmojiPickerController) this.target;
-                View existingSymbolView = (View) this.payload;
-                // Assumes the clicked view is an EmojiView; any other view throws
-                // ClassCastException.
-                View v2 = v;
-                v2.getClass();
-                EmojiView clickedView = (EmojiView) v2;
-                String emoji = String.valueOf(clickedView.getEmoji());
-                emojiPickerController.emojiPickedListener.invoke(emojiPickerController, emoji);
-                emojiPickerController.emojiItemListener.invoke(emojiPickerController, EmojiPickerController.toItem(emoji));
-                StickyVariantStore viewModel = emojiPickerController.stickyVariantStore;
-                EmojiItem selectedEmoji = emojiPickerController.emojiViewItem;
-                if (selectedEmoji == null) {
-                    RuntimeChecks.throwUninitialized("emojiViewItem");
-                    throw null;
-                }
-                // The first variant is taken as the base emoji and keys the sticky variant map.
-                String baseEmoji = (String) selectedEmoji.variants.get(0);
-                viewModel.getClass();
-                baseEmoji.getClass();
-                Map map = (Map) viewModel.variantMap.getValue();
-                // Choosing the base emoji clears its sticky variant
-                if (baseEmoji.equals(emoji)) {
-                    map.remove(baseEmoji);
-                } else {
-                    map.put(baseEmoji, emoji);
-                }
-                // Entries are joined with "|" and stored under pref_key_sticky_variant; commit
-                // writes synchronously on the click thread.
-                String str2 =
-                        ListUtils
-                                .join(map.entrySet(), "|", null, null, null, 62);
-                SharedPreferences.Editor editorPutString =
-                        viewModel.preferences.edit()
-                                .putString("pref_key_sticky_variant", str2);
-                editorPutString.commit();
-                CompatWrapper emojiPickerPopupViewController =
-                        emojiPickerController.emojiPickerPopupViewController;
-                if (emojiPickerPopupViewController == null) {
-                    RuntimeChecks.throwUninitialized(
-                            "emojiPickerPopupViewController");
-                    throw null;
-                }
-                PopupWindow popupWindow =
-                        (PopupWindow)
-                                emojiPickerPopupViewController.target;
-                // Dismisses the variant popup only if it is still open.
-                if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                }
-                // Event 128 is a hover-enter accessibility event sent to the existing symbol view.
-                existingSymbolView.sendAccessibilityEvent(128);
                 break;
             case 3:
                 SearchListener languageButtonController =

@@ -8,9 +8,9 @@ import java.util.List;
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
    public final ItemCallback callback;
    public final List items;
-   public final AppDialog dialog;
+   public final android.app.Dialog dialog;
 
-   public DialogItemClickListener(ItemCallback callback, List items, AppDialog dialog) {
+   public DialogItemClickListener(ItemCallback callback, List items, android.app.Dialog dialog) {
       super();
       this.callback = callback;
       this.items = items;

@@ -195,18 +195,6 @@ public final class DispatchFunction implements OneArgFunction {
             // Polymorphic<Shape>.
             SchemaBuilder.element(builder, "value", CoroutineBuilders.buildDescriptor("kotlinx.serialization.Polymorphic<" + serializer.getBaseClass().getSimpleName() + ">", PolymorphicTypes.valueKind, new SerialDescriptor[0]));
             return Unit.INSTANCE;
-         case 7:
-            DatabaseHolder holder = (DatabaseHolder)this.payload;
-            SupportSQLiteDatabase database = (SupportSQLiteDatabase)value;
-            database.getClass();
-            // Keeps the opened database so the holder can use it later.
-            holder.database = database;
-            return Unit.INSTANCE;
-         case 8:
-            androidx.room.RoomDatabase appDatabase = (androidx.room.RoomDatabase)this.payload;
-            androidx.room.DatabaseConfiguration configuration = (androidx.room.DatabaseConfiguration)value;
-            configuration.getClass();
-            return appDatabase.createOpenHelper(configuration);
          case 9:
             Function0 callback = (Function0)this.payload;
             ((SupportSQLiteDatabase)value).getClass();
@@ -215,7 +203,7 @@ public final class DispatchFunction implements OneArgFunction {
             Set letters = (LinkedHashSet)this.payload;
             WordCandidate candidate = (WordCandidate)value;
             candidate.getClass();
-            Set chars = candidate.chars;
+            Set chars = candidate.uniqueLowercaseChars;
             int matches;
             if (chars.isEmpty()) {
                matches = 0;

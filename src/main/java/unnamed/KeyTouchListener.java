@@ -560,23 +560,6 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 }
                 return false;
             }
-            default: {
-                ObserverEntry entry = (ObserverEntry) obj;
-                if (event.getAction() == 1) {
-                    // Stays armed only when released again within 300 ms of the previous release
-                    long uptimeMillis = SystemClock.uptimeMillis() - entry.lastUpTime;
-                    // A negative gap, caused by an unset or reset time, also disarms. Refresh
-                    // still runs on every release, and the entry is rearmed with a new timestamp
-                    // afterwards.
-                    if (uptimeMillis < 0 || uptimeMillis > 300) {
-                        entry.armed = false;
-                    }
-                    entry.refresh();
-                    entry.armed = true;
-                    entry.lastUpTime = SystemClock.uptimeMillis();
-                }
-                return false;
-            }
         }
         return false;
     }

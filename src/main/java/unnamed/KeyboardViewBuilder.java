@@ -457,7 +457,7 @@ public final class KeyboardViewBuilder {
 			message = context.getString(R.string.success_settings_reset);
 		} else if (settingEvent instanceof DictionaryExported) {
 			// Success messages with counts pass them as format arguments to the string resource.
-			message = context.getString(R.string.success_dictionary_exported, ((DictionaryExported) settingEvent).count);
+			message = context.getString(R.string.success_dictionary_exported, ((DictionaryExported) settingEvent).wordCount);
 		} else if (settingEvent instanceof DictionaryImported) {
 			message = context.getString(R.string.success_dictionary_imported, ((DictionaryImported) settingEvent).importedCount,
 					((DictionaryImported) settingEvent).skippedCount);

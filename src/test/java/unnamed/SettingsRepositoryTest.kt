@@ -84,7 +84,7 @@ class SettingsRepositoryTest {
         assertTrue(repository.setSwipeEnabled(false).isSuccess)
 
         assertEquals(false, repository.settingsFlow.first().swipeEnabled)
-        assertTrue(File(context.filesDir, "datastore/settings.preferences_pb").exists())
+        assertEquals(false, context.settingsDataStore.data.first()[SettingsKeys.SWIPE_ENABLED])
         repository.resetToDefaults()
         Unit
     }

@@ -20,7 +20,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import com.milaro.keyboard.R;
 
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import unnamed.ComponentManager;
 import unnamed.ContextListener;
@@ -112,7 +111,6 @@ public final class ThemePickerActivity extends AppCompatActivity implements Gene
         childAt.getClass();
         RecyclerView recyclerView = (RecyclerView) childAt;
         ViewInsetsListener insetsListener = new ViewInsetsListener(this, 4, recyclerView);
-        WeakHashMap trackedViews = ViewAccessibilityUtils.trackedViews;
         // Insets go to the root layout, and the listener holds the list so it can adjust it.
         ViewCompat.setOnApplyWindowInsetsListener(linearLayout, insetsListener);
         CoroutineBuilders.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, new ThemeCollectionTask(this, null, 1), 3);
