@@ -1,8 +1,11 @@
 package com.milaro.keyboard.settings
 
+import com.milaro.keyboard.data.database.LearnedWord
 import com.milaro.keyboard.settings.autocorrection.AutoCorrectionViewModel
 import com.milaro.keyboard.settings.hapticfeedback.HapticFeedbackViewModel
 import com.milaro.keyboard.settings.layoutinput.LayoutInputViewModel
+import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel
+import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel
 import com.milaro.keyboard.settings.typingbehavior.TypingBehaviorViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -16,20 +19,28 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AutoCorrectionState
 import unnamed.AutoCorrectionSuspendLambda
+import unnamed.CoroutineWorker
 import unnamed.HapticFeedbackUiState
 import unnamed.IntSettingTask
+import unnamed.KeyMappingStore
+import unnamed.LanguageStateHolder
 import unnamed.LayoutInputLoader
 import unnamed.LayoutInputState
+import unnamed.LearnedWordManager
 import unnamed.LongPressDuration
 import unnamed.QueryTask
 import unnamed.SettingsRepository
 import unnamed.SettingsTestSupport
+import unnamed.SuggestionType
+import unnamed.SuspendingTask
+import unnamed.TextNormalizer
 import unnamed.TypingBehaviorSettings
 import unnamed.TypingBehaviorSuspendLambda
+import unnamed.WordsState
 import java.io.File
 
 /**
- * Each view model is built on the real repository; an update through the screen's own update
+ * Each view model is built on its real store; an update through the screen's own update
  * lambda is stored and comes back in the view model's state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +117,36 @@ class SettingsViewModelsTest {
         assertFalse(stored.showNumberRow)
         val state = SettingsTestSupport.awaitValue(viewModel.uiState as Flow<*>) { (it as LayoutInputState).showNumberHints } as LayoutInputState
         assertFalse(state.showNumberRow)
+    }
+
+    @Test
+    fun layoutMapperSaveAndRemoveAreStoredAndShown() {
+        val repository = newRepository()
+        val viewModel = LayoutMapperViewModel(KeyMappingStore(repository.database.customKeyMappingDao()))
+
+        runBlocking { CoroutineWorker(viewModel, "q", " 1 ", null, 4)(this) }
+        val saved = SettingsTestSupport.awaitValue(viewModel.uiState as Flow<*>) { (it as Map<*, *>).isNotEmpty() }
+        assertEquals(mapOf("q" to "1"), saved)
+
+        runBlocking { SuspendingTask(viewModel, "q", null, 3)(this) }
+        SettingsTestSupport.awaitValue(viewModel.uiState as Flow<*>) { (it as Map<*, *>).isEmpty() }
+    }
+
+    @Test
+    fun learnedWordDeletedFromItsScreenLeavesTheList() {
+        val repository = newRepository()
+        val database = repository.database
+        val manager =
+            LearnedWordManager(
+                database.learnedWordDao(), database.userWordFrequencyDao(), database.userWordBigramDao(), database,
+                LanguageStateHolder(repository), TextNormalizer(), repository, repository.cacheFactory,
+            )
+        runBlocking { manager.learnWord("zorblax", SuggestionType.TYPED).getOrThrow() }
+        val viewModel = LearnedWordsViewModel(manager)
+        val loaded = SettingsTestSupport.awaitValue(viewModel.words) { !(it as WordsState).isLoading } as WordsState
+        assertEquals(listOf("zorblax"), loaded.words.map { (it as LearnedWord).word })
+
+        runBlocking { SuspendingTask(viewModel, "zorblax", null, 4)(this) }
+        SettingsTestSupport.awaitValue(viewModel.words) { !(it as WordsState).isLoading && it.words.isEmpty() }
     }
 }
