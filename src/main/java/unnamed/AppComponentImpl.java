@@ -19,6 +19,7 @@ import com.milaro.keyboard.settings.theme.ThemePickerActivity;
 import com.milaro.keyboard.ui.keyboard.KeyboardViewModel;
 
 import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -35,6 +36,7 @@ import dagger.internal.DoubleCheck;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -48,7 +50,7 @@ import javax.inject.Provider;
  */
 public final class AppComponentImpl implements GeneratedComponent, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint,
-        MainActivityInjector, ThemePickerInjector {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, MainActivityInjector, ThemePickerInjector {
 
     /** Holds the application context for the bindings that need a Context. */
     public static final class ContextModule {
@@ -184,7 +186,7 @@ public final class AppComponentImpl implements GeneratedComponent, ServiceCompon
      * The view model component Hilt's view model factory builds for each view model store: it
      * maps each Hilt view model class to its provider.
      */
-    public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         public final SavedStateHandle savedStateHandle;
 
         ViewModelComponentImpl(SavedStateHandle savedStateHandle) {
@@ -210,6 +212,12 @@ public final class AppComponentImpl implements GeneratedComponent, ServiceCompon
         public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
         }
+    }
+
+    /** No module disables Hilt's fragment getContext fix, so the set is empty. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     /** The factory factory Hilt's default view model factories ask activities and fragments for. */

@@ -21,7 +21,7 @@ class InitLambda(
             1 -> activity.viewModel.uiState.collect(LayoutMapperEventHandler(activity, 0))
             2 -> activity.themeManager.themeState.collect(LayoutMapperEventHandler(activity, 1))
             3 -> activity.settingsRepository.settingsFlow.collect(LayoutMapperEventHandler(activity, 2))
-            4 -> activity.viewModel.selection.collect(LayoutMapperEventHandler(activity, 3))
+            4 -> activity.viewModel.stateHolder.collect(LayoutMapperEventHandler(activity, 3))
             else -> @Suppress("UNCHECKED_CAST") activity.repeatOnLifecycle(Lifecycle.State.STARTED, SuggestionTask(activity, null, 9) as suspend CoroutineScope.() -> Unit)
         }
     }

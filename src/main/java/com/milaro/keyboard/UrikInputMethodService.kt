@@ -408,7 +408,7 @@ class UrikInputMethodService : InjectedInputMethodService() {
         outputBridge.setComposingText(inputState.composingWord)
         swipeSpaceManager.reset()
         if (!inputState.isSuggestionsDisabled()) {
-            scope.launch { InputActionCoroutine(this@UrikInputMethodService, inputState.composingWord).checkCapitalization() }
+            suggestionPipeline.run()
         }
     }
 
