@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,6 +56,7 @@ import unnamed.KeyboardLayoutManager
 import unnamed.KeyboardMode
 import unnamed.KeyboardState
 import unnamed.KeyboardStateMachine
+import unnamed.KeyboardStateUpdater
 import unnamed.KeyboardViewController
 import unnamed.KeyboardWindowManager
 import unnamed.LanguageStateHolder
@@ -267,6 +269,9 @@ class UrikInputMethodService : InjectedInputMethodService() {
         keyboardHost = host
         backgroundView = column
         refreshKeyboard()
+        // The settings collector skips emissions until the input view exists: the stored settings
+        // are applied to it now.
+        scope.launch { KeyboardStateUpdater(this@UrikInputMethodService, 0).emit(settingsRepository.settingsFlow.first()) }
         return host
     }
 
@@ -384,12 +389,14 @@ class UrikInputMethodService : InjectedInputMethodService() {
         when (key) {
             is LetterKey -> {
                 val text = viewModel.applyCase(key)
-                viewModel.onLetterTyped(key)
                 if (key.category == CharCategory.LETTER && !inputState.composingDisabled) {
                     appendToWord(text)
                 } else {
                     scope.launch { handleTextInput(text) }
                 }
+                // After the letter is in the word, so that the word keeps the shift state it
+                // started with.
+                viewModel.onLetterTyped(key)
             }
             is ActionKey -> onAction(key.type)
         }
@@ -502,10 +509,14 @@ class UrikInputMethodService : InjectedInputMethodService() {
         refreshKeyboardState()
     }
 
-    /** Takes caps lock and the capitalization mode from the keyboard state. */
+    /**
+     * Takes caps lock and the capitalization mode from the keyboard state; a word being typed keeps
+     * the mode it started with, so its corrections are cased like it.
+     */
     fun sync() {
         val state = viewModel.keyboardState.value
         inputState.capsLockLocked = state.isCapsLockOn
+        if (inputState.composingWord.isNotEmpty()) return
         inputState.capitalizationMode =
             when {
                 state.isCapsLockOn -> InputState.CapitalizationMode.ALL_CAPS
@@ -607,7 +618,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
     /** Shift state and key labels after a commit. */
     fun refreshKeyboardState() {
         sync()
-        keyboardView?.setShifted(inputState.capitalizationMode != InputState.CapitalizationMode.NONE, inputState.capsLockLocked)
+        val state = viewModel.keyboardState.value
+        keyboardView?.setShifted(state.isShiftPressed || state.isCapsLockOn, inputState.capsLockLocked)
     }
 
     fun setLocale(locale: LocaleTag) = applyLocale(locale)

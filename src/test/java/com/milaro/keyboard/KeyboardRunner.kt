@@ -4,16 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.Button
-import android.widget.EditText
-import android.widget.TextView
 import com.milaro.keyboard.settings.SettingsActivity
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity
 import com.milaro.keyboard.settings.theme.ThemePickerActivity
@@ -22,12 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import unnamed.ActionKey
-import unnamed.ActionType
-import unnamed.KeyboardKey
-import unnamed.LetterKey
 import java.io.File
 import java.io.FileOutputStream
 
@@ -49,34 +35,11 @@ class KeyboardRunner {
     }
 
     private fun typeKeys(keys: String) {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity)
-        activity.setContentView(field)
-        field.requestFocus()
-        val info = EditorInfo()
-        val connection = field.onCreateInputConnection(info)
-        val service = Robolectric.buildService(UrikInputMethodService::class.java).create().get()
-        idle()
-        // The system hands the service the field's connection before the input view starts.
-        val doStartInput = android.inputmethodservice.InputMethodService::class.java.getDeclaredMethod(
-            "doStartInput", InputConnection::class.java, EditorInfo::class.java, Boolean::class.javaPrimitiveType,
-        )
-        doStartInput.isAccessible = true
-        doStartInput.invoke(service, connection, info, false)
-        val inputView = service.onCreateInputView()
-        activity.addContentView(inputView, ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT))
-        service.onStartInputView(info, false)
-        idle()
-        for (c in keys) {
-            val button = findKey(inputView, c) ?: error("no key for '$c'")
-            val now = SystemClock.uptimeMillis()
-            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-            idle()
-        }
-        println("Text: " + field.text)
-        println("Suggestions: " + texts(inputView).filter { it.isNotBlank() && findKey(inputView, it) == null }.joinToString(", "))
-        save(inputView, "keyboard")
+        val host = KeyboardHost.start()
+        host.type(keys)
+        println("Text: " + host.field.text)
+        println("Suggestions: " + host.suggestions().joinToString(", "))
+        save(host.inputView, "keyboard")
     }
 
     private fun openScreen(name: String) {
@@ -89,44 +52,8 @@ class KeyboardRunner {
                 else -> SettingsActivity.intent(context, name)
             }
         val activity = Robolectric.buildActivity(@Suppress("UNCHECKED_CAST") (Class.forName(intent.component!!.className) as Class<Activity>), intent).setup().get()
-        idle()
+        KeyboardHost.idle()
         save(activity.window.decorView, name)
-    }
-
-    private fun findKey(view: View, c: Char): Button? {
-        if (view is Button) {
-            val key = view.getTag(R.id.key_data) as? KeyboardKey
-            val matches =
-                when (c) {
-                    ' ' -> key is ActionKey && key.type == ActionType.SPACE
-                    '<' -> key is ActionKey && key.type == ActionType.BACKSPACE
-                    '\n' -> key is ActionKey && key.type.ordinal in ActionType.ENTER.ordinal..ActionType.PREVIOUS.ordinal
-                    else -> key is LetterKey && key.label.equals(c.toString(), ignoreCase = true)
-                }
-            if (matches && view.isShown) return view
-        }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findKey(view.getChildAt(i), c)?.let { return it }
-        }
-        return null
-    }
-
-    private fun findKey(view: View, text: String): Button? = if (text.length == 1) findKey(view, text[0]) else null
-
-    private fun texts(view: View): List<String> =
-        when {
-            view is Button && view.getTag(R.id.key_data) != null -> emptyList()
-            view is TextView -> listOf(view.text.toString())
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-
-    private fun idle() {
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun save(view: View, name: String) {

@@ -1,0 +1,104 @@
+package com.milaro.keyboard
+
+import android.app.Activity
+import android.inputmethodservice.InputMethodService
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActionKey
+import unnamed.ActionType
+import unnamed.KeyboardKey
+import unnamed.LetterKey
+
+/**
+ * The host's part, as the system does it: a plain text field in an activity, the input-method
+ * service started on the field's connection, its input view shown under the field, and taps on
+ * the keyboard view's keys.
+ */
+class KeyboardHost private constructor(
+    val service: UrikInputMethodService,
+    val field: EditText,
+    val inputView: View,
+) {
+    /** Taps the key of each character: space is the space bar, '<' backspace, '\n' the enter key. */
+    fun type(keys: String) {
+        for (c in keys) {
+            val button = findKey(inputView, c) ?: error("no key for '$c'")
+            val now = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            idle()
+        }
+    }
+
+    /** The words the suggestion strip shows. */
+    fun suggestions(): List<String> = texts(inputView).filter { it.isNotBlank() }
+
+    private fun findKey(view: View, c: Char): Button? {
+        if (view is Button) {
+            val key = view.getTag(R.id.key_data) as? KeyboardKey
+            val matches =
+                when (c) {
+                    ' ' -> key is ActionKey && key.type == ActionType.SPACE
+                    '<' -> key is ActionKey && key.type == ActionType.BACKSPACE
+                    '\n' -> key is ActionKey && key.type.ordinal in ActionType.ENTER.ordinal..ActionType.PREVIOUS.ordinal
+                    else -> key is LetterKey && key.label.equals(c.toString(), ignoreCase = true)
+                }
+            if (matches && view.isShown) return view
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findKey(view.getChildAt(i), c)?.let { return it }
+        }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        when {
+            view is Button && view.getTag(R.id.key_data) != null -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+    companion object {
+        fun start(info: EditorInfo = EditorInfo()): KeyboardHost {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val field = EditText(activity)
+            activity.setContentView(field)
+            field.requestFocus()
+            val connection = field.onCreateInputConnection(info)
+            val service = Robolectric.buildService(UrikInputMethodService::class.java).create().get()
+            idle()
+            // The system hands the service the field's connection before the input view starts.
+            val doStartInput =
+                InputMethodService::class.java.getDeclaredMethod(
+                    "doStartInput", InputConnection::class.java, EditorInfo::class.java, Boolean::class.javaPrimitiveType,
+                )
+            doStartInput.isAccessible = true
+            doStartInput.invoke(service, connection, info, false)
+            val inputView = service.onCreateInputView()
+            activity.addContentView(inputView, ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT))
+            service.onStartInputView(info, false)
+            idle()
+            return KeyboardHost(service, field, inputView)
+        }
+
+        /** Runs the main looper while the service's background work (dictionaries, database) goes on. */
+        fun idle() {
+            repeat(5) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}

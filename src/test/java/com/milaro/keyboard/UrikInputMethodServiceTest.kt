@@ -1,0 +1,67 @@
+package com.milaro.keyboard
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.SettingsKeys
+import unnamed.settingsDataStore
+
+/** The input-method service as the system starts it on a text field, driven through its keyboard view. */
+@RunWith(RobolectricTestRunner::class)
+class UrikInputMethodServiceTest {
+    /** The app's settings store, back at its defaults plus [change], before the service starts. */
+    private fun startWith(change: (MutablePreferences) -> Unit = {}): KeyboardHost {
+        runBlocking {
+            RuntimeEnvironment.getApplication().settingsDataStore.edit {
+                it.clear()
+                change(it)
+            }
+        }
+        return KeyboardHost.start()
+    }
+
+    @Test
+    fun typedLettersReachTheFieldCapitalizedAndASuggestionReplacesTheWord() {
+        val host = startWith()
+        host.type("i am typng")
+        assertEquals("I am typng", host.field.text.toString())
+
+        val suggestions = host.suggestions()
+        assertTrue(suggestions.toString(), "trying" in suggestions)
+        host.service.pickSuggestion("trying")
+        assertEquals("I am trying ", host.field.text.toString())
+    }
+
+    @Test
+    fun backspaceDeletesTheLastLetterOfTheWord() {
+        val host = startWith()
+        host.type("helo<lo")
+        assertEquals("Hello", host.field.text.toString())
+    }
+
+    @Test
+    fun spaceAutocorrectsAMisspelledWordWhenAutocorrectionIsOn() {
+        val host =
+            startWith {
+                it[SettingsKeys.AUTOCORRECTION_ENABLED] = true
+                it[SettingsKeys.PAUSE_ON_MISSPELLED] = false
+            }
+        host.type("becuase ")
+        assertEquals("Because ", host.field.text.toString())
+    }
+
+    @Test
+    fun aMisspelledWordWaitsForASecondSpaceWhenPausing() {
+        val host = startWith()
+        host.type("becuase ")
+        assertEquals("Becuase", host.field.text.toString())
+        host.type(" ")
+        assertEquals("Becuase ", host.field.text.toString())
+    }
+}
