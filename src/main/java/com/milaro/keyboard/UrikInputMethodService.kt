@@ -70,6 +70,7 @@ import unnamed.SearchListener
 import unnamed.ServiceInitCoroutine
 import unnamed.SettingsRepository
 import unnamed.SettingsState
+import unnamed.SingleArgFunction
 import unnamed.SuggestionCache
 import unnamed.SuggestionPipeline
 import unnamed.SwipeDetector
@@ -80,6 +81,7 @@ import unnamed.ThemeSystem
 import unnamed.WordFrequencyCache
 import unnamed.handleSpaceKey
 import unnamed.handleTextInput
+import unnamed.s50
 import kotlin.coroutines.resume
 
 /**
@@ -251,7 +253,19 @@ class UrikInputMethodService : InjectedInputMethodService() {
     }
 
     override fun onCreateInputView(): View {
-        val host = FrameLayout(this)
+        // The root: the strip with the emoji button and emoji suggestions, the keys, and the emoji
+        // panel over them on demand.
+        val host = EmojiKeyboardView(this)
+        host.themeManager = themeManager
+        host.setEmojiRepository(emojiRepository)
+        host.recentEmojiProvider = recentEmojiTracker
+        host.onSelection =
+            object : SingleArgFunction {
+                override fun invoke(p1: Any?): Any? = commitEmoji(p1 as String)
+            }
+        host.onEmojiSuggestionSelected = s50 { commitEmoji(it as String) }
+        host.onSuggestionSelected = s50 { pickSuggestion(it as String) }
+        host.onBackspace = { deleteBackward() }
         val column = LinearLayout(this)
         column.orientation = LinearLayout.VERTICAL
         val keyboard = SearchListener(this, themeManager, languageManager, scope)
@@ -265,7 +279,10 @@ class UrikInputMethodService : InjectedInputMethodService() {
         candidateView = strip
         keyboardView = keyboard
         viewController = keyboard
-        host.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        host.searchListener = keyboard
+        keyboard.emojiView = host
+        emojiKeyboardView = host
+        host.setKeyboardView(column)
         keyboardHost = host
         backgroundView = column
         refreshKeyboard()
@@ -382,6 +399,13 @@ class UrikInputMethodService : InjectedInputMethodService() {
         } finally {
             outputBridge.endBatch()
         }
+    }
+
+    /** An emoji picked in the emoji panel or the strip goes in after the word being typed. */
+    fun commitEmoji(emoji: String) {
+        commitComposition()
+        outputBridge.commitText(emoji)
+        afterTextInput(emoji)
     }
 
     /** A key from the keyboard view. */

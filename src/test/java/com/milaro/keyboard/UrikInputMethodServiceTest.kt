@@ -1,5 +1,6 @@
 package com.milaro.keyboard
 
+import androidx.emoji2.emojipicker.EmojiViewItem
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
@@ -63,5 +64,21 @@ class UrikInputMethodServiceTest {
         assertEquals("Becuase", host.field.text.toString())
         host.type(" ")
         assertEquals("Becuase ", host.field.text.toString())
+    }
+
+    @Test
+    fun theEmojiButtonOpensThePanelAndAPickedEmojiIsTyped() {
+        val host = startWith()
+        host.type("hi")
+        val panel = host.service.emojiKeyboardView!!
+        panel.actionButton.performClick()
+        KeyboardHost.idle()
+        assertTrue(panel.isEmojiPickerShown)
+
+        panel.emojiPickedListener.accept(EmojiViewItem("\uD83D\uDE00", emptyList()))
+        KeyboardHost.idle()
+        assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
+        panel.pickerCloseButton!!.performClick()
+        assertTrue(!panel.isEmojiPickerShown)
     }
 }
