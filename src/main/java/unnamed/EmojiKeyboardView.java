@@ -42,6 +42,8 @@ public final class EmojiKeyboardView extends FrameLayout {
     public final FrameLayout keysContainer;
     public final SwipeTrailView swipeTrailView;
     public final TextView actionButton;
+    /** Opens the clipboard panel (onClipboardButton). */
+    public final TextView clipboardButton;
 
     /** The letter keyboard controller; taps recognised by the swipe detector go to it. */
     public SearchListener searchListener;
@@ -74,6 +76,8 @@ public final class EmojiKeyboardView extends FrameLayout {
     public Function0 onBackspace;
     /** Runs for the action button of the strip; with none set the button opens the emoji panel. */
     public Function0 onActionButton;
+    /** Runs for the clipboard button of the strip. */
+    public Function0 onClipboardButton;
     /** Runs after the emoji panel closed. */
     public Function0 onEmojiPanelClosed;
 
@@ -123,7 +127,18 @@ public final class EmojiKeyboardView extends FrameLayout {
         this.actionButton.setTextSize(2, iconTextSize());
         this.actionButton.setGravity(Gravity.CENTER);
         this.actionButton.setOnClickListener(new EmojiPanelClickListener(this, 0));
+        this.clipboardButton = new TextView(context);
+        this.clipboardButton.setText("\ud83d\udccb");
+        this.clipboardButton.setTextSize(2, iconTextSize());
+        this.clipboardButton.setGravity(Gravity.CENTER);
+        this.clipboardButton.setContentDescription(context.getString(R.string.clipboard_panel_title));
+        this.clipboardButton.setOnClickListener(view -> {
+            if (this.onClipboardButton != null && !this.isReleased) {
+                this.onClipboardButton.invoke();
+            }
+        });
         strip.addView(this.suggestionScroll, new LinearLayout.LayoutParams(0, touch, 1.0f));
+        strip.addView(this.clipboardButton, new LinearLayout.LayoutParams(touch, touch));
         strip.addView(this.actionButton, new LinearLayout.LayoutParams(touch, touch));
         this.column.addView(strip, new LinearLayout.LayoutParams(-1, touch));
         this.keysContainer = new FrameLayout(context);

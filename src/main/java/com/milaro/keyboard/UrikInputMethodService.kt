@@ -28,10 +28,12 @@ import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.AutoSpaceState
 import unnamed.BigramPredictor
+import unnamed.BundledLayoutLoader
 import unnamed.CandidateView
 import unnamed.CaseTransformer
 import unnamed.CaseTransitionTracker
 import unnamed.CharCategory
+import unnamed.ClipboardAdapter
 import unnamed.ClipboardCallback
 import unnamed.ClipboardIndex
 import unnamed.ClipboardMonitor
@@ -40,6 +42,7 @@ import unnamed.ClipboardSession
 import unnamed.ClipboardStore
 import unnamed.CoroutineOwner
 import unnamed.DatabaseHolder
+import unnamed.DismissCallback
 import unnamed.EmojiKeyboardView
 import unnamed.EmojiRepository
 import unnamed.EngineDependencies
@@ -156,6 +159,7 @@ class UrikInputMethodService : InjectedInputMethodService() {
     @JvmField var viewController: KeyboardViewController? = null
     var candidateView: CandidateView? = null
     var emojiKeyboardView: EmojiKeyboardView? = null
+    var clipboardPanel: ClipboardAdapter? = null
     var panelController: PanelController? = null
 
     val suggestionBar: CandidateView? get() = candidateView
@@ -266,6 +270,7 @@ class UrikInputMethodService : InjectedInputMethodService() {
         host.onEmojiSuggestionSelected = s50 { commitEmoji(it as String) }
         host.onSuggestionSelected = s50 { pickSuggestion(it as String) }
         host.onBackspace = { deleteBackward() }
+        host.onClipboardButton = { showClipboardPanel() }
         val column = LinearLayout(this)
         column.orientation = LinearLayout.VERTICAL
         val keyboard = SearchListener(this, themeManager, languageManager, scope)
@@ -670,10 +675,32 @@ class UrikInputMethodService : InjectedInputMethodService() {
         refreshKeyboardState()
     }
 
+    /** Shows the clipboard panel over the keys and loads its items; its close button hides it. */
+    fun showClipboardPanel() {
+        val host = emojiKeyboardView ?: return
+        val panel =
+            clipboardPanel ?: ClipboardAdapter(this, themeManager).also { created ->
+                created.dismissCallback = DismissCallback {
+                    host.removeView(created)
+                    panelController?.show(Panel.KEYBOARD)
+                }
+                clipboardPanel = created
+            }
+        if (panel.parent == null) host.addView(panel, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        panelController?.show(Panel.CLIPBOARD)
+        refreshClipboardPanel()
+    }
+
     /** Reloads the clipboard items when the clipboard panel is on show. */
     fun refreshClipboardPanel() {
+        val panel = clipboardPanel ?: return
         if (panelController?.panelState?.value == Panel.CLIPBOARD) {
-            scope.launch { clipboardRepository.cleanup() }
+            scope.launch {
+                val pinned = clipboardRepository.getPinnedItems().getOrDefault(emptyList())
+                val recent = clipboardRepository.getRecentItems().getOrDefault(emptyList())
+                @Suppress("UNCHECKED_CAST")
+                launch(block = BundledLayoutLoader(panel, pinned, recent, this@UrikInputMethodService, null) as suspend CoroutineScope.() -> Unit)
+            }
         }
     }
 

@@ -64,7 +64,7 @@ class KeyboardHost private constructor(
     private fun texts(view: View): List<String> =
         when {
             view is Button && view.getTag(R.id.key_data) != null -> emptyList()
-            view === service.emojiKeyboardView?.actionButton -> emptyList()
+            view === service.emojiKeyboardView?.actionButton || view === service.emojiKeyboardView?.clipboardButton -> emptyList()
             view is TextView -> listOf(view.text.toString())
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()

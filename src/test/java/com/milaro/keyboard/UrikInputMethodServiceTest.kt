@@ -1,5 +1,9 @@
 package com.milaro.keyboard
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.emoji2.emojipicker.EmojiViewItem
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
@@ -80,5 +84,22 @@ class UrikInputMethodServiceTest {
         assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
         panel.pickerCloseButton!!.performClick()
         assertTrue(!panel.isEmojiPickerShown)
+    }
+
+    @Test
+    fun copiedTextShowsInTheClipboardPanelAndATapPastesIt() {
+        val host = startWith()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied words"))
+        KeyboardHost.idle()
+
+        host.service.emojiKeyboardView!!.clipboardButton.performClick()
+        KeyboardHost.idle()
+        val panel = host.service.clipboardPanel!!
+        val row = (0 until panel.itemList.childCount).map { (panel.itemList.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }
+        assertEquals(listOf("copied words"), row.map { it.text.toString() })
+        row[0].performClick()
+        KeyboardHost.idle()
+        assertEquals("copied words", host.field.text.toString())
     }
 }
