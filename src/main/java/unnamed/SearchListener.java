@@ -145,8 +145,12 @@ public final class SearchListener implements KeyboardViewController {
         this.punctuationListener = punctuation::invoke;
     }
 
-    /** Reads the feedback and long-press settings. */
+    /** Whether the letter keys get a language key beside the space bar (with more than one language). */
+    public boolean showLanguageKey;
+
+    /** Reads the feedback, long-press and language-key settings. */
     public void applySettings(SettingsState state) {
+        showLanguageKey = state.showLanguageSwitchKey;
         settings.hapticsEnabled = state.hapticFeedback;
         settings.vibrationStrength = state.vibrationStrength;
         switch (state.longPressDuration) {
@@ -420,6 +424,11 @@ public final class SearchListener implements KeyboardViewController {
             rowView.setOrientation(LinearLayout.HORIZONTAL);
             rowView.setGravity(Gravity.CENTER);
             for (KeyboardKey key : row) {
+                if (key instanceof ActionKey && ((ActionKey) key).type == ActionType.SPACE && layout.mode == KeyboardMode.LETTERS
+                        && showLanguageKey && localeManager.getActiveLanguages().getValue().size() > 1) {
+                    KeyboardKey languageKey = new ActionKey(ActionType.LANGUAGE_SWITCH);
+                    rowView.addView(createKeyButton(languageKey, layout, colors), new LinearLayout.LayoutParams(0, keyHeight, weightOf(languageKey)));
+                }
                 rowView.addView(createKeyButton(key, layout, colors), new LinearLayout.LayoutParams(0, keyHeight, weightOf(key)));
             }
             keyboard.addView(rowView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

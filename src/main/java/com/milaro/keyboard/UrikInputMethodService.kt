@@ -278,6 +278,10 @@ class UrikInputMethodService : InjectedInputMethodService() {
             onKey(key as KeyboardKey)
             Unit
         }
+        keyboard.languageCallback = { language: Any? ->
+            scope.launch { InputActionCoroutine(this@UrikInputMethodService, language as String).switchLanguage() }
+            Unit
+        }
         keyboard.applySettings(currentSettings)
         val strip = CandidateView(this)
         strip.onSuggestionPicked = { word -> pickSuggestion(word) }
@@ -532,8 +536,12 @@ class UrikInputMethodService : InjectedInputMethodService() {
         scope.launch { InputActionCoroutine(this@UrikInputMethodService, next).switchLanguage() }
     }
 
-    /** Copies the view model's shift and caps lock into the typing state. */
+    /** The shift key toggled the keyboard view's shift: the view model and the typing state take it. */
     private fun syncShift() {
+        keyboardView?.let { keyboard ->
+            viewModel.keyboardStateMutable.value =
+                KeyboardState.copy(viewModel.keyboardStateMutable.value, null, keyboard.shifted, keyboard.capsLock, false, false, null, 49)
+        }
         sync()
         refreshKeyboardState()
     }

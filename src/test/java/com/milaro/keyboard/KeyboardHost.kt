@@ -40,23 +40,32 @@ class KeyboardHost private constructor(
         }
     }
 
+    /** Taps the action key of [type] (shift, the mode keys...). */
+    fun tap(type: ActionType) {
+        val button = findKey(inputView) { it is ActionKey && it.type == type } ?: error("no $type key")
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
     /** The words the suggestion strip shows. */
     fun suggestions(): List<String> = texts(inputView).filter { it.isNotBlank() }
 
-    private fun findKey(view: View, c: Char): Button? {
-        if (view is Button) {
-            val key = view.getTag(R.id.key_data) as? KeyboardKey
-            val matches =
-                when (c) {
-                    ' ' -> key is ActionKey && key.type == ActionType.SPACE
-                    '<' -> key is ActionKey && key.type == ActionType.BACKSPACE
-                    '\n' -> key is ActionKey && key.type.ordinal in ActionType.ENTER.ordinal..ActionType.PREVIOUS.ordinal
-                    else -> key is LetterKey && key.label.equals(c.toString(), ignoreCase = true)
-                }
-            if (matches && view.isShown) return view
+    private fun findKey(view: View, c: Char): Button? =
+        findKey(view) { key ->
+            when (c) {
+                ' ' -> key is ActionKey && key.type == ActionType.SPACE
+                '<' -> key is ActionKey && key.type == ActionType.BACKSPACE
+                '\n' -> key is ActionKey && key.type.ordinal in ActionType.ENTER.ordinal..ActionType.PREVIOUS.ordinal
+                else -> key is LetterKey && key.label.equals(c.toString(), ignoreCase = true)
+            }
         }
+
+    private fun findKey(view: View, matches: (KeyboardKey?) -> Boolean): Button? {
+        if (view is Button && view.isShown && matches(view.getTag(R.id.key_data) as? KeyboardKey)) return view
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findKey(view.getChildAt(i), c)?.let { return it }
+            for (i in 0 until view.childCount) findKey(view.getChildAt(i), matches)?.let { return it }
         }
         return null
     }

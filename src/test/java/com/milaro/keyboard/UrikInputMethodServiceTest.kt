@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.ActionType
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
 
@@ -48,6 +49,31 @@ class UrikInputMethodServiceTest {
         val host = startWith()
         host.type("helo<lo")
         assertEquals("Hello", host.field.text.toString())
+    }
+
+    @Test
+    fun shiftCapitalizesOneLetterAndTheNumberLayerTypesDigits() {
+        val host = startWith()
+        host.type("ab")
+        host.tap(ActionType.SHIFT)
+        host.type("cd")
+        host.tap(ActionType.MODE_NUMBERS)
+        host.type("1")
+        host.tap(ActionType.MODE_LETTERS)
+        host.type("e")
+        assertEquals("AbCd1e", host.field.text.toString())
+    }
+
+    @Test
+    fun theLanguageKeySwitchesToTheNextActiveLanguageAndItsLayout() {
+        val host =
+            startWith {
+                it[SettingsKeys.ACTIVE_LANGUAGES] = "en,de"
+                it[SettingsKeys.SHOW_LANGUAGE_SWITCH_KEY] = true
+            }
+        host.tap(ActionType.LANGUAGE_SWITCH)
+        assertEquals("de", host.service.languageManager.currentLanguage.value)
+        assertEquals("de", host.service.layoutManager.currentLayout?.name)
     }
 
     @Test
