@@ -97,6 +97,14 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
+    fun aConfirmedNewWordIsLearnedAndSuggestedLater() {
+        val host = startWith()
+        host.type("zorblax  ")
+        host.type("zorblaxx")
+        assertTrue(host.suggestions().toString(), "zorblax" in host.suggestions().map { it.lowercase() })
+    }
+
+    @Test
     fun theEmojiButtonOpensThePanelAndAPickedEmojiIsTyped() {
         val host = startWith()
         host.type("hi")
