@@ -1,0 +1,50 @@
+package com.milaro.keyboard.settings
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.milaro.keyboard.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.SettingsKeys
+import unnamed.settingsDataStore
+
+/** The settings activity opens each screen as the main screen's buttons ask for it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private fun open(screen: String): Fragment {
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.intent(context, screen)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.settings_container)!!
+    }
+
+    @Test
+    fun eachScreenOpensItsFragment() {
+        for (name in listOf("languages", "autocorrection", "typing", "layout_input", "appearance")) {
+            val (_, expected) = SettingsActivity.screen(name)
+            assertEquals(name, expected.javaClass, open(name).javaClass)
+        }
+    }
+
+    @Test
+    fun aSwitchOnTheTypingScreenIsStored() {
+        val store = RuntimeEnvironment.getApplication().settingsDataStore
+        runBlocking { store.edit { it.clear() } }
+        val screen = open("typing") as PreferenceFragmentCompat
+        screen.findPreference<SwitchPreferenceCompat>("swipe_typing")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertFalse(runBlocking { store.data.first()[SettingsKeys.SWIPE_ENABLED]!! })
+    }
+}
