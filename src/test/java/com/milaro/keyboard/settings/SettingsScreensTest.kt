@@ -1,10 +1,13 @@
 package com.milaro.keyboard.settings
 
 import android.os.Looper
+import android.view.View
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.milaro.keyboard.settings.theme.ThemePickerActivity
 import com.milaro.keyboard.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,5 +49,23 @@ class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
         assertFalse(runBlocking { store.data.first()[SettingsKeys.SWIPE_ENABLED]!! })
+    }
+
+    @Test
+    fun aThemeTappedInThePickerIsStored() {
+        val store = RuntimeEnvironment.getApplication().settingsDataStore
+        runBlocking { store.edit { it.clear() } }
+        val activity = Robolectric.buildActivity(ThemePickerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.theme_picker_recycler)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val ocean = (0 until list.childCount).map { list.getChildAt(it) }.first { it.contentDescription.toString().contains("Ocean") }
+        ocean.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertEquals("ocean", runBlocking { store.data.first()[SettingsKeys.KEYBOARD_THEME] })
     }
 }
