@@ -103,6 +103,7 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
         addScreenLink(content, R.string.settings_typing, SettingsActivity.SCREEN_TYPING);
         addScreenLink(content, R.string.settings_layout_input, SettingsActivity.SCREEN_LAYOUT_INPUT);
         addScreenLink(content, R.string.settings_appearance, SettingsActivity.SCREEN_APPEARANCE);
+        addScreenLink(content, R.string.privacy_settings_title, SettingsActivity.SCREEN_PRIVACY);
 
         setContentView(root);
         // Insets plus a 32 dp margin pad the whole screen.

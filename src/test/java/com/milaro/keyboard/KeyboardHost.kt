@@ -12,6 +12,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActionKey
@@ -99,6 +100,8 @@ class KeyboardHost private constructor(
             activity.addContentView(inputView, ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT))
             service.onStartInputView(info, false)
             idle()
+            // The dictionaries load in the background: keys are tapped once the spell checker knows a word.
+            repeat(100) { if (!runBlocking { service.textInputProcessor.isValidWord("the") }) idle() }
             return KeyboardHost(service, field, inputView)
         }
 

@@ -22,7 +22,7 @@ import java.io.FileOutputStream
  * input-method service on a plain text field, taps the keys of -Dkeys through the keyboard view
  * (space for the space bar, "<" for backspace, "\n" for enter) and prints the field's text and the
  * suggestions, saving target/keyboard.png; with -Dscreen=NAME (main, theme, mapper, or a settings
- * screen: languages, autocorrection, typing, layout_input, appearance) it opens that screen instead
+ * screen: languages, autocorrection, typing, layout_input, appearance, privacy) it opens that screen instead
  * and saves target/NAME.png.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import unnamed.AutoCorrectionFragment
 import unnamed.InjectableFragment
 import unnamed.LanguagesFragment
+import unnamed.PrivacySettingsFragment
 import unnamed.SettingsListener
 import unnamed.StatusFragment
 import unnamed.TypingSettingsFragment
@@ -33,6 +34,7 @@ class SettingsActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         const val SCREEN_TYPING = "typing"
         const val SCREEN_LAYOUT_INPUT = "layout_input"
         const val SCREEN_APPEARANCE = "appearance"
+        const val SCREEN_PRIVACY = "privacy"
 
         fun intent(context: Context, screen: String): Intent =
             Intent(context, SettingsActivity::class.java).putExtra(EXTRA_SCREEN, screen)
@@ -44,6 +46,7 @@ class SettingsActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 SCREEN_TYPING -> R.string.settings_typing to TypingSettingsFragment()
                 SCREEN_LAYOUT_INPUT -> R.string.settings_layout_input to StatusFragment()
                 SCREEN_APPEARANCE -> R.string.settings_appearance to InjectableFragment()
+                SCREEN_PRIVACY -> R.string.privacy_settings_title to PrivacySettingsFragment()
                 else -> R.string.settings_languages to LanguagesFragment()
             }
     }

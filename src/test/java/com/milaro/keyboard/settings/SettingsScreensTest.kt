@@ -34,7 +34,7 @@ class SettingsScreensTest {
 
     @Test
     fun eachScreenOpensItsFragment() {
-        for (name in listOf("languages", "autocorrection", "typing", "layout_input", "appearance")) {
+        for (name in listOf("languages", "autocorrection", "typing", "layout_input", "appearance", "privacy")) {
             val (_, expected) = SettingsActivity.screen(name)
             assertEquals(name, expected.javaClass, open(name).javaClass)
         }
@@ -46,8 +46,7 @@ class SettingsScreensTest {
         runBlocking { store.edit { it.clear() } }
         val screen = open("typing") as PreferenceFragmentCompat
         screen.findPreference<SwitchPreferenceCompat>("swipe_typing")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(300)
+        await { runBlocking { store.data.first()[SettingsKeys.SWIPE_ENABLED] } != null }
         assertFalse(runBlocking { store.data.first()[SettingsKeys.SWIPE_ENABLED]!! })
     }
 
@@ -64,8 +63,16 @@ class SettingsScreensTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         val ocean = (0 until list.childCount).map { list.getChildAt(it) }.first { it.contentDescription.toString().contains("Ocean") }
         ocean.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(300)
+        await { runBlocking { store.data.first()[SettingsKeys.KEYBOARD_THEME] } == "ocean" }
         assertEquals("ocean", runBlocking { store.data.first()[SettingsKeys.KEYBOARD_THEME] })
+    }
+
+    /** Runs the main looper until [done] holds, for up to five seconds (the store writes on its own thread). */
+    private fun await(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
     }
 }
