@@ -148,9 +148,13 @@ public final class SearchListener implements KeyboardViewController {
     /** Whether the letter keys get a language key beside the space bar (with more than one language). */
     public boolean showLanguageKey;
 
-    /** Reads the feedback, long-press and language-key settings. */
+    /** Whether the letter keys get a row of digits above them. */
+    public boolean showNumberRow;
+
+    /** Reads the feedback, long-press, number-row and language-key settings. */
     public void applySettings(SettingsState state) {
         showLanguageKey = state.showLanguageSwitchKey;
+        showNumberRow = state.showNumberRow;
         settings.hapticsEnabled = state.hapticFeedback;
         settings.vibrationStrength = state.vibrationStrength;
         switch (state.longPressDuration) {
@@ -419,7 +423,17 @@ public final class SearchListener implements KeyboardViewController {
         keyboard.setBackgroundColor(colors.keyboardBackground);
         float density = context.getResources().getDisplayMetrics().density;
         int keyHeight = (int) (48 * density);
-        for (List<KeyboardKey> row : layout.rows) {
+        List<List<KeyboardKey>> rows = layout.rows;
+        if (showNumberRow && layout.mode == KeyboardMode.LETTERS) {
+            List<KeyboardKey> digits = new ArrayList<>();
+            for (int digit = 1; digit <= 10; digit++) {
+                String label = String.valueOf(digit % 10);
+                digits.add(new LetterKey(label, LetterKey.categoryOf(label)));
+            }
+            rows = new ArrayList<>(rows);
+            rows.add(0, digits);
+        }
+        for (List<KeyboardKey> row : rows) {
             LinearLayout rowView = new LinearLayout(context);
             rowView.setOrientation(LinearLayout.HORIZONTAL);
             rowView.setGravity(Gravity.CENTER);

@@ -65,6 +65,15 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
+    fun theNumberRowSettingPutsDigitsAboveTheLetters() {
+        val host = startWith()
+        host.type("a1")
+        assertEquals("A1", host.field.text.toString())
+        val without = startWith { it[SettingsKeys.SHOW_NUMBER_ROW] = false }
+        assertTrue(runCatching { without.type("1") }.isFailure)
+    }
+
+    @Test
     fun theLanguageKeySwitchesToTheNextActiveLanguageAndItsLayout() {
         val host =
             startWith {
