@@ -2,6 +2,7 @@ package com.milaro.keyboard
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.os.Vibrator
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.emoji2.emojipicker.EmojiViewItem
@@ -14,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVibrator
 import unnamed.ActionType
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
@@ -62,6 +65,16 @@ class UrikInputMethodServiceTest {
         host.tap(ActionType.MODE_LETTERS)
         host.type("e")
         assertEquals("AbCd1e", host.field.text.toString())
+    }
+
+    @Test
+    fun aKeyPressVibratesOnlyWithHapticFeedbackOn() {
+        val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java))
+        startWith().type("a")
+        assertEquals(20L, vibrator.milliseconds)
+        ShadowVibrator.reset()
+        startWith { it[SettingsKeys.HAPTIC_FEEDBACK] = false }.type("a")
+        assertEquals(0L, vibrator.milliseconds)
     }
 
     @Test
