@@ -119,10 +119,10 @@ class UrikInputMethodService : InjectedInputMethodService() {
     lateinit var caseTransitionTracker: CaseTransitionTracker
     lateinit var keyboardWindowManager: KeyboardWindowManager
 
-    /** The panels the keyboard can show in place of the keys. */
-    enum class Panel { KEYBOARD, EMOJI, CLIPBOARD }
+    /** What the keyboard shows: the keys, or the clipboard panel over them. */
+    enum class Panel { KEYBOARD, CLIPBOARD }
 
-    /** Which panel is on show; the clipboard and emoji keys switch it. */
+    /** Whether the clipboard panel or the keys are on show (the emoji panel is the root view's own). */
     class PanelController {
         val panelState: StateFlow<Panel> get() = mutablePanel
         private val mutablePanel = MutableStateFlow(Panel.KEYBOARD)
@@ -464,7 +464,7 @@ class UrikInputMethodService : InjectedInputMethodService() {
             ActionType.MODE_SYMBOLS -> viewModel.switchMode(KeyboardMode.SYMBOLS)
             ActionType.MODE_SYMBOLS_SECONDARY -> viewModel.switchMode(KeyboardMode.SYMBOLS_SECONDARY)
             ActionType.LANGUAGE_SWITCH -> switchToNextLanguage()
-            ActionType.EMOJI -> panelController?.show(Panel.EMOJI)
+            ActionType.EMOJI -> emojiKeyboardView?.handleActionButtonClick()
         }
     }
 
