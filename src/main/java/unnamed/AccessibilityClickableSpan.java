@@ -4,16 +4,18 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Clicking forwards the span id to the host's accessibility node so that node performs the stored
  * action.
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
    public final int spanId;
-   public final AccessibilityHost host;
+   public final AccessibilityNodeInfoCompat host;
    public final int action;
 
-   public AccessibilityClickableSpan(int spanId, AccessibilityHost host, int action) {
+   public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int action) {
       this.spanId = spanId;
       this.host = host;
       this.action = action;
@@ -25,7 +27,7 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
       // This bundle key is what the receiving action reads to find which span was clicked.
       arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
       int action = this.action;
-      AccessibilityHost host = this.host;
-      host.node.performAction(action, arguments);
+      AccessibilityNodeInfoCompat host = this.host;
+      host.unwrap().performAction(action, arguments);
    }
 }

@@ -46,8 +46,7 @@ public abstract class ColorUtils {
     public static final int setAlphaComponent(int color, int alpha) {
         // Out-of-range alpha is reported and yields 0 rather than a color.
         if (alpha < 0 || alpha > 255) {
-            ErrorLogger.reportIllegalArgument("alpha must be between 0 and 255.");
-            return 0;
+            throw new IllegalArgumentException("alpha must be between 0 and 255.");
         }
         // Keeps RGB from the low 24 bits and puts alpha in the top byte.
         return (color & 16777215) | (alpha << 24);

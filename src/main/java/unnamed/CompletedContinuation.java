@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CancelHandler;
+
 /**
  * Value holder for a finished continuation, with equals, hashCode and toString over all five
  * fields.
@@ -7,12 +10,12 @@ package unnamed;
 public final class CompletedContinuation
 {
     public final Object                  result;
-    public final ae                      cancelHandler;
-    public final x50                     onCancellation;
+    public final CancelHandler                      cancelHandler;
+    public final Function3                     onCancellation;
     public final Object                  idempotentResume;
     public final Throwable               cancelCause;
     
-    public CompletedContinuation(final Object result, final ae cancelHandler, final x50 onCancellation, final Object idempotentResume, final Throwable cancelCause) {
+    public CompletedContinuation(final Object result, final CancelHandler cancelHandler, final Function3 onCancellation, final Object idempotentResume, final Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
@@ -25,7 +28,7 @@ public final class CompletedContinuation
      * cancelCause. idempotentResume is always null. Example: n = 0x12 keeps only result and
      * onCancellation.
      */
-    public CompletedContinuation(final Object o, final ae cancelHandler, final x50 onCancellation, final Throwable t, final int n) {
+    public CompletedContinuation(final Object o, final CancelHandler cancelHandler, final Function3 onCancellation, final Throwable t, final int n) {
         this(o, (n & 0x2) != 0x0 ? null : cancelHandler, (n & 0x4) != 0x0 ? null : onCancellation, null, (n & 0x10) != 0x0 ? null : t);
     }
     
@@ -34,13 +37,13 @@ public final class CompletedContinuation
      * set 0x2 or 0x10 bit in n keeps the original field instead. result, onCancellation and
      * idempotentResume always come from the source.
      */
-    public static CompletedContinuation copy(final CompletedContinuation completedContinuation, final ae cancelHandler, final Throwable t, final int n) {
+    public static CompletedContinuation copy(final CompletedContinuation completedContinuation, final CancelHandler cancelHandler, final Throwable t, final int n) {
         final Object result = completedContinuation.result;
-        ae cancelHandler2 = cancelHandler;
+        CancelHandler cancelHandler2 = cancelHandler;
         if ((n & 0x2) != 0x0) {
             cancelHandler2 = completedContinuation.cancelHandler;
         }
-        final x50 onCancellation = completedContinuation.onCancellation;
+        final Function3 onCancellation = completedContinuation.onCancellation;
         final Object idempotentResume = completedContinuation.idempotentResume;
         Object cancelCause = t;
         if ((n & 0x10) != 0x0) {
@@ -86,7 +89,7 @@ public final class CompletedContinuation
         else {
             hashCode = result.hashCode();
         }
-        final ae cancelHandler = this.cancelHandler;
+        final CancelHandler cancelHandler = this.cancelHandler;
         int hashCode2;
         if (cancelHandler == null) {
             hashCode2 = 0;
@@ -94,7 +97,7 @@ public final class CompletedContinuation
         else {
             hashCode2 = cancelHandler.hashCode();
         }
-        final x50 onCancellation = this.onCancellation;
+        final Function3 onCancellation = this.onCancellation;
         int hashCode3;
         if (onCancellation == null) {
             hashCode3 = 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class DefaultValues extends DefaultBase {
+public abstract class DefaultValues {
     /**
      * A constant zero default, fixed at compile time.
      */

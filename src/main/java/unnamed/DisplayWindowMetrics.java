@@ -2,21 +2,23 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.window.core.Bounds;
+
 public final class DisplayWindowMetrics {
 
-    public final WindowBounds _bounds;
+    public final Bounds _bounds;
     public final float density;
 
-    public DisplayWindowMetrics(WindowBounds _bounds, float density) {
+    public DisplayWindowMetrics(Bounds _bounds, float density) {
         this._bounds = _bounds;
         this.density = density;
     }
 
     /**
-     * Wraps the Rect in WindowBounds so both constructors store bounds the same way.
+     * Wraps the Rect in Bounds so both constructors store bounds the same way.
      */
     public DisplayWindowMetrics(Rect bounds, float density) {
-        this._bounds = new WindowBounds(bounds);
+        this._bounds = new Bounds(bounds);
         this.density = density;
     }
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /** A corner size with a fixed value, clamped between zero and half of the smaller side of the bounds. */
-public final class FixedCornerSize implements CornerSizing {
+public final class FixedCornerSize implements CornerSize {
 	public final float size;
 
 	public FixedCornerSize(float size) {

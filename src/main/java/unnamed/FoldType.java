@@ -16,12 +16,10 @@ public final class FoldType {
         return this.label;
     }
 
-    public static final FoldTypeCompanion Companion;
     public static final FoldType HINGE;
     public static final FoldType FOLD;
 
     static {
-        Companion = new FoldTypeCompanion();
         final FoldType fold = new FoldType("FOLD");
         FOLD = fold;
         final FoldType hinge = new FoldType("HINGE");

@@ -209,7 +209,7 @@ public final class HashIndex {
                     if (remaining == 0) {
                         return slot;
                     }
-                } else if (ArrayRegions.regionMatches(position, start, remaining, chars, otherChars)) {
+                } else if (java.util.Arrays.equals(chars, position, position + remaining, otherChars, start, start + remaining)) {
                     return slot;
                 }
             }

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ListenerBinding {
-    public final LifecycleSource lifecycle;
-    public LifecycleListener observer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
-    public ListenerBinding(LifecycleSource lifecycle, LifecycleListener observer) {
+public final class ListenerBinding {
+    public final Lifecycle lifecycle;
+    public LifecycleEventObserver observer;
+
+    public ListenerBinding(Lifecycle lifecycle, LifecycleEventObserver observer) {
         this.lifecycle = lifecycle;
         this.observer = observer;
         // The observer is registered during construction, so every binding's observer has already

@@ -3,12 +3,8 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Subclasses provide the Random to draw from; the parent is built with 0.
+ * Subclasses provide the Random to draw from.
  */
-public abstract class RandomSourceBase extends RandomSourceState {
+public abstract class RandomSourceBase {
     public abstract Random getRandom();
-
-    public RandomSourceBase() {
-        super(0);
-    }
 }

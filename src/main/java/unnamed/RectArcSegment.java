@@ -31,7 +31,7 @@ public final class RectArcSegment extends PathTransform {
      */
     @Override
     public final void transform(Matrix matrix, Path path) {
-        Matrix inverse = this.tempMatrix;
+        Matrix inverse = this.matrix;
         matrix.invert(inverse);
         path.transform(inverse);
         float left = this.left;

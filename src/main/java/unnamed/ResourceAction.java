@@ -15,7 +15,7 @@ public final class ResourceAction implements PrivilegedAction {
         // which may be null when that resource is absent.
         switch (this.kind) {
             case 0:
-                return new ResourceLoader();
+                return new ClassLoader(Object.class.getClassLoader()) {};
             default:
                 return CoroutineBuilders.class.getResourceAsStream("/com/ibm/icu/ICUConfig.properties");
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 public abstract class SdkLevels {
     public static final int DEFAULT_VALUE;
@@ -10,16 +11,16 @@ public abstract class SdkLevels {
         DEFAULT_VALUE = 0;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 30) {
-            ApiFeatures.query(30);
+            SdkExtensions.getExtensionVersion(30);
         }
         if (sdkInt >= 30) {
-            ApiFeatures.query(31);
+            SdkExtensions.getExtensionVersion(31);
         }
         if (sdkInt >= 30) {
-            ApiFeatures.query(33);
+            SdkExtensions.getExtensionVersion(33);
         }
         if (sdkInt >= 30) {
-            ApiFeatures.query(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 public final class StaticLayoutBuilder {
 
     public final TextPaint paint;
@@ -80,9 +82,9 @@ public final class StaticLayoutBuilder {
             builder.setHyphenationFrequency(hyphenationFrequency);
         }
         if (breakStrategyHolder != null) {
-            // Copies the TextView's break strategy. target must be an InputLayout or this cast
+            // Copies the TextView's break strategy. target must be a TextInputLayout or this cast
             // throws.
-            builder.setBreakStrategy(((InputLayout) breakStrategyHolder.target).textView.getBreakStrategy());
+            builder.setBreakStrategy(((TextInputLayout) breakStrategyHolder.target).getEditText().getBreakStrategy());
         }
         return builder.build();
     }

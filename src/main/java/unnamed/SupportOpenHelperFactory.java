@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 public final class SupportOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
         @Override // androidx.sqlite.db.SupportSQLiteOpenHelper.Factory

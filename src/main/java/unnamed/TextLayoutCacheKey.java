@@ -17,8 +17,8 @@ public final class TextLayoutCacheKey {
 
     public TextLayoutCacheKey(TextPaint paint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
         if (Build.VERSION.SDK_INT >= 29) {
-            PrecomputedTextApi.buildParams(PrecomputedTextApi.newParamsBuilder(paint).setBreakStrategy(breakStrategy)
-                    .setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection));
+            new PrecomputedText.Params.Builder(paint).setBreakStrategy(breakStrategy)
+                    .setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection).build();
         }
         this.paint = paint;
         this.textDirection = textDirection;

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class TextTransformationWrapper implements TransformationMethod {
     public final TransformationMethod mTransformationMethod;
 
@@ -24,7 +26,7 @@ public final class TextTransformationWrapper implements TransformationMethod {
             charSequence = transformationMethod.getTransformation(charSequence, view);
         }
         if (charSequence != null) {
-            EmojiProcessor emojiProcessor = EmojiProcessor.get();
+            EmojiCompat emojiProcessor = EmojiCompat.get();
             // Processing happens only in load state 1. In any other state the text is returned
             // without emoji processing.
             if (emojiProcessor.getLoadState() == 1) {

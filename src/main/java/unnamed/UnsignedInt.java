@@ -1,7 +1,6 @@
 package unnamed;
 
 public final class UnsignedInt implements Comparable {
-    public static final UnsignedIntCompanion Companion = new UnsignedIntCompanion();
     public final int value;
 
     public UnsignedInt(int value) {
@@ -13,7 +12,7 @@ public final class UnsignedInt implements Comparable {
         int other = ((UnsignedInt) obj).value;
         // Flipping the sign bit maps unsigned order onto signed order. For example, 0 becomes the
         // smallest int, and 0xFFFFFFFF becomes the largest, ahead of 1.
-        return CompareUtils.compare(this.value ^ 0x80000000, other ^ 0x80000000);
+        return Integer.compare(this.value ^ 0x80000000, other ^ 0x80000000);
     }
 
     @Override
