@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Resumption callback for a suspended computation, carrying the context it runs in.
  */

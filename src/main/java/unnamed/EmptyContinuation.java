@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Kind 0 is a sentinel that rejects any use with "already complete"; other kinds take a result and
  * drop it, with an empty context.

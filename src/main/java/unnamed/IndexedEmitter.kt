@@ -10,7 +10,7 @@ class IndexedEmitter(
 	override suspend fun emit(value: Any?) {
 		// Each value is wrapped with this collector's index so the receiver can tell sources
 		// apart.
-		channel.e(ra0(index, value))
+		channel.send(IndexedValue(index, value))
 		yield()
 	}
 }

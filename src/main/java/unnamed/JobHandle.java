@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class JobHandle extends yc0 {
-    public JobHandle(wc0 parent) {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+
+public final class JobHandle extends JobImpl {
+    public JobHandle(Job parent) {
         super(parent);
     }
 
     @Override
-    public final boolean D(Throwable cause) {
+    public final boolean childCancelled(Throwable cause) {
         return false;
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * compose and bindTo both return a KeyedContext, so calls can be chained.
  */
 public interface KeyedContext {
 
-    Object apply(Object initial, ContextOperation operation);
+    Object apply(Object initial, Function2 operation);
 
     KeyedContext compose(KeyedContext context);
 
-    Resolution resolve(CoroutineContextKey key);
+    CoroutineContext.Element resolve(CoroutineContext.Key key);
 
-    KeyedContext bindTo(CoroutineContextKey key);
+    KeyedContext bindTo(CoroutineContext.Key key);
 }

@@ -3,7 +3,10 @@ package unnamed;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
 
 /**
  * A list has one element slot: every index maps to the same element descriptor, and names are the
@@ -18,7 +21,7 @@ public abstract class ListLikeDescriptor implements SerialDescriptor {
 
   @Override
   public final SerialKind getKind() {
-    return StructureKind.LIST;
+    return StructureKind.LIST.INSTANCE;
   }
 
   @Override
@@ -37,13 +40,11 @@ public abstract class ListLikeDescriptor implements SerialDescriptor {
   public final int getElementIndex(String name) {
     name.getClass();
     // Only a decimal integer name, such as "3", maps to an index; anything else fails.
-    Integer index = StringNumbers.toIntOrNull(name);
+    Integer index = StringsKt.toIntOrNull(name);
     if (index != null) {
       return index;
     }
-    Assertions.fail(name.concat(" is not a valid list index"));
-    // Never reached when fail throws; it only satisfies the int return type.
-    return 0;
+    throw new IllegalArgumentException(name.concat(" is not a valid list index"));
   }
 
   @Override

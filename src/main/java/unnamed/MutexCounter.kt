@@ -7,8 +7,6 @@ class MutexCounter(name: String) {
     private val mutex = Mutex()
     private val counter = CompatWrapper(9)
 
-    private val scope = SimpleFlow(1, FlowBlock(2, null))
-
     suspend fun count(): Int = (counter.target as AtomicInteger).get()
 
     suspend fun <T> withMutex(block: suspend () -> T): T {

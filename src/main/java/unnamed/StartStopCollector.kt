@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand as SessionEvent
 
 /**
  * With no active sessions, STOP follows a five-second grace period; a new call cancels this before

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Continuation with a fixed arity, used for suspending lambdas.
  */
-public abstract class SuspendContinuationBase extends Continuation2 implements ArityFunction {
+public abstract class SuspendContinuationBase extends Continuation2 implements FunctionBase {
     public final int arity;
 
     public SuspendContinuationBase(int arity, Continuation completion) {
@@ -19,8 +23,8 @@ public abstract class SuspendContinuationBase extends Continuation2 implements A
     @Override
     public final String toString() {
         // Without a completion it renders as a lambda description.
-        if (this.completion == null) {
-            return LambdaStrings.render(this);
+        if (this.getCompletion() == null) {
+            return Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

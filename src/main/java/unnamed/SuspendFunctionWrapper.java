@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SuspendFunctionWrapper extends RestrictedContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+
+public final class SuspendFunctionWrapper extends RestrictedContinuationImpl {
     public SuspendFunctionWrapper(final Continuation continuation) {
         super(continuation);
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two keys are equal exactly when they wrap equal ThreadLocal objects, keeping a context holding
  * one value per thread local.
  */
-public final class ThreadLocalKey implements CoroutineContextKey {
+public final class ThreadLocalKey implements CoroutineContext.Key {
   public final ThreadLocal threadLocal;
 
   public ThreadLocalKey(ThreadLocal threadLocal) {

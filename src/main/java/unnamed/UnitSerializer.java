@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Serializes Unit through a delegate and always yields the Unit instance on decode.
  */
 public final class UnitSerializer implements KSerializer {
    public static final UnitSerializer INSTANCE = new UnitSerializer();
-   public final UnitObjectSerializer delegate = new UnitObjectSerializer();
+   public final ObjectSerializer delegate = new ObjectSerializer("kotlin.Unit", Unit.INSTANCE);
 
    @Override
    public final Object deserialize(Decoder decoder) {
@@ -27,7 +29,7 @@ public final class UnitSerializer implements KSerializer {
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      UnitValue unit = (UnitValue)value;
+      Unit unit = (Unit)value;
       unit.getClass();
       this.delegate.serialize(encoder, unit);
    }
