@@ -193,12 +193,12 @@ class BackgroundWorkCoroutine(
                 val posture =
                     if (foldingFeature != null) {
                         when (foldingFeature.state) {
-                            FoldingFeature.State.FLAT -> FoldPosture.FLAT
-                            FoldingFeature.State.HALF_OPENED -> FoldPosture.HALF_OPENED
-                            else -> FoldPosture.NORMAL
+                            FoldingFeature.State.FLAT -> FoldingPosture.FLAT
+                            FoldingFeature.State.HALF_OPENED -> FoldingPosture.HALF_OPENED
+                            else -> FoldingPosture.NORMAL
                         }
                     } else {
-                        FoldPosture.NORMAL
+                        FoldingPosture.NORMAL
                     }
 
                 // A hinge rectangle is kept only when the computed orientation is HORIZONTAL; in the

@@ -8,7 +8,6 @@ public final class FoldPosture {
    public static final FoldPosture FLAT = new FoldPosture("FLAT");
    public static final FoldPosture HALF_OPENED = new FoldPosture("HALF_OPENED");
    public final String name;
-   public static final PostureCompanion Companion = new PostureCompanion();
 
    public FoldPosture(String name) {
       this.name = name;

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 enum class WidthSizeClass { COMPACT, MEDIUM, EXPANDED }
 
 /** Posture of a foldable: NORMAL for a plain screen or unknown, FLAT opened, HALF_OPENED like a book or laptop. */
-enum class FoldPosture { NORMAL, FLAT, HALF_OPENED }
+enum class FoldingPosture { NORMAL, FLAT, HALF_OPENED }
 
 /** What the keyboard needs to know about its window to pick its size and split. */
 data class WindowState(
     @JvmField val widthSizeClass: WidthSizeClass,
-    @JvmField val foldingPosture: FoldPosture,
+    @JvmField val foldingPosture: FoldingPosture,
     @JvmField val hingeBounds: Rect?,
     @JvmField val screenWidthPx: Int,
     @JvmField val screenHeightPx: Int,
@@ -43,7 +43,7 @@ class WindowLayoutRepository : KeyboardWindowManager {
     @JvmField var job: Job? = null
     private var collectJob: Job? = null
 
-    @JvmField val state = MutableStateFlow(WindowState(WidthSizeClass.COMPACT, FoldPosture.NORMAL, null, 0, 0, false, Configuration.ORIENTATION_PORTRAIT))
+    @JvmField val state = MutableStateFlow(WindowState(WidthSizeClass.COMPACT, FoldingPosture.NORMAL, null, 0, 0, false, Configuration.ORIENTATION_PORTRAIT))
 
     val windowStateFlow: StateFlow<WindowState> = state.asStateFlow()
 
@@ -97,8 +97,8 @@ class WindowLayoutRepository : KeyboardWindowManager {
     }
 
     /** Takes a fold report: its posture and hinge (null when there is no separating hinge). */
-    fun onFold(posture: FoldPosture, hinge: Rect?) {
-        state.value = state.value.copy(foldingPosture = posture, hingeBounds = if (posture == FoldPosture.NORMAL) null else hinge)
+    fun onFold(posture: FoldingPosture, hinge: Rect?) {
+        state.value = state.value.copy(foldingPosture = posture, hingeBounds = if (posture == FoldingPosture.NORMAL) null else hinge)
     }
 
     companion object {
