@@ -39,16 +39,29 @@ class StageCollector(
                 )
             }
 
-            // Stage 2, DataStore's own unpacking of its internal state (library code), is left out.
+            2 -> {
+                // The wrapper is unpacked here: a stored error is rethrown into the collecting
+                // flow, and only StateSnapshot carries a value to pass on. Any other wrapper
+                // reaching this stage is treated as an internal error.
+                val wrapper = value as ResultWrapper
+                when (wrapper) {
+                    is ResultError -> throw wrapper.error
+                    is StateSnapshot -> delegate.emit(wrapper.value)
+                    is FailureMarker, is KeepValue, is UnitMarker ->
+                        error(
+                            "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",
+                        )
+                }
+            }
 
             3 -> {
                 val s = value as SettingsState
                 delegate.emit(
                     LanguageSettings(
-                        s.activeLanguages,
-                        s.primaryLanguage,
-                        s.primaryLayoutLanguage,
-                        s.autoCapitalizationEnabled,
+                        s.languageTags,
+                        s.languageTag,
+                        s.storedAlternativeLanguageTag,
+                        s.autocapitalizeFirstLetterEnabled,
                     ),
                 )
             }
@@ -82,47 +95,47 @@ class StageCollector(
 
             7 -> {
                 val prefs = value as StateHolder2
-                val languageTagsRaw = prefs[SettingsKeys.LANGUAGE_TAGS]
+                val languageTagsRaw = prefs[CoroutineBuilders.LANGUAGE_TAGS]
                 val languageTags =
                     languageTagsRaw
                         ?.takeIf { it.isNotEmpty() }
                         ?.split(",")
                         ?.map { it.trim() }
-                        ?: prefs[SettingsKeys.LANGUAGE_TAGS_SET]?.toList()
-                        ?: listOf(prefs[SettingsKeys.LANGUAGE_TAG] ?: "en")
+                        ?: prefs[CoroutineBuilders.LANGUAGE_TAGS_SET]?.toList()
+                        ?: listOf(prefs[CoroutineBuilders.LANGUAGE_TAG] ?: "en")
 
-                val languageTag = prefs[SettingsKeys.LANGUAGE_TAG] ?: "en"
-                val storedAlternativeLanguage = prefs[SettingsKeys.ALTERNATIVE_LANGUAGE_TAG] ?: languageTag
+                val languageTag = prefs[CoroutineBuilders.LANGUAGE_TAG] ?: "en"
+                val storedAlternativeLanguage = prefs[CoroutineBuilders.ALTERNATIVE_LANGUAGE_TAG] ?: languageTag
 
-                val hideAccentedChars = prefs[SettingsKeys.HIDE_ACCENTED_CHARACTERS] ?: true
-                val hideAccentButton = prefs[SettingsKeys.HIDE_ACCENT_BUTTON] ?: true
+                val hideAccentedChars = prefs[CoroutineBuilders.HIDE_ACCENTED_CHARACTERS] ?: true
+                val hideAccentButton = prefs[CoroutineBuilders.HIDE_ACCENT_BUTTON] ?: true
                 // A stored delay outside 1..3 is clamped to that range when the settings are
                 // emitted, not here.
-                val longPressDelay = prefs[SettingsKeys.LONG_PRESS_DELAY] ?: 3
-                val animationsEnabled = prefs[SettingsKeys.ANIMATIONS_ENABLED] ?: true
-                val activeKeyEffectsEnabled = prefs[SettingsKeys.ACTIVE_KEY_EFFECTS_ENABLED] ?: true
-                val swipePathEffectsEnabled = prefs[SettingsKeys.SWIPE_PATH_EFFECTS_ENABLED] ?: false
-                val rememberCasePreference = prefs[SettingsKeys.REMEMBER_CASE_PREFERENCE] ?: true
+                val longPressDelay = prefs[CoroutineBuilders.LONG_PRESS_DELAY] ?: 3
+                val animationsEnabled = prefs[CoroutineBuilders.ANIMATIONS_ENABLED] ?: true
+                val activeKeyEffectsEnabled = prefs[CoroutineBuilders.ACTIVE_KEY_EFFECTS_ENABLED] ?: true
+                val swipePathEffectsEnabled = prefs[CoroutineBuilders.SWIPE_PATH_EFFECTS_ENABLED] ?: false
+                val rememberCasePreference = prefs[CoroutineBuilders.REMEMBER_CASE_PREFERENCE] ?: true
 
                 // Read as stored; this value is not clamped before it is emitted.
-                val maxSuggestionCount = prefs[SettingsKeys.MAX_SUGGESTION_COUNT] ?: 128
+                val maxSuggestionCount = prefs[CoroutineBuilders.MAX_SUGGESTION_COUNT] ?: 128
 
-                val smartAutocorrectSpace = prefs[SettingsKeys.SMART_AUTOCORRECT_SPACE] ?: true
-                val smartAutocorrectPunctuation = prefs[SettingsKeys.SMART_AUTOCORRECT_PUNCTUATION] ?: true
-                val doubleSpacePeriodEnabled = prefs[SettingsKeys.DOUBLE_SPACE_PERIOD_ENABLED] ?: true
-                val doubleSpacePeriodNative = prefs[SettingsKeys.DOUBLE_SPACE_PERIOD_NATIVE] ?: true
-                val autocorrectGloballyEnabled = prefs[SettingsKeys.AUTOCORRECT_GLOBALLY_ENABLED] ?: true
+                val smartAutocorrectSpace = prefs[CoroutineBuilders.SMART_AUTOCORRECT_SPACE] ?: true
+                val smartAutocorrectPunctuation = prefs[CoroutineBuilders.SMART_AUTOCORRECT_PUNCTUATION] ?: true
+                val doubleSpacePeriodEnabled = prefs[CoroutineBuilders.DOUBLE_SPACE_PERIOD_ENABLED] ?: true
+                val doubleSpacePeriodNative = prefs[CoroutineBuilders.DOUBLE_SPACE_PERIOD_NATIVE] ?: true
+                val autocorrectGloballyEnabled = prefs[CoroutineBuilders.AUTOCORRECT_GLOBALLY_ENABLED] ?: true
                 // An unknown enum name, for example one left by a renamed constant, is logged and
                 // replaced with the default instead of failing the whole settings read. The same
                 // pattern repeats for each enum key below.
                 val longPressPunctuationMode =
-                    prefs[SettingsKeys.LONG_PRESS_PUNCTUATION_MODE]?.let { stored ->
+                    prefs[CoroutineBuilders.LONG_PRESS_PUNCTUATION_MODE]?.let { stored ->
                         try {
                             PeriodMode.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "LONG_PRESS_PUNCTUATION_MODE", "value" to stored),
                             )
@@ -130,28 +143,28 @@ class StageCollector(
                         }
                     } ?: PeriodMode.PERIOD
                 val longPressDuration =
-                    prefs[SettingsKeys.LONG_PRESS_DURATION]?.let { stored ->
+                    prefs[CoroutineBuilders.LONG_PRESS_DURATION]?.let { stored ->
                         try {
                             DurationMode.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "LONG_PRESS_DURATION", "value" to stored),
                             )
                             DurationMode.MEDIUM
                         }
                     } ?: DurationMode.MEDIUM
-                val clipboardSuggestionsEnabled = prefs[SettingsKeys.CLIPBOARD_SUGGESTIONS_ENABLED] ?: true
+                val clipboardSuggestionsEnabled = prefs[CoroutineBuilders.CLIPBOARD_SUGGESTIONS_ENABLED] ?: true
                 val spaceBarSize =
-                    prefs[SettingsKeys.SPACE_BAR_SIZE]?.let { stored ->
+                    prefs[CoroutineBuilders.SPACE_BAR_SIZE]?.let { stored ->
                         try {
                             SpaceBarSize.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "SPACE_BAR_SIZE", "value" to stored),
                             )
@@ -159,28 +172,28 @@ class StageCollector(
                         }
                     } ?: SpaceBarSize.STANDARD
                 val keySize =
-                    prefs[SettingsKeys.KEY_SIZE]?.let { stored ->
+                    prefs[CoroutineBuilders.KEY_SIZE]?.let { stored ->
                         try {
-                            KeySizeSetting.valueOf(stored)
+                            KeySize.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "KEY_SIZE", "value" to stored),
                             )
-                            KeySizeSetting.MEDIUM
+                            KeySize.MEDIUM
                         }
-                    } ?: KeySizeSetting.MEDIUM
+                    } ?: KeySize.MEDIUM
                 val keyLabelSize =
-                    prefs[SettingsKeys.KEY_LABEL_SIZE]?.let { stored ->
+                    prefs[CoroutineBuilders.KEY_LABEL_SIZE]?.let { stored ->
                         try {
                             KeyLabelSize
                                 .valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "KEY_LABEL_SIZE", "value" to stored),
                             )
@@ -188,63 +201,63 @@ class StageCollector(
                         }
                     } ?: KeyLabelSize.MEDIUM
                 val cursorSpeed =
-                    prefs[SettingsKeys.CURSOR_SPEED]?.let { stored ->
+                    prefs[CoroutineBuilders.CURSOR_SPEED]?.let { stored ->
                         try {
                             CursorSpeed.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "CURSOR_SPEED", "value" to stored),
                             )
                             CursorSpeed.MEDIUM
                         }
                     } ?: CursorSpeed.MEDIUM
-                val swipeFeature = prefs[SettingsKeys.SWIPE_FEATURE] ?: "default"
-                val swipeTextEndActionPreferences = prefs[SettingsKeys.SWIPE_TEXT_END_ACTIONS] ?: emptySet()
+                val swipeFeature = prefs[CoroutineBuilders.SWIPE_FEATURE] ?: "default"
+                val swipeTextEndActionPreferences = prefs[CoroutineBuilders.SWIPE_TEXT_END_ACTIONS] ?: emptySet()
                 val alternativeKeyboardLayout =
-                    prefs[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT]?.let { stored ->
+                    prefs[CoroutineBuilders.ALTERNATIVE_KEYBOARD_LAYOUT]?.let { stored ->
                         try {
-                            AlternativeLayout.valueOf(stored)
+                            KeyboardLayout.valueOf(stored)
                         } catch (e: IllegalArgumentException) {
-                            ErrorReporter.logError(
+                            AppLog.logError(
                                 "SettingsRepository",
-                                ErrorPriority.HIGH,
+                                LogLevel.HIGH,
                                 e,
                                 mapOf("key" to "ALTERNATIVE_KEYBOARD_LAYOUT", "value" to stored),
                             )
-                            AlternativeLayout.DEFAULT
+                            KeyboardLayout.DEFAULT
                         }
-                    } ?: AlternativeLayout.DEFAULT
-                val shortcutDraftFlowPrefs = prefs[SettingsKeys.SHORTCUT_DRAFT_FLOW_ENABLED] ?: true
+                    } ?: KeyboardLayout.DEFAULT
+                val shortcutDraftFlowPrefs = prefs[CoroutineBuilders.SHORTCUT_DRAFT_FLOW_ENABLED] ?: true
 
                 // Unlike the other enum reads, an unknown stored name is dropped to null without
                 // logging, and a missing key also yields null rather than a default.
                 val shortcutDraftFlowStep =
-                    prefs[SettingsKeys.SHORTCUT_DRAFT_FLOW_STEP]?.let { stored ->
+                    prefs[CoroutineBuilders.SHORTCUT_DRAFT_FLOW_STEP]?.let { stored ->
                         try {
                             ShortcutDraftFlowStep.valueOf(stored)
                         } catch (_: IllegalArgumentException) {
                             null
                         }
                     }
-                val shortcutMaskRecepticles = prefs[SettingsKeys.SHORTCUT_MASK_RECEPTICLES] ?: false
-                val shortcutClipboardSelection = prefs[SettingsKeys.SHORTCUT_CLIPBOARD_SELECTION] ?: false
+                val shortcutMaskRecepticles = prefs[CoroutineBuilders.SHORTCUT_MASK_RECEPTICLES] ?: false
+                val shortcutClipboardSelection = prefs[CoroutineBuilders.SHORTCUT_CLIPBOARD_SELECTION] ?: false
 
-                val autoCapitalizeFirstLetter = prefs[SettingsKeys.AUTOCAPITALIZE_FIRST_LETTER] ?: true
-                val autoCapitalizeStandaloneI = prefs[SettingsKeys.AUTOCAPITALIZE_STANDALONE_I] ?: true
+                val autoCapitalizeFirstLetter = prefs[CoroutineBuilders.AUTOCAPITALIZE_FIRST_LETTER] ?: true
+                val autoCapitalizeStandaloneI = prefs[CoroutineBuilders.AUTOCAPITALIZE_STANDALONE_I] ?: true
 
-                val deletionOverSuggestionsEnabled = prefs[SettingsKeys.DELETION_OVER_SUGGESTIONS] ?: false
+                val deletionOverSuggestionsEnabled = prefs[CoroutineBuilders.DELETION_OVER_SUGGESTIONS] ?: false
 
                 val smartRawInputDottedPadOnSuggestionInsert =
-                    prefs[SettingsKeys.SMART_RAW_INPUT_DOTTED_PAD] ?: false
+                    prefs[CoroutineBuilders.SMART_RAW_INPUT_DOTTED_PAD] ?: false
 
                 val reactiveRawInputWhileEditingEnabled =
-                    prefs[SettingsKeys.REACTIVE_RAW_INPUT_WHILE_EDITING] ?: true
+                    prefs[CoroutineBuilders.REACTIVE_RAW_INPUT_WHILE_EDITING] ?: true
 
                 val proactiveSuggestionsWhileSentenceEditingEnabled =
-                    prefs[SettingsKeys.PROACTIVE_SUGGESTIONS_WHILE_SENTENCE_EDITING] ?: true
+                    prefs[CoroutineBuilders.PROACTIVE_SUGGESTIONS_WHILE_SENTENCE_EDITING] ?: true
 
                 val settings =
                     SettingsState(

@@ -11,7 +11,6 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body shared by two operations: collecting the best association score for every
@@ -20,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class WordRemovalCoroutine2 :
     SuspendLambda,
-    Function2<Any?, Any?, Any?> {
+    Function2 {
     var owner: Any? = null
-    var engine: Any? = null
+    var engine: CoroutineOwner? = null
     var target: Any? = null
     val input: Any?
     var word: String? = null
@@ -63,7 +62,7 @@ class WordRemovalCoroutine2 :
         continuation: Any?,
     ): Any? =
         (create(continuation as Continuation<*>, scope as CoroutineScope) as WordRemovalCoroutine2)
-            .invokeSuspend(Result.success(Unit))
+            .invokeSuspend(Unit)
 
     override fun create(
         continuation: Continuation<*>,
@@ -83,8 +82,7 @@ class WordRemovalCoroutine2 :
             )
         }
 
-    override fun invokeSuspend(resumeResult: Result<Any?>): Any? {
-        val obj = CoroutineSupport.outcome(resumeResult)
+    override fun invokeSuspend(obj: Any?): Any? {
         // Branch 0 reuses the spilled fields for its own loop: owner holds the store, target the
         // iterator, word the current word and result the collected map.
         if (branch == 0) {
@@ -134,7 +132,7 @@ class WordRemovalCoroutine2 :
                         if (!remaining.hasNext()) return collected
                         next = remaining.next()
                         // Words outside the known set are skipped without loading anything.
-                        if (!store.knownWords.contains(next)) continue
+                        if (!KeyboardSettings.KNOWN_WORDS.contains(next)) continue
                         // Every local is saved into a field before the load call, so a suspended
                         // load can resume in state 2 with the same loop position.
                         result = collected
