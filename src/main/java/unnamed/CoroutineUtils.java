@@ -23,11 +23,6 @@ public final class CoroutineUtils {
         return CollectionsKt.listOf(element);
     }
 
-    /** Guess: the one-element list of the combined value when the items are not used. */
-    public static <T> List<T> wrapValue(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
     public static <E> List<E> createList() {
         return CollectionsKt.createListBuilder();
     }
