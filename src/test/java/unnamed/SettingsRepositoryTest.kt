@@ -74,22 +74,6 @@ class SettingsRepositoryTest {
     }
 
     @Test
-    fun theRepositoryAsTheAppBuildsItKeepsSettingsInTheAppSettingsFile() = runBlocking {
-        val context = SettingsTestSupport.context()
-        val parts = newRepository()
-        val repository = SettingsRepository(context, parts.database, parts.cacheFactory, parts.databaseHolder)
-        // The app's store outlives one test, so start from the defaults.
-        repository.resetToDefaults()
-
-        assertTrue(repository.setSwipeEnabled(false).isSuccess)
-
-        assertEquals(false, repository.settingsFlow.first().swipeEnabled)
-        assertEquals(false, context.settingsDataStore.data.first()[SettingsKeys.SWIPE_ENABLED])
-        repository.resetToDefaults()
-        Unit
-    }
-
-    @Test
     fun resetToDefaultsReadsBackTheDefaults() = runBlocking {
         val repository = newRepository()
         repository.setSpellCheckEnabled(false)

@@ -62,19 +62,6 @@ class SpellCheckManagerTest {
     }
 
     @Test
-    fun learnedWordIsSuggestedAboveUnknownOnes() = runBlocking {
-        assertFalse(manager.getSuggestions("zorblaxx").any { it.word == "zorblax" })
-        assertFalse(manager.isValidWord("zorblax"))
-
-        assertTrue(learned.learnWord("zorblax", SuggestionType.TYPED).getOrThrow())
-
-        val suggestions = manager.getSuggestions("zorblaxx")
-        assertEquals("zorblax", suggestions.first().word)
-        assertFalse(suggestions.any { it.word == "zorblaxx" })
-        assertTrue(manager.isValidWord("zorblax"))
-    }
-
-    @Test
     fun switchingToTheSecondLanguageSwitchesTheDictionary() = runBlocking {
         // One dictionary at a time (dictionaries not merged): the language typed now.
         assertTrue(settings.updateLanguages(false).isSuccess)

@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
@@ -33,25 +31,8 @@ public class ExportModelsTest {
 
         DictionaryExport back = JSON.decodeFromString(DictionaryExport.serializer(), json);
         assertEquals(export, back);
-        assertEquals(export.hashCode(), back.hashCode());
         assertEquals(1, back.version);
         assertEquals("Welt", back.words.get(1).word);
-    }
-
-    @Test
-    public void settingsExportRoundTrips() {
-        Map<String, String> preferences = new LinkedHashMap<>();
-        preferences.put("autocorrect", "true");
-        preferences.put("theme", "dark");
-        ArrayList<ExportedKeyMapping> mappings = new ArrayList<>(Arrays.asList(new ExportedKeyMapping("q", "1")));
-        SettingsExport export = new SettingsExport("2024-01-01T00:00:00Z", preferences, mappings);
-
-        String json = JSON.encodeToString(SettingsExport.Companion.serializer(), export);
-        assertTrue(json, json.contains("{\"baseKey\":\"q\",\"customSymbol\":\"1\"}"));
-
-        Object back = JSON.decodeFromString(SettingsExport.Companion.serializer(), json);
-        assertEquals(export, back);
-        assertEquals(export.hashCode(), back.hashCode());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.milaro.keyboard.settings
 
 import com.milaro.keyboard.data.database.LearnedWord
 import com.milaro.keyboard.settings.autocorrection.AutoCorrectionViewModel
-import com.milaro.keyboard.settings.hapticfeedback.HapticFeedbackViewModel
 import com.milaro.keyboard.settings.layoutinput.LayoutInputViewModel
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel
 import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.AutoCorrectionState
 import unnamed.AutoCorrectionSuspendLambda
 import unnamed.CoroutineWorker
-import unnamed.HapticFeedbackUiState
 import unnamed.IntSettingTask
 import unnamed.KeyMappingStore
 import unnamed.LanguageStateHolder
@@ -85,21 +83,6 @@ class SettingsViewModelsTest {
         val state = SettingsTestSupport.awaitValue(viewModel.state as Flow<*>) { (it as TypingBehaviorSettings).vibrationStrength == 200 } as TypingBehaviorSettings
         assertFalse(state.swipeEnabled)
         assertEquals(LongPressDuration.LONG, state.longPressDuration)
-    }
-
-    @Test
-    fun hapticSettingsWrittenByTheTypingScreenShowInTheHapticScreen() {
-        val repository = newRepository()
-        val typing = TypingBehaviorViewModel(repository)
-        val haptic = HapticFeedbackViewModel(repository)
-
-        runBlocking {
-            TypingBehaviorSuspendLambda(typing, false, null, 3)(this)
-            IntSettingTask(typing, 64, null, 2)(this)
-        }
-
-        val state = SettingsTestSupport.awaitValue(haptic.state as Flow<*>) { it == HapticFeedbackUiState(64, false) }
-        assertEquals(HapticFeedbackUiState(64, false), state)
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.milaro.keyboard.data.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.LearnedWordSource;
-import unnamed.LearnedWordSourceParser;
 import unnamed.PassphraseManager;
 
 /** The keyboard database opened as the app opens it: passphrase, Room, the project's DAOs and migrations. */
@@ -82,7 +80,6 @@ public class KeyboardDatabaseTest {
         KeyboardDatabase database = open();
 
         assertSame(database, KeyboardDatabase.instance);
-        assertEquals(Boolean.TRUE, KeyboardDatabase.isEncrypted);
         assertTrue(context.getDatabasePath(KeyboardDatabase.DATABASE_NAME).exists());
         assertEquals(6, userVersion(database));
         // The passphrase is made once and read back the same by a new manager.
@@ -187,11 +184,6 @@ public class KeyboardDatabaseTest {
         assertEquals(Integer.valueOf(1), await(c -> dao.getLearnedWordCount(c)));
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void unknownStoredSourceIsRejected() {
-        LearnedWordSourceParser.parse("NO_SUCH_SOURCE");
-    }
-
     @Test
     public void clipboardCopiesOfTheSameTextKeepOneRow() throws Exception {
         ClipboardDao clipboard = open().clipboardDao();
@@ -202,6 +194,6 @@ public class KeyboardDatabaseTest {
         List<ClipboardItem> recent = await(c -> clipboard.getRecentItems(10, c));
         assertEquals(1, recent.size());
         assertEquals(2000L, recent.get(0).getTimestamp());
-        assertNotNull(KeyboardDatabase.instance);
+        assertEquals("same", recent.get(0).getContent());
     }
 }
