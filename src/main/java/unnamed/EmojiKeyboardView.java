@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -18,7 +21,9 @@ import androidx.core.util.Consumer;
 import com.milaro.keyboard.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
@@ -47,6 +52,8 @@ public final class EmojiKeyboardView extends FrameLayout {
 
     /** The letter keyboard controller; taps recognised by the swipe detector go to it. */
     public SearchListener searchListener;
+    /** Swipe typing's detector (SwipeTypingHandler.attach); it follows the touches while swipe typing is on. */
+    public SwipeDetector swipeDetector;
     public ThemeHolder themeManager;
     public EmojiRepository emojiRepository;
     /** Loads the emoji keywords when the panel opens (BackgroundJob kind 12); null without a repository. */
@@ -193,12 +200,12 @@ public final class EmojiKeyboardView extends FrameLayout {
         }
     }
 
-    /** Shows emoji suggestions in the strip (SuggestionTask 24); a tap types the emoji. */
+    /** Shows the words a swipe was decoded into (SuggestionTask 24); a tap types the word with its space. */
     public final void setEmojis(List emojis) {
         this.suggestionRow.removeAllViews();
         for (Object emoji : emojis) {
             TextView cell = suggestionCell((String) emoji, 22.0f);
-            cell.setOnClickListener(this.itemClickListener);
+            cell.setOnClickListener(this.suggestionClickListener);
             this.suggestionRow.addView(cell);
         }
     }
@@ -226,6 +233,76 @@ public final class EmojiKeyboardView extends FrameLayout {
         if (this.searchListener != null && !this.isReleased) {
             this.searchListener.dispatchKey(key);
         }
+    }
+
+    /**
+     * While swipe typing is on, the detector follows each touch; once it takes a drag over the
+     * letters as a swipe, the key loses the touch (a cancel) and the rest goes to the detector. A
+     * plain tap stays with its key, which types it, and an open key popup keeps its touch.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        SwipeDetector detector = this.swipeDetector;
+        if (detector == null || !detector.enabled || this.popupActive) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            detector.reset();
+            return false;
+        }
+        return detector.onTouchEvent(event, this.keyAt) && detector.strokeActive;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        SwipeDetector detector = this.swipeDetector;
+        return detector != null && detector.enabled && detector.onTouchEvent(event, this.keyAt);
+    }
+
+    /** The detector's key map follows the keys: their centres, taken each time they are laid out. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (this.swipeDetector != null) {
+            Map<Character, PointF> centres = new HashMap<>();
+            for (Button button : keyButtons(this.keysContainer, new ArrayList<>())) {
+                Object key = button.getTag(R.id.key_data);
+                if (key instanceof LetterKey && ((LetterKey) key).label.length() == 1 && Character.isLetter(((LetterKey) key).label.charAt(0))) {
+                    Rect rect = keyRect(button);
+                    centres.put(Character.toLowerCase(((LetterKey) key).label.charAt(0)), new PointF(rect.exactCenterX(), rect.exactCenterY()));
+                }
+            }
+            this.swipeDetector.keyMap = centres;
+        }
+    }
+
+    /** The key under a point of this view, or null (the detector's getKeyAt). */
+    public final SuspendFunction keyAt = this::keyUnder;
+
+    private Object keyUnder(Object x, Object y) {
+        for (Button button : keyButtons(this.keysContainer, new ArrayList<>())) {
+            if (keyRect(button).contains(((Float) x).intValue(), ((Float) y).intValue())) {
+                return button.getTag(R.id.key_data);
+            }
+        }
+        return null;
+    }
+
+    private static List<Button> keyButtons(View view, List<Button> found) {
+        if (view instanceof Button && view.isShown() && view.getTag(R.id.key_data) != null) {
+            found.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                keyButtons(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private Rect keyRect(View key) {
+        Rect rect = new Rect(0, 0, key.getWidth(), key.getHeight());
+        offsetDescendantRectToMyCoords(key, rect);
+        return rect;
     }
 
     public final void addSwipePoint(PointF point) {

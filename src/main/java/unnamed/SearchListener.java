@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputConnection;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -411,6 +413,101 @@ public final class SearchListener implements KeyboardViewController {
         }
     }
 
+    /** Characters the cursor has moved in the running space-bar slide. */
+    private int slideSteps;
+    /** The words a backspace slide selects: from the cursor where it began back to selectionEnd. */
+    public AppSelectionExtended slideSelection;
+    /** The text before the cursor where the backspace slide began. */
+    private String slideText;
+
+    /**
+     * Space-bar slide (setting spacebarCursorControl): the cursor moves one character per
+     * cursorStepPx, and the release types no space (slideKeys marks the key).
+     */
+    private boolean slideCursor(View view, MotionEvent event) {
+        InputConnectionHelper bridge = context.getOutputBridge();
+        InputConnection connection = bridge.getConnection();
+        if (!context.getCurrentSettings().spacebarCursorControl || connection == null) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                slideKeys.remove(view);
+                slideSteps = 0;
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                int steps = (int) ((event.getRawX() - rawDownX) / cursorStepPx);
+                if (steps != slideSteps) {
+                    slideKeys.add(view);
+                    int cursor = Math.max(0, InputConnectionHelper.getCursorPosition(bridge) + steps - slideSteps);
+                    connection.setSelection(cursor, cursor);
+                    slideSteps = steps;
+                }
+                return false;
+            case MotionEvent.ACTION_UP:
+                return slideKeys.remove(view);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Backspace slide to the left (setting backspaceSwipeDelete): whole words before the cursor
+     * are selected, one more per cursorStepPx, and deleted on release; the release types no
+     * backspace.
+     */
+    private boolean slideDelete(View view, MotionEvent event) {
+        InputConnectionHelper bridge = context.getOutputBridge();
+        InputConnection connection = bridge.getConnection();
+        if (!context.getCurrentSettings().backspaceSwipeDelete || connection == null) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                slideKeys.remove(view);
+                slideSelection = null;
+                rawDownX = event.getRawX();
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                int words = (int) ((rawDownX - event.getRawX()) / cursorStepPx);
+                if (slideSelection == null) {
+                    if (words <= 0) {
+                        return false;
+                    }
+                    slideKeys.add(view);
+                    view.cancelLongPress();
+                    context.commitComposition();
+                    slideText = bridge.getTextBeforeCursor(1000);
+                    int cursor = InputConnectionHelper.getCursorPosition(bridge);
+                    slideSelection = new AppSelectionExtended(cursor, cursor);
+                }
+                int start = slideText.length();
+                for (int n = 0; n < words; n++) {
+                    while (start > 0 && Character.isWhitespace(slideText.charAt(start - 1))) {
+                        start--;
+                    }
+                    while (start > 0 && !Character.isWhitespace(slideText.charAt(start - 1))) {
+                        start--;
+                    }
+                }
+                int anchor = slideSelection.anchorPosition;
+                slideSelection = new AppSelectionExtended(anchor, anchor - slideText.length() + start);
+                connection.setSelection(slideSelection.selectionEnd, anchor);
+                return false;
+            case MotionEvent.ACTION_UP:
+                if (!slideKeys.remove(view)) {
+                    return false;
+                }
+                if (slideSelection.selectionEnd < slideSelection.anchorPosition) {
+                    connection.commitText("", 1);
+                }
+                slideSelection = null;
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private void fillKeyboardView(LinearLayout keyboard, KeyboardLayout layout) {
         this.layout = layout;
         this.stateC = layout.mode;
@@ -558,11 +655,13 @@ public final class SearchListener implements KeyboardViewController {
         ActionKey actionKey = (ActionKey) key;
         switch (actionKey.type) {
             case BACKSPACE:
-                button.setOnTouchListener(new KeyTouchListener(0, this));
+                KeyTouchListener backspace = new KeyTouchListener(0, this);
+                button.setOnTouchListener((v, event) -> backspace.onTouch(v, event) | slideDelete(v, event));
                 button.setOnLongClickListener(new LongClickHandler(0, this));
                 break;
             case SPACE:
-                button.setOnTouchListener(new KeyTouchListener(1, this));
+                KeyTouchListener space = new KeyTouchListener(1, this);
+                button.setOnTouchListener((v, event) -> space.onTouch(v, event) | slideCursor(v, event));
                 longPressActions.put(button, new KeyboardRunnable(this, button, 1));
                 break;
             case SHIFT:

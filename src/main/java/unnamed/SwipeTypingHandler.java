@@ -23,12 +23,13 @@ public final class SwipeTypingHandler {
     }
 
     /**
-     * Connects a detector and the keyboard view: the detector draws its trail and taps on the
-     * view, and the words its engine decodes are shown there.
+     * Connects a detector and the keyboard view: the view hands the detector its touches, the
+     * detector draws its trail and taps on the view, and the words its engine decodes are shown there.
      */
     public void attach(SwipeDetector detector, EmojiKeyboardView view) {
         this.canvas = view;
         detector.canvas = view;
+        view.swipeDetector = detector;
         detector.engine.onResult = words -> {
             showResults(words);
             return Unit.INSTANCE;

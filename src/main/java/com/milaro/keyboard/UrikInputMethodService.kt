@@ -271,6 +271,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
         host.onSuggestionSelected = s50 { pickSuggestion(it as String) }
         host.onBackspace = { deleteBackward() }
         host.onClipboardButton = { showClipboardPanel() }
+        // The root view is the swipe detector's canvas: it hands it the touches and shows its words.
+        swipeTypingHandler.attach(swipeDetector, host)
         val column = LinearLayout(this)
         column.orientation = LinearLayout.VERTICAL
         val keyboard = SearchListener(this, themeManager, languageManager, scope)

@@ -1,6 +1,7 @@
 package com.milaro.keyboard
 
 import android.app.Activity
+import android.graphics.PointF
 import android.inputmethodservice.InputMethodService
 import android.os.Looper
 import android.os.SystemClock
@@ -47,6 +48,43 @@ class KeyboardHost private constructor(
         val now = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
+    /** Swipes over the letter keys of [word] through the input view, as a finger does, and waits for the decoder. */
+    fun swipe(word: String) {
+        gesture(word.map { c -> centre(findKey(inputView, c) ?: error("no key for '$c'")) })
+        repeat(50) { if (service.swipeDetector.pendingJob?.isActive == true) idle() }
+        idle()
+    }
+
+    /** Slides [dx] pixels sideways from the middle of the action key of [type]. */
+    fun slide(type: ActionType, dx: Float) {
+        val start = centre(findKey(inputView) { it is ActionKey && it.type == type } ?: error("no $type key"))
+        gesture(listOf(start, PointF(start.x + dx, start.y)))
+    }
+
+    private fun centre(key: View): PointF {
+        val root = IntArray(2).also { inputView.getLocationInWindow(it) }
+        val at = IntArray(2).also { key.getLocationInWindow(it) }
+        return PointF(at[0] - root[0] + key.width / 2f, at[1] - root[1] + key.height / 2f)
+    }
+
+    /** Down on the first point, a move every 20 px along the path (a few ms apart), up on the last. */
+    private fun gesture(points: List<PointF>) {
+        val down = SystemClock.uptimeMillis()
+        var time = down
+        fun send(action: Int, x: Float, y: Float) = inputView.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, points[0].x, points[0].y)
+        for ((a, b) in points.zipWithNext()) {
+            val steps = maxOf(1, (Math.hypot((b.x - a.x).toDouble(), (b.y - a.y).toDouble()) / 20).toInt())
+            for (i in 1..steps) {
+                time += 15
+                Thread.sleep(5)
+                send(MotionEvent.ACTION_MOVE, a.x + (b.x - a.x) * i / steps, a.y + (b.y - a.y) * i / steps)
+            }
+        }
+        send(MotionEvent.ACTION_UP, points.last().x, points.last().y)
         idle()
     }
 

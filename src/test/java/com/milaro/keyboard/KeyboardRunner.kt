@@ -23,7 +23,7 @@ import java.io.FileOutputStream
  * (space for the space bar, "<" for backspace, "\n" for enter) and prints the field's text and the
  * suggestions, saving target/keyboard.png; with -Dscreen=NAME (main, theme, mapper, or a settings
  * screen: languages, autocorrection, typing, layout_input, appearance, privacy) it opens that screen instead
- * and saves target/NAME.png.
+ * and saves target/NAME.png. -Dswipe=WORD swipes a finger over the letters of WORD after the keys.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ class KeyboardRunner {
     private fun typeKeys(keys: String) {
         val host = KeyboardHost.start()
         host.type(keys)
+        System.getProperty("swipe")?.let { host.swipe(it) }
         println("Text: " + host.field.text)
         println("Suggestions: " + host.suggestions().joinToString(", "))
         save(host.inputView, "keyboard")

@@ -158,4 +158,44 @@ class UrikInputMethodServiceTest {
         KeyboardHost.idle()
         assertEquals("copied words", host.field.text.toString())
     }
+
+    @Test
+    fun aSwipeOverAWordsLettersShowsDecodedWordsAndAPickedOneIsTypedWithItsSpace() {
+        val host = startWith()
+        host.swipe("the")
+        val strip = host.service.emojiKeyboardView!!.suggestionRow
+        val words = (0 until strip.childCount).map { strip.getChildAt(it) as TextView }
+        assertTrue(words.map { it.text }.toString(), words.any { it.text == "the" })
+        words.first { it.text == "the" }.performClick()
+        assertEquals("the ", host.field.text.toString())
+        val off = startWith { it[SettingsKeys.SWIPE_ENABLED] = false }
+        off.swipe("the")
+        assertEquals(0, off.service.emojiKeyboardView!!.suggestionRow.childCount)
+        assertEquals("", off.field.text.toString())
+    }
+
+    @Test
+    fun aSpaceBarSlideMovesTheCursorAndTypesNoSpace() {
+        val host = startWith()
+        host.type("one two")
+        host.slide(ActionType.SPACE, -3 * host.service.keyboardView!!.cursorStepPx)
+        assertEquals("One two", host.field.text.toString())
+        assertEquals(4, host.field.selectionStart)
+        val off = startWith { it[SettingsKeys.SPACEBAR_CURSOR_CONTROL] = false }
+        off.type("one two")
+        off.slide(ActionType.SPACE, -3 * off.service.keyboardView!!.cursorStepPx)
+        assertEquals("One two ", off.field.text.toString())
+    }
+
+    @Test
+    fun aBackspaceSlideLeftDeletesWholeWords() {
+        val host = startWith()
+        host.type("one two three")
+        host.slide(ActionType.BACKSPACE, -2.5f * host.service.keyboardView!!.cursorStepPx)
+        assertEquals("One ", host.field.text.toString())
+        val off = startWith { it[SettingsKeys.BACKSPACE_SWIPE_DELETE] = false }
+        off.type("one two three")
+        off.slide(ActionType.BACKSPACE, -2.5f * off.service.keyboardView!!.cursorStepPx)
+        assertEquals("One two thre", off.field.text.toString())
+    }
 }
