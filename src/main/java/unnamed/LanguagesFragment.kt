@@ -93,7 +93,8 @@ class LanguagesFragment : ComponentFragment() {
      */
     private fun setLanguageActive(tag: String, active: Boolean): Boolean {
         val state = viewModel.uiState.value as LanguagesUiState
-        val languages = ArrayList(state.activeLanguages.map { it as String })
+        // The boxes hold every tap so far; the view model's state may not have caught up yet.
+        val languages = ArrayList(languageRadioButtons.filterValues { it.isChecked }.keys)
         if (active) {
             if (languages.size >= 3) {
                 eventHandler.showError(LanguageChanged)

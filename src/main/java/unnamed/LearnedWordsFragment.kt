@@ -139,7 +139,7 @@ class LearnedWordsFragment : Fragment() {
     private fun confirmDelete(word: String) {
         AlertDialog.Builder(requireContext())
             .setTitle(word)
-            .setMessage(R.string.error_delete_word)
+            .setMessage(R.string.learned_words_delete_confirm)
             .setPositiveButton(android.R.string.ok) { _, _ -> DispatchFunction(3, this).invoke(word) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

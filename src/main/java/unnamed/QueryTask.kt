@@ -5,6 +5,7 @@ import com.milaro.keyboard.settings.theme.ThemePickerActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import dagger.hilt.internal.GeneratedComponentManager
 import android.graphics.PointF
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -55,7 +56,7 @@ class QueryTask(
      * Theme picker list (kind 23): every theme of the catalogue, the current one marked; a row tap
      * selects its theme, the heart adds or removes it from the favourites.
      */
-    private fun showThemes(activity: ThemePickerActivity, list: RecyclerView) {
+    private suspend fun showThemes(activity: ThemePickerActivity, list: RecyclerView) {
         val controller = activity.themePreferences
         val current = (activity.themeRepository.themeState.value as KeyboardTheme).id
         val selected = controller.selectedThemeId.value ?: current
@@ -67,13 +68,17 @@ class QueryTask(
                 }
             }
         }
+        // Each row previews the letters layout that the main screen's preview shows too.
+        val component = (activity.applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl
+        val letters = (component.layoutRepositoryProvider.get() as LayoutRepository).getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER)
         list.adapter = ThemeListAdapter(
-            activity.themeEngine.themes(),
+            // The wallpaper coloured theme (the settings' "default") heads the built-in ones.
+            listOf(activity.themeRepository.getScheme()) + activity.themeEngine.themes(),
             selected,
             controller.favoriteIds.value,
             launchWith { controller.selectTheme(it.id) },
             launchWith { controller.toggleFavorite(it.id) },
-        )
+        ).apply { previewSettings = letters.getOrNull() }
     }
 
     private suspend fun updateTypingChoice(model: TypingBehaviorViewModel) {

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.card.MaterialCardView;
 import com.milaro.keyboard.settings.SettingsActivity;
+import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.BackgroundWorkCoroutine;
@@ -104,6 +105,10 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
         addScreenLink(content, R.string.settings_layout_input, SettingsActivity.SCREEN_LAYOUT_INPUT);
         addScreenLink(content, R.string.settings_appearance, SettingsActivity.SCREEN_APPEARANCE);
         addScreenLink(content, R.string.privacy_settings_title, SettingsActivity.SCREEN_PRIVACY);
+        Button mapperButton = new Button(this);
+        mapperButton.setText(R.string.layout_mapper_title);
+        mapperButton.setOnClickListener(v -> startActivity(new Intent(this, LayoutMapperActivity.class)));
+        content.addView(mapperButton, new LinearLayout.LayoutParams(-1, -2));
 
         setContentView(root);
         // Insets plus a 32 dp margin pad the whole screen.
