@@ -229,7 +229,7 @@ public final class PrivacySettingsListener
                         fallbackBuilder.setTitle(fragment.getContext().getString(R.string.learned_words_auth_title));
                         fallbackBuilder.setSubtitle(fragment.getContext().getString(R.string.learned_words_auth_subtitle));
                         fallbackBuilder.setAllowedAuthenticators(33023);
-                        biometricPrompt.authenticate(fallbackBuilder.build(), null);
+                        biometricPrompt.authenticate(fallbackBuilder.build());
                     } else {
                         // A null qualified name means the class is local or anonymous, so no
                         // prompt is shown.
