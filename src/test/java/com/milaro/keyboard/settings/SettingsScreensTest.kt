@@ -1,24 +1,40 @@
 package com.milaro.keyboard.settings
 
+import android.app.Activity
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.milaro.keyboard.MainActivity
+import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity
 import com.milaro.keyboard.settings.theme.ThemePickerActivity
 import com.milaro.keyboard.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import unnamed.LearnedWordsFragment
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
 
@@ -65,6 +81,52 @@ class SettingsScreensTest {
         ocean.performClick()
         await { runBlocking { store.data.first()[SettingsKeys.KEYBOARD_THEME] } == "ocean" }
         assertEquals("ocean", runBlocking { store.data.first()[SettingsKeys.KEYBOARD_THEME] })
+    }
+
+    @Test
+    fun theMainScreenLinksTheLayoutMapper() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.findViewById<ViewGroup>(R.id.main_root)!!.getChildAt(0) as ViewGroup
+        val mapper = (0 until root.childCount).map { root.getChildAt(it) }.first { it is Button && it.text == activity.getString(R.string.layout_mapper_title) }
+        mapper.performClick()
+        assertEquals(LayoutMapperActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Clicks the privacy screen's action row of [mode] (PrivacySettingsListener's modes). */
+    private fun privacyAction(mode: Int): PreferenceFragmentCompat {
+        val screen = open("privacy") as PreferenceFragmentCompat
+        screen.findPreference<Preference>("privacy_action_$mode")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun aSuccessfulPromptOpensTheLearnedWords() {
+        val context = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val screen = privacyAction(4)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.parentFragmentManager.findFragmentById(R.id.settings_container) is LearnedWordsFragment)
+    }
+
+    @Test
+    fun theErrorLogIsSharedAsAContentUri() {
+        val screen = privacyAction(8)
+        val chooser = shadowOf(screen.requireActivity()).nextStartedActivity
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+    }
+
+    @Test
+    fun anExportEndsWithTheSuccessToast() {
+        val screen = privacyAction(5)
+        val activity = shadowOf(screen.requireActivity())
+        val file = File(screen.requireContext().cacheDir, "export.json")
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val expected = screen.getString(R.string.success_dictionary_exported, 0)
+        await { ShadowToast.getTextOfLatestToast() == expected }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast())
     }
 
     /** Runs the main looper until [done] holds, for up to five seconds (the store writes on its own thread). */
