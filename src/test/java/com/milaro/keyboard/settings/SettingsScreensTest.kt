@@ -18,8 +18,10 @@ import com.milaro.keyboard.MainActivity
 import com.milaro.keyboard.settings.layoutmapper.LayoutMapperActivity
 import com.milaro.keyboard.settings.theme.ThemePickerActivity
 import com.milaro.keyboard.R
+import com.milaro.keyboard.service.DictionaryExport
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -124,9 +126,10 @@ class SettingsScreensTest {
         val activity = shadowOf(screen.requireActivity())
         val file = File(screen.requireContext().cacheDir, "export.json")
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val expected = screen.getString(R.string.success_dictionary_exported, 0)
-        await { ShadowToast.getTextOfLatestToast() == expected }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast())
+        await { ShadowToast.getTextOfLatestToast() != null }
+        // The toast counts the words that the written file holds.
+        val written = Json.decodeFromString(DictionaryExport.serializer(), file.readText()).words.size
+        assertEquals(screen.getString(R.string.success_dictionary_exported, written), ShadowToast.getTextOfLatestToast())
     }
 
     /** Runs the main looper until [done] holds, for up to five seconds (the store writes on its own thread). */
