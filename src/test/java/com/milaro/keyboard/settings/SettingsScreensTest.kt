@@ -36,7 +36,13 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import unnamed.AutoCorrectionFragment
+import unnamed.InjectableFragment
+import unnamed.LanguagesFragment
 import unnamed.LearnedWordsFragment
+import unnamed.PrivacySettingsFragment
+import unnamed.StatusFragment
+import unnamed.TypingSettingsFragment
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
 
@@ -52,10 +58,16 @@ class SettingsScreensTest {
 
     @Test
     fun eachScreenOpensItsFragment() {
-        for (name in listOf("languages", "autocorrection", "typing", "layout_input", "appearance", "privacy")) {
-            val (_, expected) = SettingsActivity.screen(name)
-            assertEquals(name, expected.javaClass, open(name).javaClass)
-        }
+        val expected =
+            mapOf(
+                "languages" to LanguagesFragment::class.java,
+                "autocorrection" to AutoCorrectionFragment::class.java,
+                "typing" to TypingSettingsFragment::class.java,
+                "layout_input" to StatusFragment::class.java,
+                "appearance" to InjectableFragment::class.java,
+                "privacy" to PrivacySettingsFragment::class.java,
+            )
+        for ((name, fragment) in expected) assertEquals(name, fragment, open(name).javaClass)
     }
 
     @Test
