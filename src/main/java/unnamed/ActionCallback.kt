@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Callbacks of the keyboard service without an argument, picked by [id]: 0 gives the current
- * input connection (InputConnectionHelper reads the field through it); 20 clears the unpinned
- * clipboard items and 21 reloads the clipboard panel (the clipboard panel's two actions).
+ * input connection (InputConnectionHelper reads the field through it); 20 and 21, the clipboard
+ * panel's clear and its confirmed delete-all, delete the unpinned items and reload the panel.
  */
 class ActionCallback(
     @JvmField val service: UrikInputMethodService,
@@ -15,15 +15,11 @@ class ActionCallback(
     override fun run(): Any? =
         when (id) {
             0 -> service.currentInputConnection
-            20 -> {
+            20, 21 -> {
                 service.scope.launch {
                     service.clipboardRepository.deleteAllUnpinned()
                     service.refreshClipboardPanel()
                 }
-                Unit
-            }
-            21 -> {
-                service.refreshClipboardPanel()
                 Unit
             }
             else -> throw IllegalArgumentException("ActionCallback id $id")

@@ -16,6 +16,8 @@ public final class ClipboardMonitor {
    public final AtomicBoolean monitoring;
    public Integer lastClipId;
    public final ClipboardChangeListener clipListener;
+   /** Runs after a copied text is stored (the keyboard service refreshes its clipboard panel). */
+   public kotlin.jvm.functions.Function0 onClipStored;
 
    public ClipboardMonitor(Context context, ClipboardRepository repository, SettingsRepository settings, CoroutineScope scope) {
       super();

@@ -7,7 +7,8 @@ import kotlin.coroutines.Continuation
 /**
  * Stores the clip that was just copied (launched by ClipboardChangeListener on every primary clip
  * change). Nothing is stored while the clipboard history is off in the settings, for an empty or
- * non-text clip, or when the clip is the one stored last (same content hash). The continuation
+ * non-text clip, or when the clip is the one stored last (same content hash); a stored clip runs the
+ * monitor's onClipStored. The continuation
  * argument is not used.
  */
 class ClipboardSyncTask(
@@ -32,7 +33,10 @@ class ClipboardSyncTask(
             if (monitor.lastClipId == hash) {
                 return
             }
-            monitor.repository.insert(text).onSuccess { monitor.lastClipId = hash }
+            monitor.repository.insert(text).onSuccess {
+                monitor.lastClipId = hash
+                monitor.onClipStored?.invoke()
+            }
         } catch (e: Exception) {
             ErrorReporter.e("ClipboardMonitorService", ErrorPriority.LOW, e, mapOf("operation" to "storeClip"))
         }

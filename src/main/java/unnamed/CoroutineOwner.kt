@@ -160,7 +160,7 @@ class CoroutineOwner(
     /** Same as isValidWord, for a word already normalized. */
     suspend fun queryWord(word: String): Boolean = isValidWord(word)
 
-    /** The likely meant words for word, best first (at most MAX_SUGGESTIONS). */
+    /** The likely meant words for word (at most MAX_SUGGESTIONS), in the order of their rank, their frequency. */
     suspend fun getSuggestions(word: String): List<SuggestionResult> = process(word, null)
 
     /**
@@ -205,7 +205,15 @@ class CoroutineOwner(
             offer(Suggestion(learned, 1.15 - 0.25 * distance + frequencyBonus(frequency.toDouble()), frequency, "learned", true))
         }
 
-        return best.values.sortedByDescending { it.confidence }.take(MAX_SUGGESTIONS)
+        // SuggestionCache orders what this returns by frequency and keeps the first few, so each
+        // candidate carries its rank there: the words that the typed text begins come first, then
+        // the others by confidence (a finished word is corrected by confidence, rankSuggestions).
+        val ranked =
+            best.values.sortedWith(
+                compareByDescending<Suggestion> { normalizer.normalize(it.word, mainLanguage).let { w -> w.length > key.length && w.startsWith(key) } }
+                    .thenByDescending { it.confidence },
+            ).take(MAX_SUGGESTIONS)
+        return ranked.mapIndexed { index, it -> it.copy(frequency = ranked.size - index) }
     }
 
     /**

@@ -35,9 +35,11 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * can be tapped (EmojiPanelClickListener 4) or long-pressed to be removed after a confirmation
  * (LongClickHandler, EmojiPanelClickListener 2/3); emoji suggestions are tapped (kind 1).
  */
-public final class EmojiKeyboardView extends FrameLayout {
+public final class EmojiKeyboardView extends FrameLayout implements InputState.Display {
     public final LinearLayout column;
     public final LinearLayout suggestionRow;
+    /** Emoji suggested for the word being typed, after the words (setEmojis). */
+    public final LinearLayout emojiRow;
     public final HorizontalScrollView suggestionScroll;
     public final FrameLayout keysContainer;
     public final SwipeTrailView swipeTrailView;
@@ -94,7 +96,7 @@ public final class EmojiKeyboardView extends FrameLayout {
     public TextView backspaceButton;
     public TextView pickerCloseButton;
     public View pickerHeader;
-    /** Shown while the search found nothing. */
+    /** The search results row: shown while the search found emoji, hidden otherwise (SuggestionCoroutine 4). */
     public View emptyView;
     /** Result cells: those in the grid now, and those kept for reuse. */
     public final List activeViews = new ArrayList();
@@ -107,6 +109,12 @@ public final class EmojiKeyboardView extends FrameLayout {
     public final View.OnClickListener backspaceClickListener = new EmojiPanelClickListener(this, 6);
     public final View.OnClickListener pickerCloseClickListener = view -> closeEmojiPicker();
     public final Consumer emojiPickedListener = new ExchangeConsumer(0, this);
+
+    /** The keyboard state last handed over by the service; the strip renders it once attached. */
+    public OutputState state;
+    /** How often the view was attached; a state that came earlier renders on attach. */
+    public int attachCount;
+    public boolean pendingRender;
 
     public EmojiKeyboardView(Context context) {
         super(context);
@@ -137,7 +145,10 @@ public final class EmojiKeyboardView extends FrameLayout {
                 this.onClipboardButton.invoke();
             }
         });
+        this.emojiRow = new LinearLayout(context);
+        this.emojiRow.setGravity(Gravity.CENTER_VERTICAL);
         strip.addView(this.suggestionScroll, new LinearLayout.LayoutParams(0, touch, 1.0f));
+        strip.addView(this.emojiRow, new LinearLayout.LayoutParams(-2, touch));
         strip.addView(this.clipboardButton, new LinearLayout.LayoutParams(touch, touch));
         strip.addView(this.actionButton, new LinearLayout.LayoutParams(touch, touch));
         this.column.addView(strip, new LinearLayout.LayoutParams(-1, touch));
@@ -181,25 +192,70 @@ public final class EmojiKeyboardView extends FrameLayout {
         return this.keysContainer;
     }
 
-    /** Shows word suggestions in the strip; each can be tapped, or long-pressed to remove it. */
+    /**
+     * Shows word suggestions (words or Suggestions) in the strip; each can be tapped, or
+     * long-pressed to remove it. The strip is the display of the input state.
+     */
+    @Override
     public final void showSuggestions(List words) {
         this.suggestionRow.removeAllViews();
         this.activeSelection.setValue(null);
         for (Object word : words) {
-            TextView cell = suggestionCell((String) word, 16.0f);
+            TextView cell = suggestionCell(word instanceof Suggestion ? ((Suggestion) word).word : String.valueOf(word), 16.0f);
             cell.setOnClickListener(this.suggestionClickListener);
             cell.setOnLongClickListener(new LongClickHandler(1, this));
             this.suggestionRow.addView(cell);
         }
     }
 
-    /** Shows emoji suggestions in the strip (SuggestionTask 24); a tap types the emoji. */
-    public final void setEmojis(List emojis) {
+    public final void showCandidates(List candidates) {
+        showSuggestions(candidates);
+    }
+
+    /** Empties the strip: the words and the emoji of the word. */
+    @Override
+    public final void clearSuggestions() {
         this.suggestionRow.removeAllViews();
+        this.emojiRow.removeAllViews();
+    }
+
+    public final void hide() {
+        clearSuggestions();
+    }
+
+    /** Shows the inline (autofill) suggestion views in place of the words. */
+    public final void setSuggestions(List<View> views) {
+        this.suggestionRow.removeAllViews();
+        for (View view : views) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            this.suggestionRow.addView(view, new LinearLayout.LayoutParams(-2, -1));
+        }
+    }
+
+    /** Applies the output state: the strip shows while a layout is shown. */
+    public final void render() {
+        this.pendingRender = false;
+        this.suggestionScroll.setVisibility(this.state == null || this.state.layout == null ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.attachCount++;
+        if (this.pendingRender) {
+            render();
+        }
+    }
+
+    /** Shows emoji suggestions after the words (SuggestionTask 24); a tap types the emoji. */
+    public final void setEmojis(List emojis) {
+        this.emojiRow.removeAllViews();
         for (Object emoji : emojis) {
             TextView cell = suggestionCell((String) emoji, 22.0f);
             cell.setOnClickListener(this.itemClickListener);
-            this.suggestionRow.addView(cell);
+            this.emojiRow.addView(cell);
         }
     }
 

@@ -244,6 +244,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                         resultsScroll.setPadding((int)(dimensionPixelSize2 * 0.8f), 0, 0, 0);
                         resultsScroll.addView((View)resultsGrid);
                         this.owner.searchResultsScroll = resultsScroll;
+                        this.owner.emptyView = resultsScroll;
                         final ImageView searchButton = new ImageView(context);
                         searchButton.setImageResource(R.drawable.search_48px);
                         searchButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -130,6 +130,8 @@ public final class InputState {
     public CommittedWord lastCommit;
     public Autocorrection lastAutocorrection;
     public String previousWord = "";
+    /** The word learned for the word being committed (a correction or a pick may differ from it). */
+    public String learnedWord;
     public Job activeJob;
 
     public CapitalizationMode capitalizationMode = CapitalizationMode.NONE;
@@ -147,10 +149,12 @@ public final class InputState {
         composingWord = word;
     }
 
+    /** Ends the composing word; the word committed for it (as learned, else as typed) becomes the previous word. */
     public void clearCurrentWord() {
-        if (composingWord.length() > 0) {
-            previousWord = composingWord;
+        if (learnedWord != null || composingWord.length() > 0) {
+            previousWord = learnedWord != null ? learnedWord : composingWord;
         }
+        learnedWord = null;
         composingWord = "";
         composingStart = -1;
     }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.View
 import android.widget.GridLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,8 +11,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Watches the emoji search field: each change searches the emoji keywords (SuggestionTask kind 5,
- * off the main thread) and shows the matches in the results grid (SuggestionCoroutine kind 4). A
- * newer query cancels the search still running for an older one; a blank query hides the results.
+ * off the main thread) and shows the matches in the results grid (SuggestionCoroutine kind 4), which
+ * hides the results row when nothing matches. A newer query cancels the search still running for
+ * an older one.
  */
 class SearchTextWatcher(
     private val view: EmojiKeyboardView,
@@ -39,7 +39,6 @@ class SearchTextWatcher(
                 @Suppress("UNCHECKED_CAST")
                 val show = SuggestionCoroutine(view, grid, found, null, 4) as suspend CoroutineScope.() -> Any?
                 show(this)
-                view.searchResultsScroll?.visibility = if (query.isBlank()) View.GONE else View.VISIBLE
             }
     }
 }

@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * A candidate for the suggestion strip: the word, how well it fits what was typed (higher is
- * better), its frequency in the dictionary or among the learned words, where it came from
+ * better), its frequency (how the spell checker's candidates rank: the best highest; the position
+ * of a prediction), where it came from
  * ("dictionary", "completion", "learned", "bigram") and whether its case is kept as stored.
  */
 data class Suggestion(

@@ -118,7 +118,10 @@ class SuggestionPipeline(
         learnWord(word, CommitSource.SELECTED)
     }
 
-    /** Learns a committed word in the background, as entered through source. */
+    /**
+     * Learns a committed word in the background, as entered through source; once learned, the
+     * pair of the previous word and this one is stored for next-word predictions.
+     */
     fun learnWord(word: String, source: CommitSource) {
         if (word.isBlank()) return
         val type =
@@ -127,7 +130,16 @@ class SuggestionPipeline(
                 CommitSource.SWIPED -> SuggestionType.SWIPED
                 CommitSource.SELECTED -> SuggestionType.SELECTED_FROM_SUGGESTION
             }
-        scope.launch { learnedWords.learnWord(word, type) }
+        val previous = inputState.previousWord
+        inputState.learnedWord = word
+        scope.launch {
+            if (learnedWords.learnWord(word, type).getOrDefault(false)) {
+                predictor.repository.recordBigram(previous, word, settings.languageState.activeLanguage.value)
+                // The lookups of the word's beginnings, made while it was typed, are stale now.
+                val key = textProcessor.normalizeWord(word)
+                for (end in 1..key.length) textProcessor.removeFromCaches(key.substring(0, end))
+            }
+        }
     }
 
     /** A word is committed as the user meant it (typed or corrected): it is learned. */

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -23,13 +24,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.AutoSpaceState
 import unnamed.BigramPredictor
 import unnamed.BundledLayoutLoader
-import unnamed.CandidateView
 import unnamed.CaseTransformer
 import unnamed.CaseTransitionTracker
 import unnamed.CharCategory
@@ -46,6 +47,7 @@ import unnamed.DismissCallback
 import unnamed.EmojiKeyboardView
 import unnamed.EmojiRepository
 import unnamed.EngineDependencies
+import unnamed.FunctionCallbackAdapter
 import unnamed.ErrorPriority
 import unnamed.ErrorReporter
 import unnamed.InjectedInputMethodService
@@ -76,6 +78,7 @@ import unnamed.SettingsState
 import unnamed.SingleArgFunction
 import unnamed.SuggestionCache
 import unnamed.SuggestionPipeline
+import unnamed.SuggestionTask
 import unnamed.SwipeDetector
 import unnamed.SwipeInference
 import unnamed.SwipeTypingHandler
@@ -157,12 +160,16 @@ class UrikInputMethodService : InjectedInputMethodService() {
     var backgroundView: View? = null
     var keyboardView: SearchListener? = null
     @JvmField var viewController: KeyboardViewController? = null
-    var candidateView: CandidateView? = null
     var emojiKeyboardView: EmojiKeyboardView? = null
     var clipboardPanel: ClipboardAdapter? = null
     var panelController: PanelController? = null
 
-    val suggestionBar: CandidateView? get() = candidateView
+    /** The suggestion strip is the root view's own (the first commit's candidate view and suggestion bar). */
+    val candidateView: EmojiKeyboardView? get() = emojiKeyboardView
+    val suggestionBar: EmojiKeyboardView? get() = emojiKeyboardView
+
+    /** The emoji lookup for the word being typed; a newer word cancels it. */
+    private var emojiJob: Job? = null
 
     val viewModel: KeyboardViewModel get() = engineDependencies.viewModel
     val languageManager: LanguageStateHolder get() = engineDependencies.languageManager
@@ -228,11 +235,11 @@ class UrikInputMethodService : InjectedInputMethodService() {
         inputState.display =
             object : InputState.Display {
                 override fun showSuggestions(suggestions: List<*>) {
-                    candidateView?.showSuggestions(suggestions)
+                    emojiKeyboardView?.showSuggestions(suggestions)
                 }
 
                 override fun clearSuggestions() {
-                    candidateView?.clearSuggestions()
+                    emojiKeyboardView?.clearSuggestions()
                 }
             }
         // 0 cleans the clipboard, 1 to 9 follow settings, view model, languages, theme, key
@@ -252,6 +259,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
     suspend fun initializeServices() {
         textInputProcessor.initializeInBackground()
         if (currentSettings.clipboardEnabled) {
+            // A text copied while the clipboard panel is open shows in it at once.
+            clipboardMonitor.onClipStored = { scope.launch { refreshClipboardPanel() } }
             clipboardMonitor.startMonitoring()
         }
     }
@@ -269,6 +278,15 @@ class UrikInputMethodService : InjectedInputMethodService() {
             }
         host.onEmojiSuggestionSelected = s50 { commitEmoji(it as String) }
         host.onSuggestionSelected = s50 { pickSuggestion(it as String) }
+        // A long-pressed suggestion, once confirmed, is removed from the learned words, and from
+        // the cached lookups that offered it.
+        host.onWordConfirmed = s50 { word ->
+            scope.launch {
+                textPrediction.deleteWord(word as String)
+                textPrediction.suggestionCache.clear()
+                suggestionPipeline.clearSuggestions()
+            }
+        }
         host.onBackspace = { deleteBackward() }
         host.onClipboardButton = { showClipboardPanel() }
         val column = LinearLayout(this)
@@ -282,16 +300,17 @@ class UrikInputMethodService : InjectedInputMethodService() {
             scope.launch { InputActionCoroutine(this@UrikInputMethodService, language as String).switchLanguage() }
             Unit
         }
+        // After the comma that a long press types, the emoji panel opens, as the emoji key does.
+        keyboard.commaCallback = { onAction(ActionType.EMOJI) }
         keyboard.applySettings(currentSettings)
-        val strip = CandidateView(this)
-        strip.onSuggestionPicked = { word -> pickSuggestion(word) }
-        candidateView = strip
         keyboardView = keyboard
         viewController = keyboard
         host.searchListener = keyboard
         keyboard.emojiView = host
         emojiKeyboardView = host
         host.setKeyboardView(column)
+        // The emoji suggested for a typed word fill this strip (SuggestionTask 24).
+        swipeTypingHandler.canvas = host
         keyboardHost = host
         backgroundView = column
         refreshKeyboard()
@@ -317,6 +336,10 @@ class UrikInputMethodService : InjectedInputMethodService() {
         inputState.suggestionsDisabled = isPassword || noSuggestions || !currentSettings.showSuggestions
         inputState.selection.start = attribute?.initialSelStart ?: -1
         inputState.selection.end = attribute?.initialSelEnd ?: -1
+        // The enter key shows and sends the editor's action (a plain enter where the editor asks for none).
+        val imeOptions = attribute?.imeOptions ?: 0
+        viewModel.editorAction =
+            if (imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) ActionType.ENTER else ActionType.fromImeAction(imeOptions and EditorInfo.IME_MASK_ACTION)
     }
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
@@ -379,35 +402,29 @@ class UrikInputMethodService : InjectedInputMethodService() {
     }
 
     /**
-     * A tapped suggestion replaces the composing word (or, right after an autocorrection, the
-     * original word reverts it) and is followed by a space.
+     * A tapped suggestion right after an autocorrection, the original word, reverts it; any other
+     * goes the first commit's way (SuggestionPipeline.pickSuggestion): it is learned, replaces the
+     * composing word, is followed by a space, and the next words are offered.
      */
     fun pickSuggestion(word: String) {
         val correction = inputState.lastAutocorrection
-        inputState.committing = true
-        outputBridge.beginBatch()
-        try {
-            if (inputState.composingWord.isNotEmpty()) {
-                outputBridge.setComposingText(word)
-                outputBridge.finishComposing()
-            } else if (correction != null && word == correction.original &&
-                outputBridge.getTextBeforeCursor(correction.corrected.length + 1) == correction.corrected + " "
-            ) {
+        if (inputState.composingWord.isEmpty() && correction != null && word == correction.original &&
+            outputBridge.getTextBeforeCursor(correction.corrected.length + 1) == correction.corrected + " "
+        ) {
+            inputState.committing = true
+            outputBridge.beginBatch()
+            try {
                 outputBridge.deleteBeforeCursor(correction.corrected.length + 1)
-                outputBridge.commitText(word)
+                outputBridge.commitText(word + " ")
                 inputState.lastAutocorrection = null
-            } else {
-                outputBridge.commitText(word)
+                suggestionPipeline.clearSuggestions()
+                updateShiftState(outputBridge.getTextBeforeCursor(50))
+            } finally {
+                outputBridge.endBatch()
             }
-            outputBridge.commitText(" ")
-            inputState.clearCurrentWord()
-            inputState.phase = InputPhase.NORMAL
-            inputState.pendingWord = null
-            suggestionPipeline.clearSuggestions()
-            updateShiftState(outputBridge.getTextBeforeCursor(50))
-        } finally {
-            outputBridge.endBatch()
+            return
         }
+        suggestionPipeline.pickSuggestion(word, FunctionCallbackAdapter(this))
     }
 
     /** An emoji picked in the emoji panel or the strip goes in after the word being typed. */
@@ -437,11 +454,15 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     /** Adds text to the composing word and asks the pipeline for its suggestions. */
     private fun appendToWord(text: String) {
+        // A word held for confirmation is settled (kept, with a space) before the new text, as
+        // handleTextInput does.
         if (inputState.phase == InputPhase.AWAITING_CONFIRMATION) {
-            outputBridge.refreshComposingText()
+            suggestionPipeline.confirmPendingWord(::checkAutoCapitalization)
         }
         if (inputState.composingWord.isEmpty()) {
             inputState.composingStart = InputConnectionHelper.getCursorPosition(outputBridge)
+            // A new word: the last autocorrection is no longer revertable, and words are corrected again.
+            inputState.lastAutocorrection = null
         }
         inputState.composingWord += text
         inputState.ignoreSelectionUpdate = true
@@ -449,12 +470,35 @@ class UrikInputMethodService : InjectedInputMethodService() {
         swipeSpaceManager.reset()
         if (!inputState.isSuggestionsDisabled()) {
             suggestionPipeline.run()
+            showEmojiSuggestions(inputState.composingWord)
         }
+    }
+
+    /** The emoji whose keywords match the word (SuggestionTask 5) go into the strip after the words (SuggestionTask 24). */
+    private fun showEmojiSuggestions(word: String) {
+        emojiJob?.cancel()
+        emojiJob =
+            scope.launch {
+                emojiRepository.ensureLoaded()
+                @Suppress("UNCHECKED_CAST")
+                val lookup = SuggestionTask(word, emojiRepository, null, 5) as suspend CoroutineScope.() -> Any?
+                val found = (withContext(Dispatchers.Default, lookup) as List<*>).take(SuggestionPipeline.MAX_SHOWN)
+                // A word committed or changed meanwhile keeps the strip as it is now.
+                if (inputState.composingWord != word) return@launch
+                @Suppress("UNCHECKED_CAST")
+                (SuggestionTask(swipeTypingHandler, found, null, 24) as suspend CoroutineScope.() -> Any?)(this)
+            }
     }
 
     private fun onAction(type: ActionType) {
         when (type) {
-            ActionType.SPACE -> scope.launch { handleSpaceKey(this@UrikInputMethodService) }
+            ActionType.SPACE -> {
+                // The first commit's post-commit route: once the space is handled (activeJob),
+                // shift is rechecked and the words that followed the committed word are offered.
+                val word = inputState.composingWord
+                inputState.activeJob = scope.launch { handleSpaceKey(this@UrikInputMethodService) }
+                scope.launch { InputActionCoroutine(this@UrikInputMethodService, word).checkCapitalization() }
+            }
             ActionType.BACKSPACE -> deleteBackward()
             ActionType.ENTER, ActionType.SEARCH, ActionType.SEND, ActionType.DONE, ActionType.GO,
             ActionType.NEXT, ActionType.PREVIOUS -> performEditorAction(type)
@@ -678,7 +722,6 @@ class UrikInputMethodService : InjectedInputMethodService() {
         val layout = layoutManager.currentLayout ?: return
         keyboard.applySettings(currentSettings)
         column.removeAllViews()
-        candidateView?.let { column.addView(it) }
         column.addView(keyboard.buildKeyboardView(layout))
         refreshKeyboardState()
     }

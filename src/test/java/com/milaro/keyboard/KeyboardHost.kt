@@ -15,6 +15,8 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.KeyboardKey
@@ -53,6 +55,16 @@ class KeyboardHost private constructor(
     /** The words the suggestion strip shows. */
     fun suggestions(): List<String> = texts(inputView).filter { it.isNotBlank() }
 
+    /** The strip's cell that shows [word] (in any case). */
+    fun suggestion(word: String): View = cell(inputView, word) ?: error("no suggestion $word in ${suggestions()}")
+
+    private fun cell(view: View, word: String): View? =
+        when {
+            view is TextView && view !is Button && view.text.toString().equals(word, ignoreCase = true) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { cell(view.getChildAt(it), word) }
+            else -> null
+        }
+
     private fun findKey(view: View, c: Char): Button? =
         findKey(view) { key ->
             when (c) {
@@ -81,11 +93,16 @@ class KeyboardHost private constructor(
         }
 
     companion object {
-        fun start(info: EditorInfo = EditorInfo()): KeyboardHost {
+        /** Starts on a plain text field, which [setUp] may configure as an app would. */
+        fun start(setUp: (EditText) -> Unit = {}): KeyboardHost {
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             val field = EditText(activity)
+            setUp(field)
+            val info = EditorInfo()
             activity.setContentView(field)
             field.requestFocus()
+            // The system gives the activity's window focus, so key events sent to the field reach it.
+            Shadow.extract<ShadowViewRootImpl>(activity.window.decorView.parent).callWindowFocusChanged(true)
             val connection = field.onCreateInputConnection(info)
             val service = Robolectric.buildService(UrikInputMethodService::class.java).create().get()
             idle()

@@ -3,6 +3,8 @@ package com.milaro.keyboard
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Vibrator
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.emoji2.emojipicker.EmojiViewItem
@@ -25,14 +27,17 @@ import unnamed.settingsDataStore
 @RunWith(RobolectricTestRunner::class)
 class UrikInputMethodServiceTest {
     /** The app's settings store, back at its defaults plus [change], before the service starts. */
-    private fun startWith(change: (MutablePreferences) -> Unit = {}): KeyboardHost {
+    private fun startWith(
+        field: (EditText) -> Unit = {},
+        change: (MutablePreferences) -> Unit = {},
+    ): KeyboardHost {
         runBlocking {
             RuntimeEnvironment.getApplication().settingsDataStore.edit {
                 it.clear()
                 change(it)
             }
         }
-        return KeyboardHost.start()
+        return KeyboardHost.start(field)
     }
 
     @Test
@@ -43,7 +48,8 @@ class UrikInputMethodServiceTest {
 
         val suggestions = host.suggestions()
         assertTrue(suggestions.toString(), "trying" in suggestions)
-        host.service.pickSuggestion("trying")
+        host.suggestion("trying").performClick()
+        KeyboardHost.idle()
         assertEquals("I am trying ", host.field.text.toString())
     }
 
@@ -119,11 +125,14 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
-    fun aConfirmedNewWordIsLearnedAndSuggestedLater() {
+    fun aConfirmedNewWordIsLearnedAndSuggestedLaterOnlyWhileLearningIsOn() {
         val host = startWith()
         host.type("zorblax  ")
         host.type("zorblaxx")
         assertTrue(host.suggestions().toString(), "zorblax" in host.suggestions().map { it.lowercase() })
+        val off = startWith { it[SettingsKeys.LEARN_NEW_WORDS] = false }
+        off.type("quorblax  quorblaxx")
+        assertTrue(off.suggestions().toString(), "quorblax" !in off.suggestions().map { it.lowercase() })
     }
 
     @Test
@@ -157,5 +166,75 @@ class UrikInputMethodServiceTest {
         row[0].performClick()
         KeyboardHost.idle()
         assertEquals("copied words", host.field.text.toString())
+    }
+
+    @Test
+    fun aHeldWordIsSettledBeforeTheNextWordIsTyped() {
+        val host = startWith()
+        host.type("zqx one ")
+        assertEquals("Zqx one ", host.field.text.toString())
+    }
+
+    @Test
+    fun autocorrectionGoesOnAfterACorrection() {
+        val host =
+            startWith {
+                it[SettingsKeys.AUTOCORRECTION_ENABLED] = true
+                it[SettingsKeys.PAUSE_ON_MISSPELLED] = false
+            }
+        host.type("teh exmaple recieve ")
+        assertEquals("The example receive ", host.field.text.toString())
+    }
+
+    @Test
+    fun theWordThatFollowedAWordIsOfferedAfterIt() {
+        val host = startWith()
+        host.type("thank you thank ")
+        assertTrue(host.suggestions().toString(), "you" in host.suggestions())
+    }
+
+    @Test
+    fun theEnterKeyShowsAndSendsTheEditorsAction() {
+        var action = -1
+        val host =
+            startWith(field = {
+                it.setSingleLine()
+                it.imeOptions = EditorInfo.IME_ACTION_SEARCH
+                it.setOnEditorActionListener { _, id, _ -> action = id; true }
+            })
+        host.tap(ActionType.SEARCH)
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action)
+    }
+
+    @Test
+    fun aLongPressedLearnedWordIsRemovedFromLaterSuggestions() {
+        val host = startWith()
+        host.type("zorblax  zorblaxx")
+        host.suggestion("zorblax").performLongClick()
+        val popup = host.service.emojiKeyboardView!!.confirmationPopup!!
+        // The overlay's box holds the message and the row of Cancel and Remove.
+        ((popup.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        KeyboardHost.idle()
+        host.type("<x")
+        assertTrue(host.suggestions().toString(), "zorblax" !in host.suggestions().map { it.lowercase() })
+    }
+
+    @Test
+    fun aTextCopiedWhileTheClipboardPanelIsOpenShowsAndDeleteAllRemovesIt() {
+        val host = startWith()
+        host.service.emojiKeyboardView!!.clipboardButton.performClick()
+        KeyboardHost.idle()
+        val panel = host.service.clipboardPanel!!
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+            .setPrimaryClip(ClipData.newPlainText("note", "copied words"))
+        KeyboardHost.idle()
+        assertEquals(1, panel.itemList.childCount)
+
+        host.suggestion(RuntimeEnvironment.getApplication().getString(R.string.clipboard_panel_delete_all)).performClick()
+        // The confirmation's row of Cancel and Delete all.
+        ((panel.confirmView!!.getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(1).performClick()
+        KeyboardHost.idle()
+        assertEquals(0, panel.itemList.childCount)
+        assertEquals(emptyList<Any>(), runBlocking { host.service.clipboardRepository.getRecentItems().getOrThrow() })
     }
 }

@@ -48,8 +48,17 @@ class KeyboardViewModel(
      */
     private var enterAction: ActionType = ActionType.ENTER
 
-    /** The enter-key action of the focused editor; the service sets it when input starts. */
+    /**
+     * The enter-key action of the focused editor; the service sets it when input starts, and a
+     * new action reloads the layout with it.
+     */
     @Volatile var editorAction: ActionType = ActionType.ENTER
+        set(value) {
+            if (field == value) return
+            field = value
+            enterAction = value
+            reloadLayout(keyboardStateMutable.value.currentMode)
+        }
 
     init {
         viewModelScope.launch {
