@@ -3,8 +3,6 @@ package unnamed;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Glue between swipe typing and the keyboard (one per app, from the DI component): it shows the
@@ -15,11 +13,9 @@ public final class SwipeTypingHandler {
     public final WordFrequencyCache cache;
     /** The keyboard view the decoded words are shown on; null while no keyboard is shown. */
     public EmojiKeyboardView canvas;
-    private final CoroutineScope mainScope;
 
     public SwipeTypingHandler(WordFrequencyCache cache) {
         this.cache = cache;
-        this.mainScope = CoroutineHelpers.createScope(CoreUtils.plus(Dispatchers.getMain(), JobFactory.supervisor()));
     }
 
     /**
@@ -36,9 +32,12 @@ public final class SwipeTypingHandler {
         };
     }
 
-    /** Shows the decoded words on the keyboard view, on the main thread (SuggestionTask 24). */
+    /** Shows the decoded words in the keyboard view's word strip, on the main thread; a tapped one is typed with its space. */
     public void showResults(List<String> words) {
-        CoroutineHelpers.launch(this.mainScope, null, new SuggestionTask(this, words, null, 24), 3);
+        EmojiKeyboardView view = this.canvas;
+        if (view != null) {
+            view.post(() -> view.showSuggestions(words));
+        }
     }
 
     /** A word the user committed: the swipe vocabulary ranks it higher from now on. */
