@@ -6,15 +6,17 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-/** Where a key popup gets its word suggestions (a prefix and the text before it). */
+/** Where a key popup gets its further entries (from the key's text and the text before the cursor). */
 fun interface KeySuggestionSource {
     fun getSuggestions(prefix: String, before: String): List<String>
 }
 
 /**
  * The suggestion popup of a key: KeyboardTasks.refreshKeyboard fills it with the key's digit (top
- * row letters) and words starting with the key, and a tap on an entry hands it to [onSelect].
+ * row letters, while active) and the entries of [input], and a tap on an entry hands it to [onSelect].
  */
 class KeyboardController(
     @JvmField val context: Context,
@@ -61,6 +63,11 @@ class KeyboardController(
         shown.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
         popup = shown
         shown.showAsDropDown(view, 0, -(view.height * 2))
+    }
+
+    /** A long press on [key]: shows its digit and suggestions above [view] (KeyboardTasks.refreshKeyboard). */
+    fun offer(key: LetterKey, before: String, view: View, scope: CoroutineScope) {
+        scope.launch { with(KeyboardTasks(context)) { refreshKeyboard(key, before, view) } }
     }
 
     /** Nothing to offer: the popup closes. */

@@ -17,7 +17,7 @@ class KeyboardLayoutManager {
     var keyPopupsEnabled: Boolean = true
     var keyLabelSize: KeyLabelSize = KeyLabelSize.MEDIUM
     var numberRowEnabled: Boolean = true
-    var alternateKeysEnabled: Boolean = true
+    var alternateKeysEnabled: Boolean = false
 
     /** Extra characters per key label (from the custom key mappings). */
     var characterSets: Map<String, List<Char>> = emptyMap()

@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -19,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
@@ -143,7 +150,28 @@ public final class SearchListener implements KeyboardViewController {
         KeyboardTextCallback punctuation = new KeyboardTextCallback(this, 1);
         this.variationListener = letters::invoke;
         this.punctuationListener = punctuation::invoke;
+        this.numberHints = new KeyboardController(context, (prefix, before) -> layout == null ? List.of() : variantsOf(layout, prefix), text -> {
+            dispatchKey(new LetterKey(text, LetterKey.categoryOf(text)));
+            return Unit.INSTANCE;
+        });
     }
+
+    /** The long-press popup of a top-row letter while number hints are on: its digit first (KeyboardTasks.refreshKeyboard). */
+    public final KeyboardController numberHints;
+
+    /** Key height in pixels, label size in sp and the space bar's weight (key size, label size and space-bar size). */
+    public int keyHeightPx = 48;
+    public float labelSizeSp = 18f;
+    public float spaceWeight = 4.0f;
+    /** How the keys are placed (display mode, one-handed mode); split puts a gap between the halves of each row. */
+    public DisplayMode displayMode = DisplayMode.STANDARD;
+    public boolean splitKeys;
+    /** Whether a pressed key shows the theme's pressed colour (key-press highlight). */
+    public boolean pressHighlight = true;
+    /** The mark that comes first in the period key's long-press popup. */
+    public PunctuationMode punctuationMode = PunctuationMode.PERIOD;
+    /** The layout mapper's symbols: lower-case key label to the characters of its symbol. */
+    public Map characterSets = Collections.emptyMap();
 
     /** Whether the letter keys get a language key beside the space bar (with more than one language). */
     public boolean showLanguageKey;
@@ -151,7 +179,7 @@ public final class SearchListener implements KeyboardViewController {
     /** Whether the letter keys get a row of digits above them. */
     public boolean showNumberRow;
 
-    /** Reads the feedback, long-press, number-row and language-key settings. */
+    /** Reads the feedback, long-press, number-row and language-key settings, and the key settings of the service's layout manager. */
     public void applySettings(SettingsState state) {
         showLanguageKey = state.showLanguageSwitchKey;
         showNumberRow = state.showNumberRow;
@@ -169,6 +197,88 @@ public final class SearchListener implements KeyboardViewController {
                 break;
         }
         backspaceHandler.applySettings(state);
+        // The rest as the settings collector wrote it into the service's layout manager.
+        KeyboardLayoutManager manager = context.getLayoutManager();
+        KeyboardDisplayModeSetting mode = manager.getKeySpacing();
+        // With no mode chosen, the adaptive setting splits the keys on a wide window.
+        if (mode == null && state.adaptiveKeyboardModesEnabled
+                && context.getKeyboardWindowManager().getWindowState().getValue().widthSizeClass == WidthSizeClass.EXPANDED) {
+            mode = KeyboardDisplayModeSetting.SPLIT;
+        }
+        splitKeys = mode == KeyboardDisplayModeSetting.SPLIT;
+        displayMode = mode == KeyboardDisplayModeSetting.FLOATING ? DisplayMode.FLOATING
+                : !splitKeys && state.oneHandedModeEnabled ? DisplayMode.ONE_HANDED_RIGHT : DisplayMode.STANDARD;
+        KeySizeSetting keySize = manager.getKeyHeight();
+        keyHeightPx = (int) (context.getResources().getDimensionPixelSize(R.dimen.key_height)
+                * (keySize == KeySizeSetting.SMALL ? 0.85f : keySize == KeySizeSetting.LARGE ? 1.15f : 1.0f));
+        KeyLabelSize labelSize = manager.getKeyLabelSize();
+        float labelScale = labelSize == KeyLabelSize.SMALL ? 0.85f : labelSize == KeyLabelSize.LARGE ? 1.2f : 1.0f;
+        // As in the keyboard preview: 38% of the key height in sp, between 12 and 24 (16 floating).
+        float maxLabelSize = SwitchMaps.$SwitchMap$unnamed$DisplayMode[displayMode.ordinal()] == 1 ? 16.0f : 24.0f;
+        labelSizeSp = CommonUtils.clamp(keyHeightPx * 0.38f / context.getResources().getDisplayMetrics().density * labelScale, 12.0f, maxLabelSize);
+        SpaceBarSize spaceSize = manager.getSpacebarBehavior();
+        spaceWeight = spaceSize == SpaceBarSize.COMPACT ? 3.0f : spaceSize == SpaceBarSize.WIDE ? 5.0f : 4.0f;
+        pressHighlight = manager.getKeyPopupsEnabled();
+        numberHints.setActive(manager.getAlternateKeysEnabled());
+        punctuationMode = manager.getLongPressBehavior();
+        characterSets = manager.getCharacterSets();
+    }
+
+    /** The mapped symbol of a letter (layout mapper), or null. */
+    private String symbolOf(String label) {
+        List chars = (List) characterSets.get(label.toLowerCase(Locale.ROOT));
+        if (chars == null || chars.isEmpty()) {
+            return null;
+        }
+        StringBuilder symbol = new StringBuilder();
+        for (Object c : chars) {
+            symbol.append(c);
+        }
+        return symbol.toString();
+    }
+
+    /** A letter's long-press entries: its mapped symbol first, then the layout's variants. */
+    private List<String> variantsOf(KeyboardLayout layout, String label) {
+        String symbol = symbolOf(label);
+        if (symbol == null) {
+            return layout.variantsOf(label);
+        }
+        List<String> variants = new ArrayList<>(layout.variantsOf(label));
+        variants.remove(symbol);
+        variants.add(0, symbol);
+        return variants;
+    }
+
+    /** A letter's small hint above its label: its digit (number hints, top row) and its mapped symbol. */
+    private String hintOf(LetterKey key) {
+        String hint = null;
+        if (offersDigit(key)) {
+            hint = String.valueOf((layout.rows.get(0).indexOf(key) + 1) % 10);
+        }
+        String symbol = symbolOf(key.label);
+        if (symbol != null) {
+            hint = hint == null ? symbol : hint + " " + symbol;
+        }
+        return hint;
+    }
+
+    /** Whether number hints give the letter a digit: a letter of the top row of the letter keys. */
+    private boolean offersDigit(LetterKey key) {
+        KeyboardLayout shown = layout;
+        return numberHints.isActive() && shown != null && shown.mode == KeyboardMode.LETTERS && key.category == CharCategory.LETTER
+                && !shown.rows.isEmpty() && shown.rows.get(0).contains(key);
+    }
+
+    /** The label with its hint above it, small, as the layout mapper shows a mapped key. */
+    private CharSequence withHint(LetterKey key, String label) {
+        String hint = hintOf(key);
+        if (hint == null) {
+            return label;
+        }
+        SpannableStringBuilder text = new SpannableStringBuilder(hint);
+        text.setSpan(new RelativeSizeSpan(0.6f), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.append('\n').append(label);
+        return text;
     }
 
     /** Sends a key to the service; null only closes popups and withdraws pending long presses. */
@@ -232,7 +342,7 @@ public final class SearchListener implements KeyboardViewController {
         Object tag = button.getTag(R.id.key_data);
         if (tag instanceof LetterKey && ((LetterKey) tag).category == CharCategory.LETTER) {
             String label = ((LetterKey) tag).label;
-            button.setText(shifted ? upper(label) : label);
+            button.setText(withHint((LetterKey) tag, shifted ? upper(label) : label));
         }
     }
 
@@ -362,6 +472,7 @@ public final class SearchListener implements KeyboardViewController {
             observerHolder.dismiss();
             observerHolder = null;
         }
+        numberHints.dismiss();
         popupShowing = false;
         if (emojiView != null) {
             emojiView.setPopupActive(false);
@@ -418,11 +529,17 @@ public final class SearchListener implements KeyboardViewController {
         dismissPopups();
         longPressActions.clear();
         labelledButtons.clear();
-        layout.widthPx = context.getResources().getDisplayMetrics().widthPixels;
+        numberHints.layout = layout;
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        // One-handed: the keys take four fifths of the width on the right; floating: three
+        // quarters, centred.
+        int left = displayMode == DisplayMode.ONE_HANDED_RIGHT ? width / 5 : displayMode == DisplayMode.FLOATING ? width / 8 : 0;
+        int right = displayMode == DisplayMode.FLOATING ? width / 8 : 0;
+        keyboard.setPadding(left, 0, right, 0);
+        layout.widthPx = width - left - right;
         ColorPalette colors = themeManager.themeStore.getValue().colors();
         keyboard.setBackgroundColor(colors.keyboardBackground);
-        float density = context.getResources().getDisplayMetrics().density;
-        int keyHeight = (int) (48 * density);
+        int keyHeight = keyHeightPx;
         List<List<KeyboardKey>> rows = layout.rows;
         if (showNumberRow && layout.mode == KeyboardMode.LETTERS) {
             List<KeyboardKey> digits = new ArrayList<>();
@@ -438,6 +555,9 @@ public final class SearchListener implements KeyboardViewController {
             rowView.setOrientation(LinearLayout.HORIZONTAL);
             rowView.setGravity(Gravity.CENTER);
             for (KeyboardKey key : row) {
+                if (splitKeys && rowView.getChildCount() == row.size() / 2) {
+                    rowView.addView(new View(context), new LinearLayout.LayoutParams(0, keyHeight, 2.0f));
+                }
                 if (key instanceof ActionKey && ((ActionKey) key).type == ActionType.SPACE && layout.mode == KeyboardMode.LETTERS
                         && showLanguageKey && localeManager.getActiveLanguages().getValue().size() > 1) {
                     KeyboardKey languageKey = new ActionKey(ActionType.LANGUAGE_SWITCH);
@@ -449,11 +569,11 @@ public final class SearchListener implements KeyboardViewController {
         }
     }
 
-    private static float weightOf(KeyboardKey key) {
+    private float weightOf(KeyboardKey key) {
         if (key instanceof ActionKey) {
             ActionType type = ((ActionKey) key).type;
             if (type == ActionType.SPACE) {
-                return 4.0f;
+                return spaceWeight;
             }
             return 1.5f;
         }
@@ -507,7 +627,8 @@ public final class SearchListener implements KeyboardViewController {
     private Button createKeyButton(KeyboardKey key, KeyboardLayout layout, ColorPalette colors) {
         Button button = new Button(context);
         button.setTag(R.id.key_data, key);
-        button.setText(labelOf(key));
+        button.setText(key instanceof LetterKey ? withHint((LetterKey) key, labelOf(key)) : labelOf(key));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSizeSp);
         button.setAllCaps(false);
         button.setPadding(0, 0, 0, 0);
         button.setMinHeight(0);
@@ -517,6 +638,12 @@ public final class SearchListener implements KeyboardViewController {
         boolean action = key instanceof ActionKey;
         button.setTextColor(action ? colors.specialKeyText : colors.keyText);
         button.setBackgroundColor(action ? colors.specialKeyBackground : colors.keyBackground);
+        if (pressHighlight) {
+            StateListDrawable background = new StateListDrawable();
+            background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(colors.keyPressed));
+            background.addState(new int[0], button.getBackground());
+            button.setBackground(background);
+        }
         if (key == KeyTypes.EMPTY) {
             button.setEnabled(false);
             button.setBackgroundColor(colors.keyboardBackground);
@@ -525,17 +652,29 @@ public final class SearchListener implements KeyboardViewController {
         if (key instanceof LetterKey) {
             LetterKey letter = (LetterKey) key;
             labelledButtons.add(button);
-            List<String> variants = layout.variantsOf(letter.label);
+            List<String> variants = variantsOf(layout, letter.label);
             if (",".equals(letter.label)) {
                 button.setOnTouchListener(new KeyTouchListener(6, this));
                 longPressActions.put(button, new KeyboardRunnable(this, button, 0));
             } else if (".".equals(letter.label)) {
                 button.setOnTouchListener(new KeyTouchListener(5, this));
-                List periodVariants = variants.isEmpty() ? punctuationVariants : variants;
+                List periodVariants = new ArrayList(variants.isEmpty() ? punctuationVariants : variants);
+                // The long-press punctuation setting picks the mark offered first.
+                String first = punctuationMode == PunctuationMode.COMMA ? "," : punctuationMode == PunctuationMode.QUESTION_MARK ? "?" : ".";
+                periodVariants.remove(first);
+                periodVariants.add(0, first);
                 longPressActions.put(button, (Runnable) () -> {
                     longPressedKeys.add(button);
                     activeKeys.add(button);
                     showVariants(button, periodVariants);
+                });
+            } else if (offersDigit(letter)) {
+                // Number hints: a long press offers the key's digit and its variants.
+                button.setOnTouchListener(new KeyTouchListener(3, this));
+                longPressActions.put(button, (Runnable) () -> {
+                    activeKeys.add(button);
+                    button.setPressed(false);
+                    numberHints.offer(letter, InputConnectionHelper.getTextBeforeCursor(context.getOutputBridge(), 50), button, scope);
                 });
             } else if (!variants.isEmpty()) {
                 button.setOnTouchListener(new KeyTouchListener(3, this));

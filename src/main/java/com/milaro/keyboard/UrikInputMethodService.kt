@@ -81,6 +81,7 @@ import unnamed.SwipeInference
 import unnamed.SwipeTypingHandler
 import unnamed.ThemeHolder
 import unnamed.ThemeSystem
+import unnamed.WindowLayoutRepository
 import unnamed.WordFrequencyCache
 import unnamed.handleSpaceKey
 import unnamed.handleTextInput
@@ -166,11 +167,11 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     val viewModel: KeyboardViewModel get() = engineDependencies.viewModel
     val languageManager: LanguageStateHolder get() = engineDependencies.languageManager
-    /** The custom key mappings as character sets: base key to the symbols put on it. */
+    /** The custom key mappings as character sets: base key to the characters of the symbol put on it. */
     class KeyMappings(store: KeyMappingStore) {
         val mappings: Flow<Map<String, List<Char>>> =
             store.layouts.map { list ->
-                list.filter { it.customSymbol.isNotEmpty() }.groupBy({ it.baseKey }, { it.customSymbol[0] })
+                list.filter { it.customSymbol.isNotEmpty() }.associate { it.baseKey to it.customSymbol.toList() }
             }
     }
 
@@ -294,6 +295,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
         host.setKeyboardView(column)
         keyboardHost = host
         backgroundView = column
+        // The window state (size class, fold) that the adaptive display mode reads.
+        (keyboardWindowManager as WindowLayoutRepository).start(host.context, scope)
         refreshKeyboard()
         // The settings collector skips emissions until the input view exists: the stored settings
         // are applied to it now.

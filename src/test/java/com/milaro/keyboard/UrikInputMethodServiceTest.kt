@@ -2,8 +2,14 @@ package com.milaro.keyboard
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.os.Looper
+import android.os.SystemClock
 import android.os.Vibrator
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.emoji2.emojipicker.EmojiViewItem
 import androidx.datastore.preferences.core.MutablePreferences
@@ -15,9 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVibrator
+import java.time.Duration
+import unnamed.ActionKey
 import unnamed.ActionType
+import unnamed.KeyboardKey
+import unnamed.LetterKey
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
 
@@ -157,5 +168,78 @@ class UrikInputMethodServiceTest {
         row[0].performClick()
         KeyboardHost.idle()
         assertEquals("copied words", host.field.text.toString())
+    }
+
+    private fun key(view: View, matches: (KeyboardKey?) -> Boolean): Button? =
+        if (view is Button && matches(view.getTag(R.id.key_data) as? KeyboardKey)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { key(group.getChildAt(it), matches) } }
+
+    private fun letter(host: KeyboardHost, label: String) = key(host.inputView) { it is LetterKey && it.label == label }!!
+
+    private fun space(host: KeyboardHost) = key(host.inputView) { it is ActionKey && it.type == ActionType.SPACE }!!
+
+    /** Holds a key down past the long-press delay, then lets it go. */
+    private fun longPress(button: Button) {
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        KeyboardHost.idle()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        KeyboardHost.idle()
+    }
+
+    @Test
+    fun keySizesNumberHintsPunctuationAndMappedSymbolsReachTheKeys() {
+        val before = startWith()
+        val q0 = letter(before, "q")
+        val space0 = space(before)
+        val host =
+            startWith {
+                it[SettingsKeys.KEY_SIZE] = "LARGE"
+                it[SettingsKeys.KEY_LABEL_SIZE] = "SMALL"
+                it[SettingsKeys.SPACE_BAR_SIZE] = "WIDE"
+                it[SettingsKeys.SHOW_NUMBER_HINTS] = true
+                it[SettingsKeys.LONG_PRESS_PUNCTUATION_MODE] = "QUESTION_MARK"
+            }
+        runBlocking { host.service.engineDependencies.customKeyMappingService.save("a", "§") }
+        KeyboardHost.idle()
+        val q = letter(host, "q")
+        assertTrue(q.layoutParams.height > q0.layoutParams.height)
+        assertTrue(q.textSize < q0.textSize)
+        assertTrue((space(host).layoutParams as LinearLayout.LayoutParams).weight > (space0.layoutParams as LinearLayout.LayoutParams).weight)
+
+        // The top row shows its digits and a long press offers the digit.
+        assertEquals("1\nQ", q.text.toString())
+        longPress(q)
+        val offered = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        (0 until offered.childCount).map { offered.getChildAt(it) as TextView }.first { it.text == "1" }.performClick()
+        KeyboardHost.idle()
+        assertEquals("1", host.field.text.toString())
+
+        val keyboard = host.service.keyboardView!!
+        longPress(letter(host, "."))
+        assertEquals("?", (keyboard.variationPopup.buttons[0] as TextView).text)
+        keyboard.dismissPopups()
+
+        val a = letter(host, "a")
+        assertEquals("§\na", a.text.toString().lowercase())
+        longPress(a)
+        assertEquals("§", (keyboard.popup.buttons[0] as TextView).text)
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h500dp")
+    fun onAWideWindowTheAdaptiveModeSplitsTheRows() {
+        fun gaps(host: KeyboardHost) = (host.service.keyboardView!!.keyboardView!!.getChildAt(1) as ViewGroup).let { row -> (0 until row.childCount).count { row.getChildAt(it) !is Button } }
+        assertEquals(1, gaps(startWith()))
+        assertEquals(0, gaps(startWith { it[SettingsKeys.ADAPTIVE_KEYBOARD_MODES] = false }))
+    }
+
+    @Test
+    fun theAzertyLayoutShowsItsLetters() {
+        val host = startWith { it[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT] = "AZERTY" }
+        assertEquals("azertyuiop", host.service.keyboardView!!.layout.rows[0].joinToString("") { (it as LetterKey).label })
+        host.type("z")
+        assertEquals("Z", host.field.text.toString())
     }
 }
