@@ -50,12 +50,14 @@ class LayoutRepositoryTest {
     @Test
     fun theAlternativeLayoutSettingWinsAndAMissingFileFallsBack() = runBlocking {
         val (layouts, settings) = repository()
+        // There is no French file: the layout of the current language is used instead.
+        val french = layouts.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("fr"), ActionType.ENTER).getOrThrow()
+        assertEquals("qwertyuiop", labels(french.rows[0]))
         settings.setAlternativeKeyboardLayout(AlternativeLayout.QWERTZ)
         val qwertz = layouts.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER).getOrThrow()
         assertEquals("qwertzuiopü", labels(qwertz.rows[0]))
-        // There is no azerty file: the layout of the current language is used instead.
         settings.setAlternativeKeyboardLayout(AlternativeLayout.AZERTY)
         val azerty = layouts.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER).getOrThrow()
-        assertEquals("qwertyuiop", labels(azerty.rows[0]))
+        assertEquals("azertyuiop", labels(azerty.rows[0]))
     }
 }

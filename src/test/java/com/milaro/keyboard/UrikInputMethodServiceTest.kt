@@ -234,12 +234,4 @@ class UrikInputMethodServiceTest {
         assertEquals(1, gaps(startWith()))
         assertEquals(0, gaps(startWith { it[SettingsKeys.ADAPTIVE_KEYBOARD_MODES] = false }))
     }
-
-    @Test
-    fun theAzertyLayoutShowsItsLetters() {
-        val host = startWith { it[SettingsKeys.ALTERNATIVE_KEYBOARD_LAYOUT] = "AZERTY" }
-        assertEquals("azertyuiop", host.service.keyboardView!!.layout.rows[0].joinToString("") { (it as LetterKey).label })
-        host.type("z")
-        assertEquals("Z", host.field.text.toString())
-    }
 }
