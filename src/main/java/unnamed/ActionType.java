@@ -24,23 +24,6 @@ public enum ActionType {
     LANGUAGE_SWITCH,
     EMOJI;
 
-    /**
-     * The action stored under this name in the settings or a layout file (case does not matter);
-     * null, blank or unknown names give ENTER.
-     */
-    public static ActionType fromWire(String name) {
-        if (name == null || name.trim().isEmpty()) {
-            return ENTER;
-        }
-        String wanted = name.trim();
-        for (ActionType type : values()) {
-            if (type.name().equalsIgnoreCase(wanted)) {
-                return type;
-            }
-        }
-        return ENTER;
-    }
-
     /** The enter-key action for an editor action code (EditorInfo.IME_ACTION_*). */
     public static ActionType fromImeAction(int imeAction) {
         switch (imeAction) {

@@ -113,11 +113,6 @@ class CoroutineOwner(
 
     suspend fun awaitInitialization(): Boolean = initialized.await()
 
-    /** The key centres of the keyboard now shown, for swipe path scoring. */
-    fun updateKeyPositions(positions: Map<Char, PointF>) {
-        settings.thirdFlow.value = positions
-    }
-
     /** The language typed now, then the other active languages when dictionaries are merged. */
     fun dictionaryLanguages(): List<String> {
         val current = languageManager.currentLanguage.value
@@ -240,10 +235,6 @@ class CoroutineOwner(
         }
         return result
     }
-
-    /** Next-word predictions after previousWord in the language typed now (learned bigrams). */
-    suspend fun predictNextWords(previousWord: String, limit: Int): Set<String> =
-        BigramPredictionLoader(previousWord, databaseHolder, languageManager.currentLanguage.value, limit).load()
 
     /** Removes a learned word everywhere. */
     suspend fun deleteWord(word: String): Result<Unit> = learnedWordManager.deleteWordCompletely(word)

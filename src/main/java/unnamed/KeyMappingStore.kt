@@ -15,10 +15,6 @@ class KeyMappingStore(
     /** Every mapping, emitted again on each change of the table. */
     @JvmField val layouts: Flow<List<CustomKeyMapping>> = dao.getAllMappings()
 
-    /** The mappings as one snapshot, base key to symbol. */
-    suspend fun loadMappings(): Map<String, String> =
-        dao.getAllMappingsOnce().associate { it.baseKey to it.customSymbol }
-
     /** Puts symbol on baseKey, replacing an earlier mapping of that key; a blank symbol is refused. */
     suspend fun save(baseKey: String, symbol: String): Result<Unit> =
         runCatching {

@@ -9,10 +9,6 @@ public final class LearnedWordSourceParser {
         return source.name();
     }
 
-    public LearnedWordSource toSource(String value) {
-        return parse(value);
-    }
-
     public static String toDbValue(LearnedWordSourceParser converters, LearnedWordSource source) {
         return converters.fromSource(source);
     }

@@ -24,9 +24,4 @@ public final class WordIndex {
     public boolean addOrUpdate(String word, double count) {
         return words.put(word, count) == null;
     }
-
-    /** A fixed correction returned for the exact query before any lookup. */
-    public void addCorrection(String wrong, String right) {
-        corrections.put(wrong, right);
-    }
 }

@@ -37,13 +37,17 @@ class LayoutRepositoryTest {
     @Test
     fun germanUsesQwertzAndEveryModeLoads() = runBlocking {
         val (layouts, _) = repository()
-        val letters = layouts.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("de"), ActionType.ENTER).getOrThrow()
-        assertEquals("qwertzuiopü", labels(letters.rows[0]))
-        val numbers = layouts.getLayout(KeyboardMode.NUMBERS, LocaleTag.parse("de"), ActionType.ENTER).getOrThrow()
-        assertEquals("1234567890", labels(numbers.rows[0]))
-        for (mode in KeyboardMode.values()) {
+        val firstRows =
+            mapOf(
+                KeyboardMode.LETTERS to "qwertzuiopü",
+                KeyboardMode.NUMBERS to "1234567890",
+                KeyboardMode.SYMBOLS to "~`|•√π÷×¶∆",
+                KeyboardMode.SYMBOLS_SECONDARY to "¡¿«»‹›„“”…",
+            )
+        for ((mode, row) in firstRows) {
             val layout = layouts.getLayout(mode, LocaleTag.parse("de"), ActionType.ENTER).getOrThrow()
             assertEquals(mode, layout.mode)
+            assertEquals(row, labels(layout.rows[0]))
         }
     }
 

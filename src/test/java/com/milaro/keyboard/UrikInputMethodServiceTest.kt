@@ -100,7 +100,7 @@ class UrikInputMethodServiceTest {
         host.type("a1")
         assertEquals("A1", host.field.text.toString())
         val without = startWith { it[SettingsKeys.SHOW_NUMBER_ROW] = false }
-        assertTrue(runCatching { without.type("1") }.isFailure)
+        assertTrue(key(without.inputView) { it is LetterKey && it.label == "1" }?.isShown != true)
     }
 
     @Test
