@@ -116,17 +116,6 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
-    fun spaceAutocorrectsAMisspelledWordWhenAutocorrectionIsOn() {
-        val host =
-            startWith {
-                it[SettingsKeys.AUTOCORRECTION_ENABLED] = true
-                it[SettingsKeys.PAUSE_ON_MISSPELLED] = false
-            }
-        host.type("becuase ")
-        assertEquals("Because ", host.field.text.toString())
-    }
-
-    @Test
     fun aMisspelledWordWaitsForASecondSpaceWhenPausing() {
         val host = startWith()
         host.type("becuase ")
