@@ -527,7 +527,7 @@ public final class SearchListener implements KeyboardViewController {
     /** Characters the cursor has moved in the running space-bar slide. */
     private int slideSteps;
     /** The words a backspace slide selects: from the cursor where it began back to selectionEnd. */
-    public AppSelectionExtended slideSelection;
+    private AppSelectionExtended slideSelection;
     /** The text before the cursor where the backspace slide began. */
     private String slideText;
 
