@@ -198,7 +198,7 @@ class BackgroundJob : sh1, w50 {
                             ErrorReporter.flush()
                         }
                     } catch (e: Exception) {
-                        // Fall back to appending a plain line to the second log file
+                        // Fall back to appending a plain line to the log file
                         try {
                             val path = ErrorReporter.logFile
                             if (path != null) {

@@ -2,8 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
-import org.json.JSONArray
-import org.json.JSONObject
 import kotlinx.coroutines.channels.Channel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -12,14 +10,11 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 /**
- * Records errors that the app catches: each one goes to the Android log and into a bounded list of
- * ErrorEntry records, which createLogFile writes as JSON for the user to share. Each error is also
- * sent as a LogEntry through channel; the application's writer job (BackgroundJob kind 4) appends
- * it to file.
+ * Records errors that the app catches: each one goes to the Android log and, as a LogEntry through
+ * channel, to the application's writer job (BackgroundJob kind 4), which appends it to file. That
+ * one log file is logFile, the file that the privacy screen shares.
  */
 object ErrorReporter {
-    private const val MAX_ENTRIES = 100
-
     /** Lines kept in file by flush; older lines are dropped. */
     private const val MAX_LOG_LINES = 500
 
@@ -27,23 +22,21 @@ object ErrorReporter {
     @JvmField
     val channel: Channel<LogEntry> = Channel(Channel.UNLIMITED)
 
-    /** The plain-text log that the writer job keeps; set by init, null before it. */
+    /** The log that the writer job keeps (logFile); set by init, null before it. */
     @JvmField
     var file: File? = null
 
     @JvmField
     val timestamp: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
-    private val entries = ArrayDeque<ErrorEntry>()
-
-    /** Where createLogFile writes; set by init, null before it. */
+    /** The shared log; set by init, null before it. */
     @JvmField
     var logFile: File? = null
 
     @JvmStatic
     fun init(context: Context) {
         logFile = File(context.filesDir, "error_log.json")
-        file = File(File(context.filesDir, "logs"), "error.log")
+        file = logFile
     }
 
     /** Creates file and its folder. */
@@ -98,10 +91,6 @@ object ErrorReporter {
                 throwable.message ?: "",
                 LinkedHashMap(context),
             )
-        synchronized(entries) {
-            entries.addLast(entry)
-            if (entries.size > MAX_ENTRIES) entries.removeFirst()
-        }
         Log.e(tag, "[$priority] $context", throwable)
         channel.trySend(LogEntry(entry.timestamp, priority, tag, entry.exceptionType + ": " + entry.message, entry.failurePoint, context.toString()))
     }
@@ -122,26 +111,11 @@ object ErrorReporter {
         context: Map<String, String>,
     ) = logError(tag, priority, throwable, context)
 
-    /** Writes the recorded errors, oldest first, to logFile and returns it. */
+    /** Creates the log while no error has been written to it yet, and returns it. */
     @JvmStatic
     fun createLogFile(): File {
         val file = checkNotNull(logFile) { "ErrorReporter.init was not called" }
-        val array = JSONArray()
-        synchronized(entries) {
-            for (entry in entries) {
-                array.put(
-                    JSONObject()
-                        .put("timestamp", entry.timestamp)
-                        .put("component", entry.component)
-                        .put("severity", entry.severity.name)
-                        .put("failurePoint", entry.failurePoint)
-                        .put("exceptionType", entry.exceptionType)
-                        .put("message", entry.message)
-                        .put("context", JSONObject(entry.context as Map<*, *>)),
-                )
-            }
-        }
-        file.writeText(array.toString(2))
+        create()
         return file
     }
 }

@@ -48,17 +48,15 @@ class KeyboardController(
         row.gravity = Gravity.CENTER
         row.contentDescription = key.label
         val padding = (8 * context.resources.displayMetrics.density).toInt()
+        val shown = PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, false)
         for (item in items) {
             val entry = TextView(context)
             entry.text = item
             entry.setPadding(padding, padding, padding, padding)
-            entry.setOnClickListener {
-                dismiss()
-                onSelect(item)
-            }
+            // MultiActionLambda 4 closes the popup, hands the entry to onSelect and names it in a toast.
+            entry.setOnClickListener { MultiActionLambda(shown, 4, this).invoke(item) }
             row.addView(entry)
         }
-        val shown = PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, false)
         shown.isOutsideTouchable = true
         shown.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
         popup = shown

@@ -751,7 +751,14 @@ public final class SearchListener implements KeyboardViewController {
             labelledButtons.add(button);
             List<String> variants = variantsOf(layout, letter.label);
             if (",".equals(letter.label)) {
-                button.setOnTouchListener(new KeyTouchListener(6, this));
+                // Kind 6 gives no press feedback: the comma gets the other letter keys' on its down.
+                KeyTouchListener comma = new KeyTouchListener(6, this);
+                button.setOnTouchListener((v, event) -> {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        performKeyFeedback(letter);
+                    }
+                    return comma.onTouch(v, event);
+                });
                 longPressActions.put(button, new KeyboardRunnable(this, button, 0));
             } else if (".".equals(letter.label)) {
                 button.setOnTouchListener(new KeyTouchListener(5, this));

@@ -178,9 +178,9 @@ class SuggestionPipeline(
     }
 
     /** Commits a word picked on the strip (SuggestionCoroutine kind 3, on the main thread). */
-    fun pickSuggestion(word: String, afterCommit: FunctionCallbackAdapter) {
+    fun pickSuggestion(word: String, afterCommit: FunctionCallbackAdapter): Job {
         @Suppress("UNCHECKED_CAST")
-        scope.launch(Dispatchers.Main, block = SuggestionCoroutine(this, word, afterCommit, null, 3) as suspend CoroutineScope.() -> Unit)
+        return scope.launch(Dispatchers.Main, block = SuggestionCoroutine(this, word, afterCommit, null, 3) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Empties the strip. */

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Unit;
 
@@ -32,11 +34,19 @@ public final class SwipeTypingHandler {
         };
     }
 
-    /** Shows the decoded words in the keyboard view's word strip, on the main thread; a tapped one is typed with its space. */
+    /**
+     * Shows the decoded words in the keyboard view's word strip, on the main thread; a tapped one is
+     * typed with its space. With shift on (a sentence start) they are capitalized, as typed words are.
+     */
     public void showResults(List<String> words) {
         EmojiKeyboardView view = this.canvas;
         if (view != null) {
-            view.post(() -> view.showSuggestions(words));
+            boolean capitalize = view.searchListener != null && view.searchListener.shifted;
+            List<String> shown = new ArrayList<>();
+            for (String word : words) {
+                shown.add(capitalize && !word.isEmpty() ? word.substring(0, 1).toUpperCase(Locale.getDefault()) + word.substring(1) : word);
+            }
+            view.post(() -> view.showSuggestions(shown));
         }
     }
 

@@ -29,6 +29,7 @@ import unnamed.ActionCallback
 import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.AutoSpaceState
+import unnamed.BackgroundWorkCoroutine
 import unnamed.BigramPredictor
 import unnamed.BundledLayoutLoader
 import unnamed.CaseTransformer
@@ -169,6 +170,9 @@ class UrikInputMethodService : InjectedInputMethodService() {
     val candidateView: EmojiKeyboardView? get() = emojiKeyboardView
     val suggestionBar: EmojiKeyboardView? get() = emojiKeyboardView
 
+    /** The stored settings' first application to the input view (onCreateInputView). */
+    private var storedSettingsApplied: Job? = null
+
     /** The emoji lookup for the word being typed; a newer word cancels it. */
     private var emojiJob: Job? = null
 
@@ -303,8 +307,6 @@ class UrikInputMethodService : InjectedInputMethodService() {
             scope.launch { InputActionCoroutine(this@UrikInputMethodService, language as String).switchLanguage() }
             Unit
         }
-        // After the comma that a long press types, the emoji panel opens, as the emoji key does.
-        keyboard.commaCallback = { onAction(ActionType.EMOJI) }
         keyboard.applySettings(currentSettings)
         keyboardView = keyboard
         viewController = keyboard
@@ -319,7 +321,7 @@ class UrikInputMethodService : InjectedInputMethodService() {
         refreshKeyboard()
         // The settings collector skips emissions until the input view exists: the stored settings
         // are applied to it now.
-        scope.launch { KeyboardStateUpdater(this@UrikInputMethodService, 0).emit(settingsRepository.settingsFlow.first()) }
+        storedSettingsApplied = scope.launch { KeyboardStateUpdater(this@UrikInputMethodService, 0).emit(settingsRepository.settingsFlow.first()) }
         return host
     }
 
@@ -347,8 +349,12 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
-        checkAutoCapitalization(outputBridge.getTextBeforeCursor(50))
-        refreshKeyboard()
+        // The stored settings (auto-capitalization among them) decide the first shift.
+        scope.launch {
+            storedSettingsApplied?.join()
+            checkAutoCapitalization(outputBridge.getTextBeforeCursor(50))
+            refreshKeyboard()
+        }
     }
 
     override fun onUpdateSelection(
@@ -427,7 +433,12 @@ class UrikInputMethodService : InjectedInputMethodService() {
             }
             return
         }
-        suggestionPipeline.pickSuggestion(word, FunctionCallbackAdapter(this))
+        val picked = suggestionPipeline.pickSuggestion(word, FunctionCallbackAdapter(this))
+        // After the word and its space, shift follows the text as after other commits.
+        scope.launch {
+            picked.join()
+            updateShiftState(outputBridge.getTextBeforeCursor(50))
+        }
     }
 
     /** An emoji picked in the emoji panel or the strip goes in after the word being typed. */
@@ -439,6 +450,20 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     /** A key from the keyboard view. */
     fun onKey(key: KeyboardKey) {
+        // While emoji search is open, letters, space and backspace edit its query instead of the field.
+        val query = emojiKeyboardView?.takeIf { it.isSearchActive }?.searchInput?.text
+        val action = (key as? ActionKey)?.type
+        if (query != null && (key is LetterKey || action == ActionType.SPACE || action == ActionType.BACKSPACE)) {
+            when {
+                key is LetterKey -> {
+                    query.append(viewModel.applyCase(key))
+                    viewModel.onLetterTyped(key)
+                }
+                action == ActionType.SPACE -> query.append(' ')
+                query.isNotEmpty() -> query.delete(query.length - 1, query.length)
+            }
+            return
+        }
         when (key) {
             is LetterKey -> {
                 val text = viewModel.applyCase(key)
@@ -555,20 +580,13 @@ class UrikInputMethodService : InjectedInputMethodService() {
         ) {
             outputBridge.commitText("\n")
             updateShiftState(outputBridge.getTextBeforeCursor(50))
+        } else if (type == ActionType.ENTER) {
+            performInputAction(action)
         } else {
-            performInputAction(if (type == ActionType.ENTER) action else editorActionOf(type))
+            // BackgroundWorkCoroutine 28 maps the action key to its editor action and sends it.
+            scope.launch { BackgroundWorkCoroutine(28, this@UrikInputMethodService, ActionKey(type))(null) }
         }
     }
-
-    private fun editorActionOf(type: ActionType): Int =
-        when (type) {
-            ActionType.SEARCH -> EditorInfo.IME_ACTION_SEARCH
-            ActionType.SEND -> EditorInfo.IME_ACTION_SEND
-            ActionType.GO -> EditorInfo.IME_ACTION_GO
-            ActionType.NEXT -> EditorInfo.IME_ACTION_NEXT
-            ActionType.PREVIOUS -> EditorInfo.IME_ACTION_PREVIOUS
-            else -> EditorInfo.IME_ACTION_DONE
-        }
 
     /** Sends the editor action (EditorInfo.IME_ACTION_*) to the field. */
     fun performInputAction(action: Int) {

@@ -65,6 +65,13 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
+    fun withAutoCapitalizationStoredOffTheFirstLetterStaysSmall() {
+        val host = startWith { it[SettingsKeys.AUTO_CAPITALIZATION] = false }
+        host.type("hi")
+        assertEquals("hi", host.field.text.toString())
+    }
+
+    @Test
     fun backspaceDeletesTheLastLetterOfTheWord() {
         val host = startWith()
         host.type("helo<lo")
@@ -89,6 +96,9 @@ class UrikInputMethodServiceTest {
         val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java))
         startWith().type("a")
         assertEquals(20L, vibrator.milliseconds)
+        ShadowVibrator.reset()
+        startWith().type(",")
+        assertTrue(vibrator.milliseconds > 0)
         ShadowVibrator.reset()
         startWith { it[SettingsKeys.HAPTIC_FEEDBACK] = false }.type("a")
         assertEquals(0L, vibrator.milliseconds)
@@ -136,7 +146,7 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
-    fun theEmojiButtonOpensThePanelAndAPickedEmojiIsTyped() {
+    fun theEmojiButtonOpensThePanelAPickedEmojiIsTypedAndSearchTakesTheKeys() {
         val host = startWith()
         host.type("hi")
         val panel = host.service.emojiKeyboardView!!
@@ -147,8 +157,18 @@ class UrikInputMethodServiceTest {
         panel.emojiPickedListener.accept(EmojiViewItem("\uD83D\uDE00", emptyList()))
         KeyboardHost.idle()
         assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
+
+        // While search is open the keys type its query; once it and the panel close, they type into the field.
+        panel.searchButton!!.performClick()
+        host.type("broken hearts<")
+        assertEquals("broken heart", panel.searchInput!!.text.toString())
+        assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
+        assertTrue(panel.searchResultsGrid!!.childCount > 0)
+        panel.searchCloseButton!!.performClick()
         panel.pickerCloseButton!!.performClick()
         assertTrue(!panel.isEmojiPickerShown)
+        host.type("a")
+        assertEquals("Hi\uD83D\uDE00a", host.field.text.toString())
     }
 
     @Test
@@ -174,10 +194,12 @@ class UrikInputMethodServiceTest {
         host.swipe("the")
         val strip = host.service.emojiKeyboardView!!.suggestionRow
         val words = (0 until strip.childCount).map { strip.getChildAt(it) as TextView }
-        assertTrue(words.map { it.text }.toString(), words.any { it.text == "the" })
-        words.first { it.text == "the" }.performClick()
+        // At the sentence start the words are capitalized, and the picked one ends the shift.
+        assertTrue(words.map { it.text }.toString(), words.any { it.text == "The" })
+        words.first { it.text == "The" }.performClick()
         KeyboardHost.idle()
-        assertEquals("the ", host.field.text.toString())
+        host.type("x")
+        assertEquals("The x", host.field.text.toString())
         val off = startWith { it[SettingsKeys.SWIPE_ENABLED] = false }
         off.swipe("the")
         assertEquals(0, off.service.emojiKeyboardView!!.suggestionRow.childCount)

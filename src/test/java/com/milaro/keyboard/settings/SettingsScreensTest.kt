@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import unnamed.AutoCorrectionFragment
+import unnamed.ErrorPriority
+import unnamed.ErrorReporter
 import unnamed.InjectableFragment
 import unnamed.LanguagesFragment
 import unnamed.LearnedWordsFragment
@@ -124,12 +126,26 @@ class SettingsScreensTest {
         assertTrue(screen.parentFragmentManager.findFragmentById(R.id.settings_container) is LearnedWordsFragment)
     }
 
+    /** Logs an error named [message] and waits until the log holds it. */
+    private fun logError(message: String) {
+        ErrorReporter.logError("test", ErrorPriority.LOW, IllegalStateException(message), emptyMap())
+        await { ErrorReporter.logFile!!.let { it.exists() && message in it.readText() } }
+    }
+
     @Test
-    fun theErrorLogIsSharedAsAContentUri() {
-        val screen = privacyAction(8)
-        val chooser = shadowOf(screen.requireActivity()).nextStartedActivity
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("content", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.scheme)
+    fun theErrorLogIsSharedAsAContentUriWithEveryLoggedError() {
+        fun shared(screen: PreferenceFragmentCompat): String {
+            screen.findPreference<Preference>("privacy_action_8")!!.performClick()
+            val chooser = shadowOf(screen.requireActivity()).nextStartedActivity
+            val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("content", uri.scheme)
+            return screen.requireContext().contentResolver.openInputStream(uri)!!.use { it.reader().readText() }
+        }
+        val screen = open("privacy") as PreferenceFragmentCompat
+        logError("first failure")
+        assertTrue(shared(screen).contains("first failure"))
+        logError("second failure")
+        assertTrue(shared(screen).contains("second failure"))
     }
 
     @Test
