@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * cast it to the injector type they expect.
  */
 public final class ComponentHolder implements dagger.hilt.android.components.FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, FragmentComponentHolder, FragmentComponent, GeneratedFragmentInjector {
+        DefaultViewModelFactories.FragmentEntryPoint, FragmentComponentHolder, FragmentComponent {
     public final AppComponentImpl singletonComponent;
     public final Fragment fragment;
 

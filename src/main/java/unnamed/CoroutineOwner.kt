@@ -88,7 +88,6 @@ class CoroutineOwner(
         scope.launch { initializer.startSpellCheck() }
         scope.launch { initializer.collectStateFlow() }
         scope.launch { initializer.collectSecondFlow() }
-        scope.launch { initializer.collectThirdFlow() }
         // A language switch loads the new language's dictionary ahead of the first lookup.
         scope.launch {
             languageManager.currentLanguage.collect { language ->

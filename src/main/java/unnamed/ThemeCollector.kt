@@ -4,21 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Collectors of the theme settings screen (launched by SuggestionTask kind 8 while the fragment's
- * view is started): kind 0 follows the selected theme, kind 1 the favourites, each into the
- * fragment's list.
+ * The collectors that SuggestionTask kind 8 launches for a ThemeFragment (kind 0 and 1). Nothing
+ * creates that task, and the fragment has nothing for them to follow, so they end at once.
  */
 class ThemeCollector(
-    private val fragment: ThemeFragment,
+    @Suppress("UNUSED_PARAMETER") fragment: ThemeFragment,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-    private val kind: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val controller = fragment.themePreferences
-        if (kind == 0) {
-            controller.selectedThemeId.collect { id -> if (id != null) fragment.showSelected(id) }
-        } else {
-            controller.favoriteIds.collect { ids -> fragment.showFavorites(ids) }
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) {}
 }
