@@ -434,10 +434,11 @@ class UrikInputMethodService : InjectedInputMethodService() {
             return
         }
         val picked = suggestionPipeline.pickSuggestion(word, FunctionCallbackAdapter(this))
-        // After the word and its space, shift follows the text as after other commits.
+        // After the word and its space, shift and the keys follow the text as after other commits.
         scope.launch {
             picked.join()
             updateShiftState(outputBridge.getTextBeforeCursor(50))
+            refreshKeyboardState()
         }
     }
 
@@ -450,15 +451,13 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     /** A key from the keyboard view. */
     fun onKey(key: KeyboardKey) {
-        // While emoji search is open, letters, space and backspace edit its query instead of the field.
+        // While emoji search is open, letters, space and backspace edit its query instead of the field,
+        // and the field's shift stays as it was.
         val query = emojiKeyboardView?.takeIf { it.isSearchActive }?.searchInput?.text
         val action = (key as? ActionKey)?.type
         if (query != null && (key is LetterKey || action == ActionType.SPACE || action == ActionType.BACKSPACE)) {
             when {
-                key is LetterKey -> {
-                    query.append(viewModel.applyCase(key))
-                    viewModel.onLetterTyped(key)
-                }
+                key is LetterKey -> query.append(key.value)
                 action == ActionType.SPACE -> query.append(' ')
                 query.isNotEmpty() -> query.delete(query.length - 1, query.length)
             }

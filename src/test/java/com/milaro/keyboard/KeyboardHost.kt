@@ -3,11 +3,13 @@ package com.milaro.keyboard
 import android.app.Activity
 import android.graphics.PointF
 import android.inputmethodservice.InputMethodService
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.Button
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowViewRootImpl
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.KeyboardKey
@@ -72,11 +76,17 @@ class KeyboardHost private constructor(
         return PointF(at[0] - root[0] + key.width / 2f, at[1] - root[1] + key.height / 2f)
     }
 
-    /** Down on the first point, a move every 20 px along the path (a few ms apart), up on the last. */
+    /**
+     * Down on the first point, a move every 20 px along the path (a few ms apart), up on the last;
+     * the main looper runs between the events, as on a device.
+     */
     private fun gesture(points: List<PointF>) {
         val down = SystemClock.uptimeMillis()
         var time = down
-        fun send(action: Int, x: Float, y: Float) = inputView.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0))
+        fun send(action: Int, x: Float, y: Float) {
+            inputView.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         send(MotionEvent.ACTION_DOWN, points[0].x, points[0].y)
         for ((a, b) in points.zipWithNext()) {
             val steps = maxOf(1, (Math.hypot((b.x - a.x).toDouble(), (b.y - a.y).toDouble()) / 20).toInt())
@@ -150,7 +160,7 @@ class KeyboardHost private constructor(
                     "doStartInput", InputConnection::class.java, EditorInfo::class.java, Boolean::class.javaPrimitiveType,
                 )
             doStartInput.isAccessible = true
-            doStartInput.invoke(service, connection, info, false)
+            doStartInput.invoke(service, reporting(connection, field, info, service), info, false)
             val inputView = service.onCreateInputView()
             activity.addContentView(inputView, ViewGroup.LayoutParams(1080, ViewGroup.LayoutParams.WRAP_CONTENT))
             service.onStartInputView(info, false)
@@ -158,6 +168,37 @@ class KeyboardHost private constructor(
             // The dictionaries load in the background: keys are tapped once the spell checker knows a word.
             repeat(100) { if (!runBlocking { service.textInputProcessor.isValidWord("the") }) idle() }
             return KeyboardHost(service, field, inputView)
+        }
+
+        /**
+         * The field's connection as the system hands it to the service: once an edit is done (outside a
+         * batch edit), the field's old and new selection and its composing span reach the service's
+         * onUpdateSelection, after the edit as the system posts them.
+         */
+        private fun reporting(connection: InputConnection, field: EditText, info: EditorInfo, service: InputMethodService): InputConnection {
+            val handler = Handler(Looper.getMainLooper())
+            var batch = 0
+            var reported = intArrayOf(info.initialSelStart, info.initialSelEnd, -1, -1)
+            return Proxy.newProxyInstance(InputConnection::class.java.classLoader, arrayOf(InputConnection::class.java)) { _, method, args ->
+                val result =
+                    try {
+                        method.invoke(connection, *(args ?: emptyArray()))
+                    } catch (e: InvocationTargetException) {
+                        throw e.targetException
+                    }
+                when (method.name) {
+                    "beginBatchEdit" -> batch++
+                    "endBatchEdit" -> batch--
+                }
+                val text = field.text
+                val now = intArrayOf(field.selectionStart, field.selectionEnd, BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text))
+                if (batch == 0 && !now.contentEquals(reported)) {
+                    val old = reported
+                    reported = now
+                    handler.post { service.onUpdateSelection(old[0], old[1], now[0], now[1], now[2], now[3]) }
+                }
+                result
+            } as InputConnection
         }
 
         /** Runs the main looper while the service's background work (dictionaries, database) goes on. */

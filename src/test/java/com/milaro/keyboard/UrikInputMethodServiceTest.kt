@@ -62,6 +62,9 @@ class UrikInputMethodServiceTest {
         host.suggestion("trying").performClick()
         KeyboardHost.idle()
         assertEquals("I am trying ", host.field.text.toString())
+        // Typing goes on after the picked word, and the next space keeps it.
+        host.type("x ")
+        assertEquals("I am trying x ", host.field.text.toString())
     }
 
     @Test
@@ -148,27 +151,29 @@ class UrikInputMethodServiceTest {
     @Test
     fun theEmojiButtonOpensThePanelAPickedEmojiIsTypedAndSearchTakesTheKeys() {
         val host = startWith()
-        host.type("hi")
         val panel = host.service.emojiKeyboardView!!
         panel.actionButton.performClick()
         KeyboardHost.idle()
         assertTrue(panel.isEmojiPickerShown)
 
-        panel.emojiPickedListener.accept(EmojiViewItem("\uD83D\uDE00", emptyList()))
-        KeyboardHost.idle()
-        assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
-
-        // While search is open the keys type its query; once it and the panel close, they type into the field.
+        // While search is open the keys type its query and leave the field and its shift as they were;
+        // once it and the panel close, they type into the field.
         panel.searchButton!!.performClick()
         host.type("broken hearts<")
         assertEquals("broken heart", panel.searchInput!!.text.toString())
-        assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
+        assertEquals("", host.field.text.toString())
         assertTrue(panel.searchResultsGrid!!.childCount > 0)
         panel.searchCloseButton!!.performClick()
         panel.pickerCloseButton!!.performClick()
         assertTrue(!panel.isEmojiPickerShown)
-        host.type("a")
-        assertEquals("Hi\uD83D\uDE00a", host.field.text.toString())
+        host.type("hi")
+        assertEquals("Hi", host.field.text.toString())
+
+        panel.actionButton.performClick()
+        KeyboardHost.idle()
+        panel.emojiPickedListener.accept(EmojiViewItem("\uD83D\uDE00", emptyList()))
+        KeyboardHost.idle()
+        assertEquals("Hi\uD83D\uDE00", host.field.text.toString())
     }
 
     @Test
@@ -198,8 +203,13 @@ class UrikInputMethodServiceTest {
         assertTrue(words.map { it.text }.toString(), words.any { it.text == "The" })
         words.first { it.text == "The" }.performClick()
         KeyboardHost.idle()
+        // The keys and the next swipe are lower case again, as is a typed letter.
+        assertEquals("q", letter(host, "q").text.toString())
+        host.swipe("the")
+        host.suggestion("the").let { assertEquals("the", (it as TextView).text.toString()); it.performClick() }
+        KeyboardHost.idle()
         host.type("x")
-        assertEquals("The x", host.field.text.toString())
+        assertEquals("The the x", host.field.text.toString())
         val off = startWith { it[SettingsKeys.SWIPE_ENABLED] = false }
         off.swipe("the")
         assertEquals(0, off.service.emojiKeyboardView!!.suggestionRow.childCount)
