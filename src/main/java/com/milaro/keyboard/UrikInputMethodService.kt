@@ -294,6 +294,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
         }
         host.onBackspace = { deleteBackward() }
         host.onClipboardButton = { showClipboardPanel() }
+        // The keys, back from the emoji panel (and the search that typed its query), show the field's shift.
+        host.onEmojiPanelClosed = { refreshKeyboardState() }
         // The root view is the swipe detector's canvas: it hands it the touches and shows its words.
         swipeTypingHandler.attach(swipeDetector, host)
         val column = LinearLayout(this)
@@ -376,7 +378,8 @@ class UrikInputMethodService : InjectedInputMethodService() {
             inputState.committing = false
             return
         }
-        if (newSelStart != newSelEnd) {
+        // A report in which the cursor stayed (only the composing span changed) is no cursor move.
+        if (newSelStart != newSelEnd || (newSelStart == oldSelStart && newSelEnd == oldSelEnd)) {
             return
         }
         if (inputState.expectedCursor == newSelEnd) {
@@ -542,6 +545,9 @@ class UrikInputMethodService : InjectedInputMethodService() {
     private fun deleteBackward() {
         val word = inputState.composingWord
         if (word.isNotEmpty()) {
+            // A backspace on a word held for confirmation ends the hold: it is an ordinary composing word again.
+            inputState.phase = InputPhase.NORMAL
+            inputState.pendingWord = null
             val shorter = word.substring(0, word.length - 1)
             inputState.composingWord = shorter
             inputState.ignoreSelectionUpdate = true
@@ -556,13 +562,13 @@ class UrikInputMethodService : InjectedInputMethodService() {
         } else if (inputState.isSelectionActive()) {
             outputBridge.commitText("")
         } else {
-            // A revertable autocorrection is undone by the first backspace after it.
+            // A revertable autocorrection is undone by the first backspace after it; it stays the last
+            // autocorrection, so the word put back is not corrected again.
             val correction = inputState.lastAutocorrection
             val before = outputBridge.getTextBeforeCursor(correction?.corrected?.length?.plus(1) ?: 1)
             if (correction != null && before == correction.corrected + " ") {
                 outputBridge.deleteBeforeCursor(before.length)
                 outputBridge.commitText(correction.original)
-                inputState.lastAutocorrection = null
             } else {
                 sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
             }

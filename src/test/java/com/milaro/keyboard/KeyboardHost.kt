@@ -6,6 +6,9 @@ import android.inputmethodservice.InputMethodService
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.text.SpanWatcher
+import android.text.Spannable
+import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -173,12 +176,37 @@ class KeyboardHost private constructor(
         /**
          * The field's connection as the system hands it to the service: once an edit is done (outside a
          * batch edit), the field's old and new selection and its composing span reach the service's
-         * onUpdateSelection, after the edit as the system posts them.
+         * onUpdateSelection, after the edit as the system posts them. The field reports a change that
+         * comes another way (a key event the service sent, which the field handles later from the main
+         * looper, or a tap in the field) too, once it has happened.
          */
         private fun reporting(connection: InputConnection, field: EditText, info: EditorInfo, service: InputMethodService): InputConnection {
             val handler = Handler(Looper.getMainLooper())
             var batch = 0
             var reported = intArrayOf(info.initialSelStart, info.initialSelEnd, -1, -1)
+            fun report() {
+                val text = field.text
+                val now = intArrayOf(field.selectionStart, field.selectionEnd, BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text))
+                if (batch == 0 && !now.contentEquals(reported)) {
+                    val old = reported
+                    reported = now
+                    handler.post { service.onUpdateSelection(old[0], old[1], now[0], now[1], now[2], now[3]) }
+                }
+            }
+            // The selection and the composing span are spans of the field's text.
+            val watcher =
+                object : SpanWatcher {
+                    override fun onSpanAdded(text: Spannable, what: Any, start: Int, end: Int) = changed()
+
+                    override fun onSpanRemoved(text: Spannable, what: Any, start: Int, end: Int) = changed()
+
+                    override fun onSpanChanged(text: Spannable, what: Any, ostart: Int, oend: Int, nstart: Int, nend: Int) = changed()
+
+                    private fun changed() {
+                        handler.post { report() }
+                    }
+                }
+            field.text.setSpan(watcher, 0, field.text.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             return Proxy.newProxyInstance(InputConnection::class.java.classLoader, arrayOf(InputConnection::class.java)) { _, method, args ->
                 val result =
                     try {
@@ -190,13 +218,7 @@ class KeyboardHost private constructor(
                     "beginBatchEdit" -> batch++
                     "endBatchEdit" -> batch--
                 }
-                val text = field.text
-                val now = intArrayOf(field.selectionStart, field.selectionEnd, BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text))
-                if (batch == 0 && !now.contentEquals(reported)) {
-                    val old = reported
-                    reported = now
-                    handler.post { service.onUpdateSelection(old[0], old[1], now[0], now[1], now[2], now[3]) }
-                }
+                report()
                 result
             } as InputConnection
         }

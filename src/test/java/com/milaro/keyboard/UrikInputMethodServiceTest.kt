@@ -79,6 +79,14 @@ class UrikInputMethodServiceTest {
         val host = startWith()
         host.type("helo<lo")
         assertEquals("Hello", host.field.text.toString())
+        // Over a space, into the word before it; a cursor moved to the start then takes the next letter.
+        host.type(" two <<<")
+        assertEquals("Hello t", host.field.text.toString())
+        host.type("wo <")
+        host.field.setSelection(0)
+        KeyboardHost.idle()
+        host.type("x")
+        assertEquals("xHello two", host.field.text.toString())
     }
 
     @Test
@@ -166,6 +174,7 @@ class UrikInputMethodServiceTest {
         panel.searchCloseButton!!.performClick()
         panel.pickerCloseButton!!.performClick()
         assertTrue(!panel.isEmojiPickerShown)
+        assertEquals("Q", letter(host, "q").text.toString())
         host.type("hi")
         assertEquals("Hi", host.field.text.toString())
 
@@ -246,6 +255,9 @@ class UrikInputMethodServiceTest {
         val host = startWith()
         host.type("zqx one ")
         assertEquals("Zqx one ", host.field.text.toString())
+        // A backspace ends the hold: the word as it now stands is typed on.
+        host.type("helo <<p")
+        assertEquals("Zqx one hep", host.field.text.toString())
     }
 
     @Test
@@ -257,6 +269,9 @@ class UrikInputMethodServiceTest {
             }
         host.type("teh exmaple recieve ")
         assertEquals("The example receive ", host.field.text.toString())
+        // A backspace undoes the last correction, and the next space keeps the word as typed.
+        host.type("< ")
+        assertEquals("The example recieve ", host.field.text.toString())
     }
 
     @Test
