@@ -444,7 +444,8 @@ public final class InputConnectionHelper {
         }
         // The retry count limits how many times a cursor move is absorbed by recomposing.
         this.state.retryCount++;
-        this.state.ignoreSelectionUpdate = true;
+        // No flag is set for the report of this edit: it leaves the cursor where the user put it, so
+        // its report, if the field sends one, shows no cursor move.
         beginBatch();
         try {
             InputConnection connection = getConnection();

@@ -79,10 +79,12 @@ class UrikInputMethodServiceTest {
         val host = startWith()
         host.type("helo<lo")
         assertEquals("Hello", host.field.text.toString())
-        // Over a space, into the word before it; a cursor moved to the start then takes the next letter.
+        // Over a space, into the word before it; a cursor moved into the word, then to the start, takes the next letter there.
         host.type(" two <<<")
         assertEquals("Hello t", host.field.text.toString())
         host.type("wo <")
+        host.field.setSelection(7)
+        KeyboardHost.idle()
         host.field.setSelection(0)
         KeyboardHost.idle()
         host.type("x")
