@@ -494,13 +494,33 @@ class UrikInputMethodService : InjectedInputMethodService() {
             // A new word: the last autocorrection is no longer revertable, and words are corrected again.
             inputState.lastAutocorrection = null
         }
-        inputState.composingWord += text
-        inputState.ignoreSelectionUpdate = true
-        outputBridge.setComposingText(inputState.composingWord)
+        // The text goes in at the cursor's place in the word, and the cursor follows it.
+        val word = inputState.composingWord
+        val at = cursorInWord()
+        setComposingWord(word.substring(0, at) + text + word.substring(at), at + text.length)
         swipeSpaceManager.reset()
         if (!inputState.isSuggestionsDisabled()) {
             suggestionPipeline.run()
             showEmojiSuggestions(inputState.composingWord)
+        }
+    }
+
+    /** The cursor's place in the composing word, from the field (its start 0, its end the word's length). */
+    private fun cursorInWord(): Int =
+        (InputConnectionHelper.getCursorPosition(outputBridge) - inputState.composingStart).coerceIn(0, inputState.composingWord.length)
+
+    /** Shows [word] as the composing word with the cursor [cursor] characters into it, in one edit of the field. */
+    private fun setComposingWord(word: String, cursor: Int) {
+        inputState.composingWord = word
+        inputState.ignoreSelectionUpdate = true
+        outputBridge.beginBatch()
+        try {
+            outputBridge.setComposingText(word)
+            if (cursor < word.length) {
+                outputBridge.connection?.setSelection(inputState.composingStart + cursor, inputState.composingStart + cursor)
+            }
+        } finally {
+            outputBridge.endBatch()
         }
     }
 
@@ -544,20 +564,23 @@ class UrikInputMethodService : InjectedInputMethodService() {
 
     private fun deleteBackward() {
         val word = inputState.composingWord
-        if (word.isNotEmpty()) {
+        // The letter before the cursor goes; with the cursor at the word's start, the character before the word
+        // goes, as outside a word.
+        val at = if (word.isNotEmpty()) cursorInWord() else 0
+        if (at > 0) {
             // A backspace on a word held for confirmation ends the hold: it is an ordinary composing word again.
             inputState.phase = InputPhase.NORMAL
             inputState.pendingWord = null
-            val shorter = word.substring(0, word.length - 1)
-            inputState.composingWord = shorter
-            inputState.ignoreSelectionUpdate = true
+            val shorter = word.removeRange(at - 1, at)
             if (shorter.isEmpty()) {
+                inputState.composingWord = shorter
+                inputState.ignoreSelectionUpdate = true
                 outputBridge.setComposingText("")
                 outputBridge.finishComposing()
                 inputState.clearCurrentWord()
                 suggestionPipeline.clearSuggestions()
             } else {
-                outputBridge.setComposingText(shorter)
+                setComposingWord(shorter, at - 1)
             }
         } else if (inputState.isSelectionActive()) {
             outputBridge.commitText("")

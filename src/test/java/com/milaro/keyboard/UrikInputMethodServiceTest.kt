@@ -75,7 +75,7 @@ class UrikInputMethodServiceTest {
     }
 
     @Test
-    fun backspaceDeletesTheLastLetterOfTheWord() {
+    fun backspaceDeletesTheLetterBeforeTheCursor() {
         val host = startWith()
         host.type("helo<lo")
         assertEquals("Hello", host.field.text.toString())
@@ -89,6 +89,13 @@ class UrikInputMethodServiceTest {
         KeyboardHost.idle()
         host.type("x")
         assertEquals("xHello two", host.field.text.toString())
+        // At a cursor inside a word, a backspace deletes the letter before it and letters go in there, one after another.
+        host.field.setSelection(9)
+        KeyboardHost.idle()
+        host.type("<")
+        assertEquals("xHello to", host.field.text.toString())
+        host.type("ah")
+        assertEquals("xHello taho", host.field.text.toString())
     }
 
     @Test
