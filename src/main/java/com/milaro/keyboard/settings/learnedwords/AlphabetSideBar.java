@@ -250,7 +250,7 @@ public final class AlphabetSideBar extends View {
                 if (selected && this.progress > 0.0f) {
                     Paint circle = this.circlePaint;
                     circle.setColor(this.circleColor);
-                    circle.setAlpha((int) (255.0f * this.progress));
+                    circle.setAlpha(Color.alpha(withAlpha(this.circleColor, this.progress)));
                     canvas.drawCircle(centerX, centerY, textSize * 0.9f, circle);
                 }
                 float descent = paint.descent();
