@@ -2,6 +2,7 @@ package com.milaro.keyboard.ui.keyboard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -178,6 +179,8 @@ class KeyboardViewModel(
                 keyboardStateMutable.value =
                     KeyboardState.copy(keyboardStateMutable.value, null, false, false, false, false, null, 47)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (
             @Suppress("TooGenericExceptionCaught") e: Exception,
         ) {
