@@ -72,7 +72,9 @@ class BackgroundJob : sh1, w50 {
                 // State 2 is set before the task runs so that a resume after it returns at once
                 // and does not run the task twice.
                 state = 2
-                job.run(this)
+                if (job.run(this) === tm.COROUTINE_SUSPENDED) {
+                    return tm.COROUTINE_SUSPENDED
+                }
                 return br1.a
             }
             1 -> {
