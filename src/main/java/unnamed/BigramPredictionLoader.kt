@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Collections
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 internal class BigramPredictionLoader(
@@ -47,6 +48,8 @@ internal class BigramPredictionLoader(
             repository.bigramCache.put(cacheKey, predictions)
 
             predictions
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             ErrorReporter.e(
                 "WordFrequencyRepository",
