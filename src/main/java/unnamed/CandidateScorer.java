@@ -409,7 +409,8 @@ public final class CandidateScorer {
                     // For example, 20 samples give the first 6. With 5 samples, (int)1.5 = 1 is
                     // raised to 3.
                     int rangeN = (int) (touches.size() * FIRST_LAST_RANGE_FRAC);
-                    windowLen = rangeN < FIRST_LAST_RANGE_MIN ? FIRST_LAST_RANGE_MIN : rangeN;
+                    windowLen = Math.min(rangeN < FIRST_LAST_RANGE_MIN ? FIRST_LAST_RANGE_MIN : rangeN,
+                            touches.size());
                 } else if (isLastCharacter) {
                     int rangeN = (int) (touches.size() * FIRST_LAST_RANGE_FRAC);
                     // The window becomes size - max(rangeN, size-3) samples at the end. For
