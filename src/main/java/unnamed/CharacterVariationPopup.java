@@ -155,9 +155,9 @@ public final class CharacterVariationPopup extends PopupWindow {
 
         int[] location = new int[2];
         getContentView().getLocationOnScreen(location);
-        // Button bounds are relative to the row, not the scroll view, so a scrolled row can shift
-        // hits by the scroll amount.
-        float relativeX = rawX - location[0];
+        // Button bounds are relative to the row, not the scroll view, so the scroll amount is
+        // added to the horizontal position.
+        float relativeX = rawX - location[0] + getContentView().getScrollX();
         float relativeY = rawY - location[1];
 
         Button result = findBestButtonMatch(relativeX, relativeY);
