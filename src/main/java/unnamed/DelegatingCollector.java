@@ -15,9 +15,8 @@ public final class DelegatingCollector implements CollectableSource, Transformer
 
    @Override
    public final Object emit(FlowCollector collector, Continuation continuation) {
-      this.delegate.emit(collector, continuation);
-      // Always reports suspension, whatever the delegate returned.
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Reports whatever the delegate returned, suspended or completed.
+      return this.delegate.emit(collector, continuation);
    }
 
    @Override
