@@ -34,6 +34,7 @@ class EmojiRepository(
         withContext(dispatcher) {
             mutex.withLock {
                 runCatching {
+                    loadedLanguages.keys.retainAll(config.activeLanguages.value.toSet())
                     for (locale in config.activeLanguages.value) {
                         // A language whose file is missing or malformed yields null and is
                         // skipped; an earlier successful load for that locale stays in the map.
