@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.SendChannel
@@ -37,7 +38,8 @@ fun SuggestionProvider.suggestionsFor(text: String): suspend CoroutineScope.() -
                 .sortedWith(SuggestionComparator(17))
                 .take(limit)
         } catch (e: Exception) {
-            emptyList()
+            if (e is CancellationException) throw e
+            return@lookup emptyList()
         }
     cache.put(key, CachedSuggestions(suggestions, true, System.currentTimeMillis()))
     suggestions
