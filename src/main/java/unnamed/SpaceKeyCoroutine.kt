@@ -32,6 +32,7 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
         // period.
         if (elapsed <= service.doubleSpaceThreshold &&
             service.inputState.phase == InputPhase.NORMAL &&
+            service.inputState.composingWord.isEmpty() &&
             service.settings.doubleSpacePeriod
         ) {
             // A quick second space replaces the previous space with ". "
