@@ -70,10 +70,10 @@ public final class SpellChecker {
                 double staged = ((Number) obj).doubleValue();
                 // Adds the staged and new counts when their sum stays under Double.MAX_VALUE.
                 weight = Double.MAX_VALUE - staged > weight ? staged + weight : Double.MAX_VALUE + staged;
-                // Only a sum strictly above the threshold promotes the word. For example, with
-                // threshold 5, counts 3 and 2 stay staged at 5, and one more brings 6 and
-                // promotion.
-                if (weight > (double) threshold) {
+                // A sum at or above the threshold promotes the word. For example, with
+                // threshold 5, counts 3 and 2 reach 5 and bring promotion, as a single count
+                // of 5 would.
+                if (weight >= (double) threshold) {
                     staging.remove(term);
                 } else {
                     Double d = Double.valueOf(weight);
