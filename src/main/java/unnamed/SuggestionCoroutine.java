@@ -399,17 +399,17 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                     owner.activeViews.clear();
                     ViewGroup remove = (GridLayout) this.arg1;
                     remove.removeAllViews();
-                    // An empty list hides emptyView (8 is GONE) and a non-empty list shows it (0
-                    // is VISIBLE).
+                    // An empty list shows emptyView (0 is VISIBLE) and a non-empty list hides it (8
+                    // is GONE).
                     if (displayList.isEmpty()) {
                         View temp = owner.emptyView;
                         if (temp != null) {
-                            temp.setVisibility(8);
+                            temp.setVisibility(0);
                         }
                     } else {
                         View emptyView = owner.emptyView;
                         if (emptyView != null) {
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(8);
                         }
                         EmojiKeyboardView emojiKeyboardView = owner;
                         for (String emoji : (List<String>) displayList) {
