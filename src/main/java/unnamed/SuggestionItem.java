@@ -15,8 +15,8 @@ public final class SuggestionItem implements Comparator, Comparable {
 	public final int compareItem(SuggestionItem other) {
 		int result;
 		if (other != null) {
-			// Distances this close count as equal; then the higher frequency sorts first
-			if (Math.abs(this.distance - other.distance) < 0.011) {
+			// Distances rounding to the same 0.011 step count as equal; then the higher frequency sorts first
+			if (Math.rint(this.distance / 0.011) == Math.rint(other.distance / 0.011)) {
 				result = compareDoubles(other.frequency, this.frequency);
 			} else {
 				result = compareDoubles(this.distance, other.distance);
