@@ -26,8 +26,7 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerAd
 
   @Override
   public final void onTransitionEnd(Transition transition) {
-    // layoutSuppressed is set by onTransitionStart. This call runs only when end arrives without a
-    // start.
+    // layoutSuppressed is set by onTransitionCancel, which has released suppression already.
     if (!this.layoutSuppressed) {
       SceneRootUtils.suppressLayout(this.sceneRoot, false);
     }
@@ -37,7 +36,7 @@ public final class SuppressLayoutTransitionListener extends TransitionListenerAd
   }
 
   @Override
-  public final void onTransitionStart(Transition transition) {
+  public final void onTransitionCancel(Transition transition) {
     SceneRootUtils.suppressLayout(this.sceneRoot, false);
     this.layoutSuppressed = true;
   }
