@@ -318,12 +318,15 @@ public final class SwipeDetector {
             }
 
             long elapsed = System.currentTimeMillis() - this.downTime;
-            // Raw event X and Y are compared with the scaled start point.
-            float totalDistance = distance(this.startX, this.startY, event.getX(), event.getY());
+            // The event point is scaled into the same space as the start point before comparing.
+            PointF scaledEvent = this.toScaledPoint(event.getX(), event.getY());
+            float eventX = scaledEvent.x;
+            float eventY = scaledEvent.y;
+            float totalDistance = distance(this.startX, this.startY, eventX, eventY);
             // Counts sign flips of horizontal movement. Three or more flips cancel the candidate
             // stroke.
             if (this.lastX != 0.0F) {
-               float deltaX = event.getX() - this.lastX;
+               float deltaX = eventX - this.lastX;
                if (this.lastDeltaX != 0.0F && deltaX != 0.0F && this.lastDeltaX > 0.0F != deltaX > 0.0F) {
                   ++this.directionChanges;
                }
@@ -331,7 +334,7 @@ public final class SwipeDetector {
                this.lastDeltaX = deltaX;
             }
 
-            this.lastX = event.getX();
+            this.lastX = eventX;
             int historySize = event.getHistorySize();
             for (int i = 0; i < historySize; i++) {
                float histX = event.getHistoricalX(i);
