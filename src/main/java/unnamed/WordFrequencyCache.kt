@@ -293,7 +293,7 @@ class WordFrequencyCache(
         // it afterwards.
         loadJob?.cancel()
         loadJob = null
-        latestCache.clear()
+        latestCache = ArrayList<WordCandidate>(50)
         consecutiveFailures = 0
     }
 
