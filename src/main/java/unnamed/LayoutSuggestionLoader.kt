@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -40,6 +41,8 @@ suspend fun LayoutRepository.loadLayoutSuggestions(
         }
         cacheLayout(cacheKey, layout)
         Result.success(layout)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(e)
     }
