@@ -30,6 +30,7 @@ import java.time.Duration
 import unnamed.ActionKey
 import unnamed.ActionType
 import unnamed.KeyboardKey
+import unnamed.KeyboardMode
 import unnamed.LetterKey
 import unnamed.SettingsKeys
 import unnamed.settingsDataStore
@@ -65,6 +66,11 @@ class UrikInputMethodServiceTest {
         // Typing goes on after the picked word, and the next space keeps it.
         host.type("x ")
         assertEquals("I am trying x ", host.field.text.toString())
+        // A space soon after the last one ends the word typed between them: it makes no period.
+        host.type("b")
+        host.service.inputState.spaceTimestamp = System.currentTimeMillis()
+        host.type(" ")
+        assertEquals("I am trying x b ", host.field.text.toString())
     }
 
     @Test
@@ -109,6 +115,11 @@ class UrikInputMethodServiceTest {
         host.tap(ActionType.MODE_LETTERS)
         host.type("e")
         assertEquals("AbCd1e", host.field.text.toString())
+        // A mode change that comes while the last one still loads takes its place, with no error.
+        host.service.viewModel.switchMode(KeyboardMode.SYMBOLS)
+        host.service.viewModel.switchMode(KeyboardMode.LETTERS)
+        KeyboardHost.idle()
+        assertEquals(null, host.service.viewModel.keyboardState.value.error)
     }
 
     @Test
