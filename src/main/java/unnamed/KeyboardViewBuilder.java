@@ -347,7 +347,7 @@ public final class KeyboardViewBuilder {
 			ActionType actionType = ((ActionKey) obj).type;
 			// Only mapped case 3 uses the accent background; every other action key uses the
 			// special key background.
-			switch (SwitchMaps.$SwitchMap$unnamed$ActionKind[actionType.ordinal()]) {
+			switch (SwitchMaps.$SwitchMap$unnamed$ActionType[actionType.ordinal()]) {
 				case 3:
 					colorType = colorScheme.colors().accentKeyBackground;
 					break;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$unnamed$DisplayMode;
-    public static final int[] $SwitchMap$unnamed$ActionKind;
+    public static final int[] $SwitchMap$unnamed$ActionType;
 
     static {
         // Only the ordinal-3 DisplayMode has its own case.
@@ -15,7 +15,7 @@ public abstract class SwitchMaps {
             modes[3] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$DisplayMode = modes;
-        // ActionKind ordinals 0 to 12 map to cases 1 to 13; any later constant gets 0.
+        // ActionType ordinals 0 to 12 map to cases 1 to 13; any later constant gets 0.
         int[] actions = new int[ActionType.values().length];
         try {
             actions[0] = 1;
@@ -56,6 +56,6 @@ public abstract class SwitchMaps {
         try {
             actions[12] = 13;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$ActionKind = actions;
+        $SwitchMap$unnamed$ActionType = actions;
     }
 }
