@@ -194,9 +194,9 @@ public final class BundledLayoutLoader extends SuspendLambda implements SuspendF
 		clipboardAdapter.titleView.setTextColor(((KeyboardTheme)clipboardAdapter.themeManager.themeState.getValue()).colors().textColor);
 		// 8 is View.GONE and 0 is View.VISIBLE. The empty view is hidden and the content shown
 		// before the items are submitted.
-		clipboardAdapter.emptyView.setVisibility(8);
-		clipboardAdapter.contentView.setVisibility(0);
-		clipboardAdapter.setVisibility(0);
+		clipboardAdapter.emptyView.setVisibility(View.GONE);
+		clipboardAdapter.contentView.setVisibility(View.VISIBLE);
+		clipboardAdapter.setVisibility(View.VISIBLE);
 		clipboardAdapter.submit(list, list1);
 		return unit;
 	}

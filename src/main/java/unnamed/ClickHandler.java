@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (str4 != null) {
                     activeLocale = str4;
                 }
-                Toast.makeText(context4, activeLocale, 0).show();
+                Toast.makeText(context4, activeLocale, Toast.LENGTH_SHORT).show();
                 break;
             case 4:
                 DispatchFunction onEmojiClick =

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.graphics.PointF;
 import android.text.InputFilter;
 import android.util.TypedValue;
@@ -104,7 +105,7 @@ public final class DispatchFunction implements OneArgFunction {
             mappingKey.getClass();
             String currentSymbol = (String)mappings.get(mappingKey);
             LinearLayout content = new LinearLayout(activity);
-            content.setOrientation(1);
+            content.setOrientation(LinearLayout.VERTICAL);
             // Sizes are given in dp and scaled by density; at density 2.0, 24 becomes 48 pixels.
             int padding = (int)(24.0F * density);
             content.setPadding(padding, padding, padding, padding);
@@ -133,10 +134,10 @@ public final class DispatchFunction implements OneArgFunction {
             // Posted so it runs after the input is attached to the layout.
             input.post(new IndexedRunnable(11, input));
             LinearLayout buttons = new LinearLayout(content.getContext());
-            buttons.setOrientation(0);
+            buttons.setOrientation(LinearLayout.HORIZONTAL);
             // The numeric gravity is the platform value for end alignment, so buttons sit on the
             // trailing side.
-            buttons.setGravity(8388613);
+            buttons.setGravity(Gravity.END);
             buttons.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             // Remove is offered only when the key already has a mapping.
             if (currentSymbol != null) {

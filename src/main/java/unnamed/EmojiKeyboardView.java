@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -139,12 +140,12 @@ public final class EmojiKeyboardView extends FrameLayout implements InputState.D
         int touch = context.getResources().getDimensionPixelSize(R.dimen.minimum_touch_target);
         this.actionButton = new TextView(context);
         this.actionButton.setText("\u263a");
-        this.actionButton.setTextSize(2, iconTextSize());
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, iconTextSize());
         this.actionButton.setGravity(Gravity.CENTER);
         this.actionButton.setOnClickListener(new EmojiPanelClickListener(this, 0));
         this.clipboardButton = new TextView(context);
         this.clipboardButton.setText("\ud83d\udccb");
-        this.clipboardButton.setTextSize(2, iconTextSize());
+        this.clipboardButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, iconTextSize());
         this.clipboardButton.setGravity(Gravity.CENTER);
         this.clipboardButton.setContentDescription(context.getString(R.string.clipboard_panel_title));
         this.clipboardButton.setOnClickListener(view -> {
@@ -269,7 +270,7 @@ public final class EmojiKeyboardView extends FrameLayout implements InputState.D
     private TextView suggestionCell(String text, float size) {
         TextView cell = new TextView(getContext());
         cell.setText(text);
-        cell.setTextSize(2, size);
+        cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         cell.setGravity(Gravity.CENTER);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         cell.setPadding(pad, 0, pad, 0);

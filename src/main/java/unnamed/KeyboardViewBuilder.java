@@ -90,7 +90,7 @@ public final class KeyboardViewBuilder {
 
 
 		LinearLayout keyboardContainer = new LinearLayout(context);
-		keyboardContainer.setOrientation(1);
+		keyboardContainer.setOrientation(LinearLayout.VERTICAL);
 		keyboardContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
 		int paddingHorizontal = keyboardContainer.getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_padding);
@@ -119,7 +119,7 @@ public final class KeyboardViewBuilder {
 
 		for (final List currentKeys : (Iterable<List>) keyRows) {
 			LinearLayout rowLayout = new LinearLayout(context);
-			rowLayout.setOrientation(0);
+			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
 			int verticalMarginBetweenRows = rowLayout.getContext().getResources().getDimensionPixelSize(R.dimen.key_margin_vertical);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -92,10 +93,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
               int msgRes = R.string.remove_suggestion;
               String msg = message.getContext().getString(msgRes, word);
               message.setText(msg);
-              message.setTextSize(2, 16.0f);
+              message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
               KeyboardTheme theme2 = (KeyboardTheme) self.themeManager.themeState.getValue();
               message.setTextColor(theme2.getPalette().text);
-              message.setGravity(17);
+              message.setGravity(Gravity.CENTER);
               message.setPadding(0, 0, 0, boxPad);
               box.addView(message);
 

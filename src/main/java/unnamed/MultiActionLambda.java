@@ -102,7 +102,7 @@ public final class MultiActionLambda implements OneArgFunction {
           message = label;
         }
 
-        Toast.makeText(keyboardController.context, message, 0).show();
+        Toast.makeText(keyboardController.context, message, Toast.LENGTH_SHORT).show();
         return unit;
 
       case 5:

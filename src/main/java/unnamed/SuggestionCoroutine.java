@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import androidx.window.layout.WindowLayoutInfo;
 import android.content.Context;
 import android.os.VibrationEffect;
@@ -399,17 +401,16 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                     owner.activeViews.clear();
                     ViewGroup remove = (GridLayout) this.arg1;
                     remove.removeAllViews();
-                    // An empty list shows emptyView (0 is VISIBLE) and a non-empty list hides it (8
-                    // is GONE).
+                    // An empty list shows emptyView and a non-empty list hides it.
                     if (displayList.isEmpty()) {
                         View temp = owner.emptyView;
                         if (temp != null) {
-                            temp.setVisibility(0);
+                            temp.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View emptyView = owner.emptyView;
                         if (emptyView != null) {
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                         }
                         EmojiKeyboardView emojiKeyboardView = owner;
                         for (String emoji : (List<String>) displayList) {
@@ -436,8 +437,8 @@ public final class SuggestionCoroutine extends SuspendLambda implements SuspendF
                                 emojiTextView = new TextView(context);
                                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP and gravity 17 is
                                 // Gravity.CENTER.
-                                emojiTextView.setTextSize(2, 30f);
-                                emojiTextView.setGravity(17);
+                                emojiTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f);
+                                emojiTextView.setGravity(Gravity.CENTER);
                                 // Example: keyboard_padding of 20 px gives 6 px of padding. The
                                 // left padding is always 0.
                                 int touchPadding = (int) (padding * 0.3f);

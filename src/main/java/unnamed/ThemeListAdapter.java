@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         card.setCardBackgroundColor(ColorSwatchHolder.LIGHT_CREAM);
         LinearLayout content = new LinearLayout(context);
         // 1 is vertical orientation.
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         content.setPadding(padding, padding, padding, padding);
         View preview = new FrameLayout(context);
@@ -151,9 +152,9 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         preview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         LinearLayout row = new LinearLayout(context);
         // 0 is horizontal orientation, and gravity 16 centres children vertically.
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         int margin = (int) (8.0F * density);
         ViewGroup.LayoutParams rowParams = row.getLayoutParams();
         rowParams.getClass();
@@ -183,7 +184,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter {
         selectedView.setColorFilter(iconTint);
         selectedView.setScaleType(scaleType);
         // Starts hidden, and binding shows it only for the selected theme.
-        selectedView.setVisibility(8);
+        selectedView.setVisibility(View.GONE);
         row.addView(nameView);
         row.addView(favoriteView);
         row.addView(selectedView);

@@ -1,5 +1,6 @@
 package com.milaro.keyboard.settings.learnedwords;
 
+import android.view.HapticFeedbackConstants;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -71,16 +72,16 @@ public final class AlphabetSideBar extends View {
         this.cornerRadius = this.density * 14.0f;
         this.selectedScale = 1.8f;
         this.neighborScale = 1.25f;
-        Paint paint0 = new Paint(1);
+        Paint paint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint0.setTextAlign(Paint.Align.CENTER);
         paint0.setTypeface(Typeface.DEFAULT);
         this.textPaint = paint0;
-        Paint paint1 = new Paint(1);
+        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint1.setTextAlign(Paint.Align.CENTER);
         paint1.setTypeface(Typeface.DEFAULT_BOLD);
         this.boldTextPaint = paint1;
-        this.backgroundPaint = new Paint(1);
-        this.circlePaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundRect = new RectF();
         this.textColor = 0x99000000;
         this.selectedTextColor = 0xFF1976D2;
@@ -110,9 +111,9 @@ public final class AlphabetSideBar extends View {
         this.highlightColor = withAlpha(v4, 0.6f);
         // The selection circle is a faint tint of the selected text color.
         this.circleColor = withAlpha(this.selectedTextColor, 0.15f);
-        this.setImportantForAccessibility(1);
+        this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         this.setContentDescription(context0.getString(R.string.alphabet_sidebar_description));
-        this.setAccessibilityLiveRegion(1);
+        this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
     }
 
     public AlphabetSideBar(Context context0, AttributeSet attributeSet0, int v, int v1, DefaultConstructorMarker defaultsMarker0) {
@@ -158,7 +159,7 @@ public final class AlphabetSideBar extends View {
         if (clamped != this.selectedIndex) {
             this.selectedIndex = clamped;
             setContentDescription((CharSequence) this.letters.get(clamped));
-            performHapticFeedback(4);
+            performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             invalidate();
             LetterSelectedListener listener = this.listener;
             if (listener != null) {

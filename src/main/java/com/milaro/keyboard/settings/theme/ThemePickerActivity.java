@@ -81,7 +81,7 @@ public final class ThemePickerActivity extends AppCompatActivity implements Gene
         this.initialize(bundle);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setId(View.generateViewId());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         MaterialToolbar toolbar = new MaterialToolbar(linearLayout.getContext());
         toolbar.setId(R.id.theme_picker_toolbar);
