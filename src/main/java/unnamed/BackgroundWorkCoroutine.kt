@@ -274,15 +274,15 @@ class BackgroundWorkCoroutine(
             }
             24 -> {
                 val candidates = argument as List<*>
-                val owner = state as ki1
+                val detector = state as LanguageDetector
                 try {
-                    val detected = owner.a(candidates) as String
-                    z31.O0(yn0.a, hi1(owner, detected, null, 0))
+                    val detected = detector.detectLanguage(candidates) as String
+                    z31.O0(yn0.a, ApplyLanguageBlock(detector, detected, null, 0))
                 } catch (e: Exception) {
                     // Fall back to the candidate with the best weighted score.
-                    val best = candidates.maxByOrNull { (it as ly1).b * 0.9f + it.c * 0.1f } as ly1?
-                    val language = best?.a ?: (jj.k0(candidates) as ly1).a
-                    z31.O0(yn0.a, hi1(owner, language, null, 1))
+                    val best = candidates.maxByOrNull { (it as LanguageCandidate).confidence * 0.9f + it.usage * 0.1f } as LanguageCandidate?
+                    val language = best?.language ?: (jj.k0(candidates) as LanguageCandidate).language
+                    z31.O0(yn0.a, ApplyLanguageBlock(detector, language, null, 1))
                 }
 
                 br1.a
@@ -325,7 +325,7 @@ class BackgroundWorkCoroutine(
                             bigrams
                                 .groupBy { it.wordANormalized }
                                 .mapValues { (_, group) ->
-                                    jj.s0(group, fm(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
+                                    jj.s0(group, BigramComparator(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
                                 }
                         repository.bigramsByLocale.put(word, followers)
                         br1.a

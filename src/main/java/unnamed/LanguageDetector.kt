@@ -1,24 +1,24 @@
 package unnamed
 
 /**
- * Language detector under its shrunk name (BackgroundWorkCoroutine task 24): picks the typing
- * language among detected candidates (ly1) and applies it through hi1.
+ * Language detector (BackgroundWorkCoroutine task 24): picks the typing language among detected
+ * candidates (LanguageCandidate) and applies it through ApplyLanguageBlock.
  */
-class ki1(
+class LanguageDetector(
     @JvmField val languageManager: LanguageStateHolder,
 ) {
     /**
      * The enabled language detected with the highest confidence, at least MIN_CONFIDENCE; throws
      * when no candidate qualifies (task 24 then falls back to the best weighted candidate).
      */
-    fun a(candidates: List<*>): String {
+    fun detectLanguage(candidates: List<*>): String {
         val enabled = languageManager.enabledLanguages.value
         val best =
             candidates
-                .filterIsInstance<ly1>()
-                .filter { it.a in enabled && it.b >= MIN_CONFIDENCE }
-                .maxByOrNull { it.b }
-        return best?.a ?: throw IllegalStateException("no language detected with enough confidence")
+                .filterIsInstance<LanguageCandidate>()
+                .filter { it.language in enabled && it.confidence >= MIN_CONFIDENCE }
+                .maxByOrNull { it.confidence }
+        return best?.language ?: throw IllegalStateException("no language detected with enough confidence")
     }
 
     /** Makes language the active typing language (detected: kind 0; fallback: kind 1, only when enabled). */

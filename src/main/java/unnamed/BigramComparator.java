@@ -4,13 +4,13 @@ import com.milaro.keyboard.data.database.UserWordBigram;
 import java.util.Comparator;
 
 /**
- * Comparator of learned bigrams under its shrunk name (BackgroundWorkCoroutine, preloading the top
- * bigrams): kind 20 puts the most frequent first, then the most recently used.
+ * Comparator of learned bigrams (BackgroundWorkCoroutine, preloading the top bigrams): kind 20
+ * puts the most frequent first, then the most recently used.
  */
-public final class fm implements Comparator<UserWordBigram> {
+public final class BigramComparator implements Comparator<UserWordBigram> {
     public final int kind;
 
-    public fm(int kind) {
+    public BigramComparator(int kind) {
         this.kind = kind;
     }
 
