@@ -55,7 +55,7 @@ class BackgroundWorkCoroutine(
                 val outcome: Any =
                     try {
                         val words = kotlinx.coroutines.withContext(manager.ioDispatcher) { manager.loadAllWords() }
-                        val languages = jj.r0(jj.i0(words.map { it.languageTag }))
+                        val languages = words.map { it.languageTag }.distinct().sorted()
                         val exportedWords =
                             words.map { word ->
                                 ExportedWord(
@@ -281,7 +281,7 @@ class BackgroundWorkCoroutine(
                 } catch (e: Exception) {
                     // Fall back to the candidate with the best weighted score.
                     val best = candidates.maxByOrNull { (it as LanguageCandidate).confidence * 0.9f + it.usage * 0.1f } as LanguageCandidate?
-                    val language = best?.language ?: (jj.k0(candidates) as LanguageCandidate).language
+                    val language = best?.language ?: (candidates.first() as LanguageCandidate).language
                     z31.O0(yn0.a, ApplyLanguageBlock(detector, language, null, 1))
                 }
 
@@ -318,14 +318,14 @@ class BackgroundWorkCoroutine(
                 val outcome: Any =
                     try {
                         // At most 100 bigrams are loaded, then grouped by their first word.
-                        // LinkedHashSet keeps the followers in the order s0 returns them and drops
-                        // duplicates.
+                        // LinkedHashSet keeps the followers in the order sortedWith returns them and
+                        // drops duplicates.
                         val bigrams = repository.bigramDao.getTopBigrams(word, 100)
                         val followers =
                             bigrams
                                 .groupBy { it.wordANormalized }
                                 .mapValues { (_, group) ->
-                                    jj.s0(group, BigramComparator(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
+                                    group.sortedWith(BigramComparator(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
                                 }
                         repository.bigramsByLocale.put(word, followers)
                         br1.a
