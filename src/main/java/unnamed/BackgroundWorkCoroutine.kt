@@ -265,10 +265,10 @@ class BackgroundWorkCoroutine(
                     processor.outputBridge.endBatch()
                 }
 
-                val newConfidence = InputConnectionHelper.getTextBeforeCursor(processor.outputBridge, 50)
-                val continuation = argument as s50
+                val textBeforeCursor = InputConnectionHelper.getTextBeforeCursor(processor.outputBridge, 50)
+                val callback = argument as (Any?) -> Any?
 
-                continuation.e(newConfidence)
+                callback(textBeforeCursor)
 
                 br1.a
             }
