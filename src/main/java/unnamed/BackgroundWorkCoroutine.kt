@@ -17,9 +17,11 @@ import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
 import java.time.Instant
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 class BackgroundWorkCoroutine(
     private val taskId: Int,
@@ -75,24 +77,24 @@ class BackgroundWorkCoroutine(
                         val content = manager.serializers.encodeToString(DictionaryExport.serializer(), export)
                         val stream =
                             manager.context.contentResolver.openOutputStream(argument as Uri)
-                                ?: return k31(j31(Exception("Failed to open output stream")))
+                                ?: return Result.success(ResultChecks.failure(Exception("Failed to open output stream")))
                         stream.use { it.write(content.toByteArray()) }
                         ExportSummary(words.size, languages)
                     } catch (e: Exception) {
                         ErrorReporter.e("DictionaryBackupManager", ErrorPriority.HIGH, e, mapOf("operation" to "export"))
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
             15 -> {
                 (state as KeyboardViewModel).onSettingsChanged(argument as SettingsChange)
 
-                br1.a
+                Unit
             }
             16 -> {
                 (state as KeyboardViewModel).switchMode(argument as KeyboardMode)
 
-                br1.a
+                Unit
             }
             17 -> {
                 val manager = state as LanguageStateHolder
@@ -102,36 +104,37 @@ class BackgroundWorkCoroutine(
                         // A language outside the active list is rejected as a failure result and
                         // the layout language is not written.
                         if (!manager.activeLanguages.value.contains(language)) {
-                            return k31(j31(IllegalArgumentException("Language $language is not in active languages")))
+                            return Result.success(ResultChecks.failure(IllegalArgumentException("Language $language is not in active languages")))
                         }
                         manager.settingsRepository.setPrimaryLayoutLanguage(language)
-                        br1.a
+                        Unit
                     } catch (e: Exception) {
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
             18 -> {
                 val viewModel = argument as LayoutMapperViewModel
-                val outcome = k31.b(viewModel.settings.clearAll())
-                // The first branch runs only for a success value and the second only when k31.a
-                // finds a failure, so one outcome normally triggers one of the two updates.
-                if (k31.a(outcome) == null) {
+                val outcome = CoroutineSupport.outcome(viewModel.settings.clearAll())
+                // The first branch runs only for a success value and the second only when
+                // exceptionOrNull finds a failure, so one outcome normally triggers one of the
+                // two updates.
+                if (Result.success(outcome).exceptionOrNull() == null) {
                     (outcome as Number).toInt()
                     viewModel.scope.emit(ClearedEvent)
                 }
-                if (k31.a(outcome) != null) {
+                if (Result.success(outcome).exceptionOrNull() != null) {
                     viewModel.scope.emit(ClearFailedEvent)
                 }
 
-                br1.a
+                Unit
             }
             19 -> {
                 val activity = state as MainActivity
                 val outcome = activity.keyboardRepository.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER).getOrNull()
                 // A failure result is treated like a missing layout, and nothing in the container
                 // is changed.
-                val keyboardLayout = (if (k31.a(outcome) != null) null else outcome) as KeyboardLayout?
+                val keyboardLayout = (if (Result.success(outcome).exceptionOrNull() != null) null else outcome) as KeyboardLayout?
                 if (keyboardLayout != null) {
                     val theme = activity.themeManager.themeStore.value as KeyboardTheme
                     val keyboardView = KeyboardViewBuilder(activity, 0.toByte()).buildKeyboard(keyboardLayout, theme)
@@ -154,7 +157,7 @@ class BackgroundWorkCoroutine(
                     }
                 }
 
-                br1.a
+                Unit
             }
             21 -> {
                 delay(150L)
@@ -230,7 +233,7 @@ class BackgroundWorkCoroutine(
                     ),
                 )
 
-                br1.a
+                Unit
             }
             23 -> {
                 val processor = state as SuggestionPipeline
@@ -270,27 +273,27 @@ class BackgroundWorkCoroutine(
 
                 callback(textBeforeCursor)
 
-                br1.a
+                Unit
             }
             24 -> {
                 val candidates = argument as List<*>
                 val detector = state as LanguageDetector
                 try {
                     val detected = detector.detectLanguage(candidates) as String
-                    z31.O0(yn0.a, ApplyLanguageBlock(detector, detected, null, 0))
+                    withContext(Dispatchers.Main, ApplyLanguageBlock(detector, detected, null, 0))
                 } catch (e: Exception) {
                     // Fall back to the candidate with the best weighted score.
                     val best = candidates.maxByOrNull { (it as LanguageCandidate).confidence * 0.9f + it.usage * 0.1f } as LanguageCandidate?
                     val language = best?.language ?: (candidates.first() as LanguageCandidate).language
-                    z31.O0(yn0.a, ApplyLanguageBlock(detector, language, null, 1))
+                    withContext(Dispatchers.Main, ApplyLanguageBlock(detector, language, null, 1))
                 }
 
-                br1.a
+                Unit
             }
             27 -> {
                 (argument as FlowCollector<Any?>).emit(state)
 
-                br1.a
+                Unit
             }
             28 -> {
                 val service = state as UrikInputMethodService
@@ -310,7 +313,7 @@ class BackgroundWorkCoroutine(
                 // action still sends 1.
                 service.performInputAction(imeActionType)
 
-                br1.a
+                Unit
             }
             else -> {
                 val repository = state as DatabaseHolder
@@ -328,14 +331,14 @@ class BackgroundWorkCoroutine(
                                     group.sortedWith(BigramComparator(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
                                 }
                         repository.bigramsByLocale.put(word, followers)
-                        br1.a
+                        Unit
                     } catch (e: Exception) {
                         // Failures are logged and returned as a failure result, and the cache
                         // entry for this word is left as it was.
                         ErrorReporter.e("WordFrequencyRepository", ErrorPriority.HIGH, e, mapOf("operation" to "preloadTopBigrams"))
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
         }
     }
