@@ -4,6 +4,9 @@ import android.graphics.Rect
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
 import android.net.Uri
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
@@ -146,13 +149,13 @@ class BackgroundWorkCoroutine(
                         container.addView(keyboardView)
                         val label = TextView(activity)
                         label.text = theme.displayName
-                        label.setTextSize(2, 14.0f)
+                        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                         label.setTextColor(theme.colors().textColor)
                         label.setBackgroundColor(theme.colors().surface)
-                        label.gravity = 17
+                        label.gravity = Gravity.CENTER
                         val padding = activity.dpToPx(12)
                         label.setPadding(0, padding, 0, padding)
-                        label.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        label.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         container.addView(label)
                     }
                 }
@@ -300,13 +303,13 @@ class BackgroundWorkCoroutine(
                 // Maps the action of the key to the editor action code.
                 val imeActionType =
                     when ((argument as ActionKey).type.ordinal) {
-                        4 -> 3
-                        5 -> 4
-                        6 -> 6
-                        7 -> 2
-                        8 -> 5
-                        9 -> 7
-                        else -> 1
+                        4 -> EditorInfo.IME_ACTION_SEARCH
+                        5 -> EditorInfo.IME_ACTION_SEND
+                        6 -> EditorInfo.IME_ACTION_DONE
+                        7 -> EditorInfo.IME_ACTION_GO
+                        8 -> EditorInfo.IME_ACTION_NEXT
+                        9 -> EditorInfo.IME_ACTION_PREVIOUS
+                        else -> EditorInfo.IME_ACTION_NONE
                     }
 
                 // The code passed here comes only from the mapping above, so an unmapped key
