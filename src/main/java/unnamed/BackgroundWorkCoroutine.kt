@@ -4,6 +4,9 @@ import android.graphics.Rect
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowLayoutInfo
 import android.net.Uri
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
@@ -17,9 +20,11 @@ import com.milaro.keyboard.ui.keyboard.KeyboardViewModel
 import java.time.Instant
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 class BackgroundWorkCoroutine(
     private val taskId: Int,
@@ -55,7 +60,7 @@ class BackgroundWorkCoroutine(
                 val outcome: Any =
                     try {
                         val words = kotlinx.coroutines.withContext(manager.ioDispatcher) { manager.loadAllWords() }
-                        val languages = jj.r0(jj.i0(words.map { it.languageTag }))
+                        val languages = words.map { it.languageTag }.distinct().sorted()
                         val exportedWords =
                             words.map { word ->
                                 ExportedWord(
@@ -75,24 +80,24 @@ class BackgroundWorkCoroutine(
                         val content = manager.serializers.encodeToString(DictionaryExport.serializer(), export)
                         val stream =
                             manager.context.contentResolver.openOutputStream(argument as Uri)
-                                ?: return k31(j31(Exception("Failed to open output stream")))
+                                ?: return Result.success(ResultChecks.failure(Exception("Failed to open output stream")))
                         stream.use { it.write(content.toByteArray()) }
                         ExportSummary(words.size, languages)
                     } catch (e: Exception) {
                         ErrorReporter.e("DictionaryBackupManager", ErrorPriority.HIGH, e, mapOf("operation" to "export"))
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
             15 -> {
                 (state as KeyboardViewModel).onSettingsChanged(argument as SettingsChange)
 
-                br1.a
+                Unit
             }
             16 -> {
                 (state as KeyboardViewModel).switchMode(argument as KeyboardMode)
 
-                br1.a
+                Unit
             }
             17 -> {
                 val manager = state as LanguageStateHolder
@@ -102,36 +107,37 @@ class BackgroundWorkCoroutine(
                         // A language outside the active list is rejected as a failure result and
                         // the layout language is not written.
                         if (!manager.activeLanguages.value.contains(language)) {
-                            return k31(j31(IllegalArgumentException("Language $language is not in active languages")))
+                            return Result.success(ResultChecks.failure(IllegalArgumentException("Language $language is not in active languages")))
                         }
                         manager.settingsRepository.setPrimaryLayoutLanguage(language)
-                        br1.a
+                        Unit
                     } catch (e: Exception) {
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
             18 -> {
                 val viewModel = argument as LayoutMapperViewModel
-                val outcome = k31.b(viewModel.settings.clearAll())
-                // The first branch runs only for a success value and the second only when k31.a
-                // finds a failure, so one outcome normally triggers one of the two updates.
-                if (k31.a(outcome) == null) {
+                val outcome = CoroutineSupport.outcome(viewModel.settings.clearAll())
+                // The first branch runs only for a success value and the second only when
+                // exceptionOrNull finds a failure, so one outcome normally triggers one of the
+                // two updates.
+                if (Result.success(outcome).exceptionOrNull() == null) {
                     (outcome as Number).toInt()
                     viewModel.scope.emit(ClearedEvent)
                 }
-                if (k31.a(outcome) != null) {
+                if (Result.success(outcome).exceptionOrNull() != null) {
                     viewModel.scope.emit(ClearFailedEvent)
                 }
 
-                br1.a
+                Unit
             }
             19 -> {
                 val activity = state as MainActivity
                 val outcome = activity.keyboardRepository.getLayout(KeyboardMode.LETTERS, LocaleTag.parse("en"), ActionType.ENTER).getOrNull()
                 // A failure result is treated like a missing layout, and nothing in the container
                 // is changed.
-                val keyboardLayout = (if (k31.a(outcome) != null) null else outcome) as KeyboardLayout?
+                val keyboardLayout = (if (Result.success(outcome).exceptionOrNull() != null) null else outcome) as KeyboardLayout?
                 if (keyboardLayout != null) {
                     val theme = activity.themeManager.themeStore.value as KeyboardTheme
                     val keyboardView = KeyboardViewBuilder(activity, 0.toByte()).buildKeyboard(keyboardLayout, theme)
@@ -143,18 +149,18 @@ class BackgroundWorkCoroutine(
                         container.addView(keyboardView)
                         val label = TextView(activity)
                         label.text = theme.displayName
-                        label.setTextSize(2, 14.0f)
+                        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                         label.setTextColor(theme.colors().textColor)
                         label.setBackgroundColor(theme.colors().surface)
-                        label.gravity = 17
+                        label.gravity = Gravity.CENTER
                         val padding = activity.dpToPx(12)
                         label.setPadding(0, padding, 0, padding)
-                        label.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        label.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         container.addView(label)
                     }
                 }
 
-                br1.a
+                Unit
             }
             21 -> {
                 delay(150L)
@@ -230,7 +236,7 @@ class BackgroundWorkCoroutine(
                     ),
                 )
 
-                br1.a
+                Unit
             }
             23 -> {
                 val processor = state as SuggestionPipeline
@@ -265,52 +271,52 @@ class BackgroundWorkCoroutine(
                     processor.outputBridge.endBatch()
                 }
 
-                val newConfidence = InputConnectionHelper.getTextBeforeCursor(processor.outputBridge, 50)
-                val continuation = argument as s50
+                val textBeforeCursor = InputConnectionHelper.getTextBeforeCursor(processor.outputBridge, 50)
+                val callback = argument as (Any?) -> Any?
 
-                continuation.e(newConfidence)
+                callback(textBeforeCursor)
 
-                br1.a
+                Unit
             }
             24 -> {
                 val candidates = argument as List<*>
-                val owner = state as ki1
+                val detector = state as LanguageDetector
                 try {
-                    val detected = owner.a(candidates) as String
-                    z31.O0(yn0.a, hi1(owner, detected, null, 0))
+                    val detected = detector.detectLanguage(candidates) as String
+                    withContext(Dispatchers.Main, ApplyLanguageBlock(detector, detected, null, 0))
                 } catch (e: Exception) {
                     // Fall back to the candidate with the best weighted score.
-                    val best = candidates.maxByOrNull { (it as ly1).b * 0.9f + it.c * 0.1f } as ly1?
-                    val language = best?.a ?: (jj.k0(candidates) as ly1).a
-                    z31.O0(yn0.a, hi1(owner, language, null, 1))
+                    val best = candidates.maxByOrNull { (it as LanguageCandidate).confidence * 0.9f + it.usage * 0.1f } as LanguageCandidate?
+                    val language = best?.language ?: (candidates.first() as LanguageCandidate).language
+                    withContext(Dispatchers.Main, ApplyLanguageBlock(detector, language, null, 1))
                 }
 
-                br1.a
+                Unit
             }
             27 -> {
                 (argument as FlowCollector<Any?>).emit(state)
 
-                br1.a
+                Unit
             }
             28 -> {
                 val service = state as UrikInputMethodService
                 // Maps the action of the key to the editor action code.
                 val imeActionType =
                     when ((argument as ActionKey).type.ordinal) {
-                        4 -> 3
-                        5 -> 4
-                        6 -> 6
-                        7 -> 2
-                        8 -> 5
-                        9 -> 7
-                        else -> 1
+                        4 -> EditorInfo.IME_ACTION_SEARCH
+                        5 -> EditorInfo.IME_ACTION_SEND
+                        6 -> EditorInfo.IME_ACTION_DONE
+                        7 -> EditorInfo.IME_ACTION_GO
+                        8 -> EditorInfo.IME_ACTION_NEXT
+                        9 -> EditorInfo.IME_ACTION_PREVIOUS
+                        else -> EditorInfo.IME_ACTION_NONE
                     }
 
                 // The code passed here comes only from the mapping above, so an unmapped key
                 // action still sends 1.
                 service.performInputAction(imeActionType)
 
-                br1.a
+                Unit
             }
             else -> {
                 val repository = state as DatabaseHolder
@@ -318,24 +324,24 @@ class BackgroundWorkCoroutine(
                 val outcome: Any =
                     try {
                         // At most 100 bigrams are loaded, then grouped by their first word.
-                        // LinkedHashSet keeps the followers in the order s0 returns them and drops
-                        // duplicates.
+                        // LinkedHashSet keeps the followers in the order sortedWith returns them and
+                        // drops duplicates.
                         val bigrams = repository.bigramDao.getTopBigrams(word, 100)
                         val followers =
                             bigrams
                                 .groupBy { it.wordANormalized }
                                 .mapValues { (_, group) ->
-                                    jj.s0(group, fm(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
+                                    group.sortedWith(BigramComparator(20)).mapTo(LinkedHashSet()) { it.wordBNormalized }
                                 }
                         repository.bigramsByLocale.put(word, followers)
-                        br1.a
+                        Unit
                     } catch (e: Exception) {
                         // Failures are logged and returned as a failure result, and the cache
                         // entry for this word is left as it was.
                         ErrorReporter.e("WordFrequencyRepository", ErrorPriority.HIGH, e, mapOf("operation" to "preloadTopBigrams"))
-                        j31(e)
+                        ResultChecks.failure(e)
                     }
-                k31(outcome)
+                Result.success(outcome)
             }
         }
     }
