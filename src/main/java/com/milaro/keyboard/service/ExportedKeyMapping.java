@@ -10,11 +10,10 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
-
-import unnamed.ju0;
-import unnamed.lh0;
-import unnamed.lp;
-import unnamed.oe1;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 @Serializable
 public final class ExportedKeyMapping {
@@ -42,9 +41,10 @@ public final class ExportedKeyMapping {
         // Both fields are required
         if (3 != (seen & 3)) {
             // For example, seen 1 means customSymbol never arrived: 1 & 3 is 1, not 3, so the mask
-            // goes to lh0.C.
-            lh0.C(seen, 3, $serializer.INSTANCE.getDescriptor());
-            // Reached only if lh0.C returns, so no instance is ever built with a missing field.
+            // goes to throwMissingFieldException.
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            // Reached only if throwMissingFieldException returns, so no instance is ever built with a
+            // missing field.
             throw null;
         }
         this.baseKey = baseKey;
@@ -83,9 +83,9 @@ public final class ExportedKeyMapping {
             INSTANCE = $serializer;
             // Element order here fixes the indices 0 and 1 that serialize writes and deserialize
             // switches on. Reordering these calls changes both.
-            ju0 desc = new ju0("com.milaro.keyboard.service.ExportedKeyMapping", $serializer, 2);
-            desc.l("baseKey", false);
-            desc.l("customSymbol", false);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.milaro.keyboard.service.ExportedKeyMapping", $serializer, 2);
+            desc.addElement("baseKey", false);
+            desc.addElement("customSymbol", false);
             descriptor = desc;
         }
 
@@ -94,7 +94,7 @@ public final class ExportedKeyMapping {
         @Override
         public final KSerializer[] childSerializers() {
             KSerializer[] serializers = new KSerializer[2];
-            serializers[1] = serializers[0] = oe1.a;
+            serializers[1] = serializers[0] = StringSerializer.INSTANCE;
             return serializers;
         }
 
@@ -157,7 +157,7 @@ public final class ExportedKeyMapping {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return lp.o;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -16,13 +16,13 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import unnamed.SerializerProvider;
-import unnamed.ha0;
-import unnamed.ju0;
-import unnamed.lh0;
-import unnamed.lp;
-import unnamed.oe1;
 
 @Serializable
 public final class SettingsExport {
@@ -37,7 +37,8 @@ public final class SettingsExport {
     public static final Companion Companion = new Companion();
     /**
      * Indices match the descriptor elements. Slots 0 and 1 stay null because version and
-     * exportedAt use ha0.a and oe1.a directly. Slots 2 and 3 are read through getValue.
+     * exportedAt use IntSerializer.INSTANCE and StringSerializer.INSTANCE directly. Slots 2 and 3
+     * are read through getValue.
      */
     public static final Lazy[] lazySerializers = {null, null, LazyKt.lazy(new SerializerProvider(2)), LazyKt.lazy(new SerializerProvider(3))};
 
@@ -60,7 +61,7 @@ public final class SettingsExport {
         // Fields 1..3 are required; version falls back to 1 when absent
         if (14 != (seen & 14)) {
             // For example, seen 7 lacks customKeyMappings: 7 & 14 is 6, not 14.
-            lh0.C(seen, 14, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 14, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         // An input without version decodes as version 1, the same value the other constructor
@@ -108,13 +109,13 @@ public final class SettingsExport {
         static {
             $serializer $serializer = new $serializer();
             INSTANCE = $serializer;
-            ju0 desc = new ju0("com.milaro.keyboard.service.SettingsExport", $serializer, 4);
+            PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.milaro.keyboard.service.SettingsExport", $serializer, 4);
             // Version is the only element flagged true here, and the only one the constructor
             // supplies a default for.
-            desc.l("version", true);
-            desc.l("exportedAt", false);
-            desc.l("preferences", false);
-            desc.l("customKeyMappings", false);
+            desc.addElement("version", true);
+            desc.addElement("exportedAt", false);
+            desc.addElement("preferences", false);
+            desc.addElement("customKeyMappings", false);
             descriptor = desc;
         }
 
@@ -124,7 +125,7 @@ public final class SettingsExport {
         public final KSerializer[] childSerializers() {
             Lazy[] lazyArr = SettingsExport.lazySerializers;
             // The order must match the descriptor indices 0 to 3.
-            return new KSerializer[]{ha0.a, oe1.a, (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue()};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, (KSerializer) lazyArr[2].getValue(), (KSerializer) lazyArr[3].getValue()};
         }
 
         @Override
@@ -205,7 +206,7 @@ public final class SettingsExport {
 
         @Override
         public final KSerializer[] typeParametersSerializers() {
-            return lp.o;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
