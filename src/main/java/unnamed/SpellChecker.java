@@ -7,6 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Spell checker built on a word index of counts and a delete index. The delete index maps hashed
  * deletion strings to the words that produce them; lookup deletes characters from the query and
@@ -130,7 +134,7 @@ public final class SpellChecker {
                             ArrayList<String> list = (ArrayList<String>) deletes.get(hash);
                             list.add(term);
                         } else {
-                            deletes.put(hash, kj.Y(new String[]{term}));
+                            deletes.put(hash, CollectionsKt.arrayListOf(term));
                         }
                     }
                 }
@@ -196,7 +200,7 @@ public final class SpellChecker {
                 visited.add(origin);
                 int currentDistance;
 
-                e8 queue = new e8(originalSpellLength);
+                ArrayDeque<String> queue = new ArrayDeque<>(originalSpellLength);
                 // As in indexing, only the first prefixLength characters are used for deletions.
                 // currentDistance - candidateLength counts the deletions made so far.
                 if (originalSpellLength > prefixLength) {
@@ -209,7 +213,7 @@ public final class SpellChecker {
                 }
 
                 while (!queue.isEmpty()) {
-                    String candidate = (String) queue.b(0);
+                    String candidate = queue.removeAt(0);
                     int candidateLength = candidate.length();
 
                     // Empty candidates, and those with more than 2 deletions, are skipped.
@@ -252,7 +256,7 @@ public final class SpellChecker {
                                                     continue;
                                                 }
                                             } else if (termLength == 1) {
-                                                int index = hg1.n1(origin, suggestion.charAt(0), 0, false, 6);
+                                                int index = StringsKt.indexOf(origin, suggestion.charAt(0), 0, false);
                                                 distance = index < 0 ? (double) originalSpellLength : (double) (originalSpellLength - 1);
                                                 if (distance > (double) maxEditDistance) {
                                                     continue;
