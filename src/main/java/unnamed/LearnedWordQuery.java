@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.milaro.keyboard.data.database.LearnedWord;
 
@@ -41,16 +43,16 @@ public final class LearnedWordQuery implements s50
     public final Object e(final Object o) {
         switch (this.kind) {
             case 0: {
-                return this.queryFrequentWords(new m41((SQLiteConnection)o));
+                return this.queryFrequentWords((SQLiteConnection)o);
             }
             case 1: {
-                return this.searchFullText(new m41((SQLiteConnection)o));
+                return this.searchFullText((SQLiteConnection)o);
             }
             case 2: {
-                return this.queryByPrefix(new m41((SQLiteConnection)o));
+                return this.queryByPrefix((SQLiteConnection)o);
             }
             default: {
-                return this.queryNextWords(new m41((SQLiteConnection)o));
+                return this.queryNextWords((SQLiteConnection)o);
             }
         }
     }
@@ -59,20 +61,20 @@ public final class LearnedWordQuery implements s50
      * Prefix lookup limited to words used at least twice, as word and frequency pairs. firstParam
      * is the language tag and secondParam the normalized prefix.
      */
-    private List queryFrequentWords(final m41 connection) {
+    private List queryFrequentWords(final SQLiteConnection connection) {
         ArrayList<WordFrequency> list = null;
         // The prefix is bound as a parameter and '%' is added in SQL. Any % or _ inside the prefix
         // still act as LIKE wildcards.
-        final o41 statement = connection.s("\n        SELECT word, frequency FROM learned_words\n        WHERE language_tag = ? \n        AND word_normalized LIKE ? || '%'\n        AND frequency >= 2\n        ORDER BY frequency DESC, last_used DESC\n        LIMIT ?\n    ");
+        final SQLiteStatement statement = connection.prepare("\n        SELECT word, frequency FROM learned_words\n        WHERE language_tag = ? \n        AND word_normalized LIKE ? || '%'\n        AND frequency >= 2\n        ORDER BY frequency DESC, last_used DESC\n        LIMIT ?\n    ");
         try {
-            statement.n(1, this.firstParam);
-            statement.n(2, this.secondParam);
+            statement.bindText(1, this.firstParam);
+            statement.bindText(2, this.secondParam);
             // The frequency is read as long and cast to int; a value above Integer.MAX_VALUE would
             // wrap.
             statement.bindLong(3, this.limit);
             final ArrayList list2 = new ArrayList();
-            while (statement.r()) {
-                list2.add(new WordFrequency(statement.e(0), (int)statement.getLong(1)));
+            while (statement.step()) {
+                list2.add(new WordFrequency(statement.getText(0), (int)statement.getLong(1)));
             }
             list = list2;
         }
@@ -88,27 +90,27 @@ public final class LearnedWordQuery implements s50
      * Here firstParam is an FTS MATCH expression and secondParam is the language tag, which is the
      * reverse of the other queries.
      */
-    private List searchFullText(final m41 connection) {
+    private List searchFullText(final SQLiteConnection connection) {
         ArrayList<LearnedWord> list = null;
-        final o41 statement = connection.s("\n        SELECT learned_words.* FROM learned_words_fts\n        JOIN learned_words ON learned_words.id = learned_words_fts.rowid\n        WHERE learned_words_fts MATCH ?\n        AND learned_words.language_tag = ?\n        ORDER BY learned_words.frequency DESC\n        LIMIT ?\n    ");
+        final SQLiteStatement statement = connection.prepare("\n        SELECT learned_words.* FROM learned_words_fts\n        JOIN learned_words ON learned_words.id = learned_words_fts.rowid\n        WHERE learned_words_fts MATCH ?\n        AND learned_words.language_tag = ?\n        ORDER BY learned_words.frequency DESC\n        LIMIT ?\n    ");
         try {
-            statement.n(1, this.firstParam);
-            statement.n(2, this.secondParam);
+            statement.bindText(1, this.firstParam);
+            statement.bindText(2, this.secondParam);
             statement.bindLong(3, this.limit);
             // Column indexes are looked up by name once, before the loop, so the SELECT * column
             // order does not matter.
-            final int idColumn = z31.W(statement, "id");
-            final int wordColumn = z31.W(statement, "word");
-            final int normalizedColumn = z31.W(statement, "word_normalized");
-            final int languageColumn = z31.W(statement, "language_tag");
-            final int frequencyColumn = z31.W(statement, "frequency");
-            final int sourceColumn = z31.W(statement, "source");
-            final int characterCountColumn = z31.W(statement, "character_count");
-            final int createdAtColumn = z31.W(statement, "created_at");
-            final int lastUsedColumn = z31.W(statement, "last_used");
+            final int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            final int wordColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "word");
+            final int normalizedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "word_normalized");
+            final int languageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language_tag");
+            final int frequencyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "frequency");
+            final int sourceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source");
+            final int characterCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "character_count");
+            final int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created_at");
+            final int lastUsedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_used");
             final ArrayList list2 = new ArrayList();
-            while (statement.r()) {
-                list2.add(new LearnedWord(statement.getLong(idColumn), statement.e(wordColumn), statement.e(normalizedColumn), statement.e(languageColumn), (int)statement.getLong(frequencyColumn), LearnedWordSourceParser.parseSource(statement.e(sourceColumn)), (int)statement.getLong(characterCountColumn), statement.getLong(createdAtColumn), statement.getLong(lastUsedColumn)));
+            while (statement.step()) {
+                list2.add(new LearnedWord(statement.getLong(idColumn), statement.getText(wordColumn), statement.getText(normalizedColumn), statement.getText(languageColumn), (int)statement.getLong(frequencyColumn), LearnedWordSourceParser.parseSource(statement.getText(sourceColumn)), (int)statement.getLong(characterCountColumn), statement.getLong(createdAtColumn), statement.getLong(lastUsedColumn)));
             }
             list = list2;
         }
@@ -122,16 +124,16 @@ public final class LearnedWordQuery implements s50
      * Returns the most frequent words that followed secondParam in the given language, as
      * normalized strings only.
      */
-    private List queryNextWords(final m41 connection) {
+    private List queryNextWords(final SQLiteConnection connection) {
         ArrayList<String> list = null;
-        final o41 statement = connection.s("\n        SELECT word_b_normalized FROM user_word_bigram\n        WHERE language_tag = ?\n        AND word_a_normalized = ?\n        ORDER BY frequency DESC\n        LIMIT ?\n        ");
+        final SQLiteStatement statement = connection.prepare("\n        SELECT word_b_normalized FROM user_word_bigram\n        WHERE language_tag = ?\n        AND word_a_normalized = ?\n        ORDER BY frequency DESC\n        LIMIT ?\n        ");
         try {
-            statement.n(1, this.firstParam);
-            statement.n(2, this.secondParam);
+            statement.bindText(1, this.firstParam);
+            statement.bindText(2, this.secondParam);
             statement.bindLong(3, this.limit);
             final ArrayList list2 = new ArrayList();
-            while (statement.r()) {
-                list2.add(statement.e(0));
+            while (statement.step()) {
+                list2.add(statement.getText(0));
             }
             list = list2;
         }
@@ -145,25 +147,25 @@ public final class LearnedWordQuery implements s50
      * Like queryFrequentWords but with no frequency floor, returning full rows. An empty prefix
      * matches every word in the language, up to the limit.
      */
-    private List queryByPrefix(final m41 connection) {
+    private List queryByPrefix(final SQLiteConnection connection) {
         ArrayList<LearnedWord> list = null;
-        final o41 statement = connection.s("\n        SELECT * FROM learned_words \n        WHERE language_tag = ? \n        AND word_normalized LIKE ? || '%'\n        ORDER BY frequency DESC, last_used DESC\n        LIMIT ?\n    ");
+        final SQLiteStatement statement = connection.prepare("\n        SELECT * FROM learned_words \n        WHERE language_tag = ? \n        AND word_normalized LIKE ? || '%'\n        ORDER BY frequency DESC, last_used DESC\n        LIMIT ?\n    ");
         try {
-            statement.n(1, this.firstParam);
-            statement.n(2, this.secondParam);
+            statement.bindText(1, this.firstParam);
+            statement.bindText(2, this.secondParam);
             statement.bindLong(3, this.limit);
-            final int idColumn = z31.W(statement, "id");
-            final int wordColumn = z31.W(statement, "word");
-            final int normalizedColumn = z31.W(statement, "word_normalized");
-            final int languageColumn = z31.W(statement, "language_tag");
-            final int frequencyColumn = z31.W(statement, "frequency");
-            final int sourceColumn = z31.W(statement, "source");
-            final int characterCountColumn = z31.W(statement, "character_count");
-            final int createdAtColumn = z31.W(statement, "created_at");
-            final int lastUsedColumn = z31.W(statement, "last_used");
+            final int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            final int wordColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "word");
+            final int normalizedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "word_normalized");
+            final int languageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language_tag");
+            final int frequencyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "frequency");
+            final int sourceColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source");
+            final int characterCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "character_count");
+            final int createdAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "created_at");
+            final int lastUsedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_used");
             final ArrayList list2 = new ArrayList();
-            while (statement.r()) {
-                list2.add(new LearnedWord(statement.getLong(idColumn), statement.e(wordColumn), statement.e(normalizedColumn), statement.e(languageColumn), (int)statement.getLong(frequencyColumn), LearnedWordSourceParser.parseSource(statement.e(sourceColumn)), (int)statement.getLong(characterCountColumn), statement.getLong(createdAtColumn), statement.getLong(lastUsedColumn)));
+            while (statement.step()) {
+                list2.add(new LearnedWord(statement.getLong(idColumn), statement.getText(wordColumn), statement.getText(normalizedColumn), statement.getText(languageColumn), (int)statement.getLong(frequencyColumn), LearnedWordSourceParser.parseSource(statement.getText(sourceColumn)), (int)statement.getLong(characterCountColumn), statement.getLong(createdAtColumn), statement.getLong(lastUsedColumn)));
             }
             list = list2;
         }
