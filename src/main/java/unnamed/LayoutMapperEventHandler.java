@@ -9,12 +9,16 @@ import com.milaro.keyboard.settings.layoutmapper.LayoutMapperViewModel;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class LayoutMapperEventHandler implements h10
+public final class LayoutMapperEventHandler implements FlowCollector<Object>
 {
     /**
-     * Selects which flow value type h handles: 0 for key mappings, 1 for theme, 2 for settings,
+     * Selects which flow value type emit handles: 0 for key mappings, 1 for theme, 2 for settings,
      * anything else for events.
      */
     public final int                  kind;
@@ -26,7 +30,7 @@ public final class LayoutMapperEventHandler implements h10
     }
     
     @Override
-    public final Object h(final Object o, final Continuation continuation) {
+    public final Object emit(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 2: {
                 final SettingsState settingsState = (SettingsState)o;
@@ -38,12 +42,12 @@ public final class LayoutMapperEventHandler implements h10
                     final LayoutMapperActivity renderHost = this.activity;
                     if (renderHost.currentLayout != null) {
                         renderHost.showLayout(renderHost.buildLayout(renderHost.currentLayout));
-                        return br1.a;
+                        return Unit.INSTANCE;
                     }
-                    return br1.a;
+                    return Unit.INSTANCE;
                 }
                 else {
-                    return br1.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Any theme emission rebuilds the whole layout; the value itself is unused.
@@ -51,9 +55,9 @@ public final class LayoutMapperEventHandler implements h10
                 final KeyboardTheme keyboardTheme = (KeyboardTheme)o;
                 if (this.activity.currentLayout != null) {
                     this.activity.showLayout(this.activity.buildLayout(this.activity.currentLayout));
-                    return br1.a;
+                    return Unit.INSTANCE;
                 }
-                return br1.a;
+                return Unit.INSTANCE;
             }
             // On a mappings change, only the existing key buttons are updated in place instead of
             // rebuilding the layout. Nothing happens before a layout is loaded.
@@ -64,12 +68,12 @@ public final class LayoutMapperEventHandler implements h10
                     if (renderer == null) {
                         // Guards against late-initialised fields used before they are set; the
                         // throw never returns normally.
-                        cc0.Z("keyboardRenderer");
+                        Intrinsics.throwUninitializedPropertyAccessException("keyboardRenderer");
                         throw null;
                     }
                     final LayoutMapperViewModel viewModel = this.activity.viewModel;
                     if (viewModel == null) {
-                        cc0.Z("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Reads the current mapping and theme snapshots from the view model and theme
@@ -77,7 +81,7 @@ public final class LayoutMapperEventHandler implements h10
                     final Map mappings = (Map)viewModel.uiState.getValue();
                     final ThemeHolder themeManager = this.activity.themeManager;
                     if (themeManager == null) {
-                        cc0.Z("themeManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("themeManager");
                         throw null;
                     }
                     final KeyboardTheme theme = (KeyboardTheme)themeManager.themeStore.getValue();
@@ -85,12 +89,12 @@ public final class LayoutMapperEventHandler implements h10
                         final String key = (String)entry.getKey();
                         renderer.updateKeyButton((Button)entry.getValue(), key, (String)mappings.get(key), theme);
                     }
-                    return br1.a;
+                    return Unit.INSTANCE;
                 }
-                return br1.a;
+                return Unit.INSTANCE;
             }
-            // Shows one short toast for each event type. An event type not listed here reaches
-            // x9.m() and returns null without a toast.
+            // Shows one short toast for each event type. An event type not listed here throws
+            // NoWhenBranchMatchedException without a toast.
             default: {
                 final LayoutMapperEvent layoutMapperEvent = (LayoutMapperEvent)o;
                 if (!(layoutMapperEvent instanceof SavedEvent)) {
@@ -109,17 +113,16 @@ public final class LayoutMapperEventHandler implements h10
                     }
                     else {
                         if (!(layoutMapperEvent instanceof ClearFailedEvent)) {
-                            x9.m();
-                            return null;
+                            throw new NoWhenBranchMatchedException();
                         }
                         messageId = R.string.layout_mapper_clear_failed;
                     }
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this.activity, messageId, 0).show();
-                    return br1.a;
+                    return Unit.INSTANCE;
                 }
                 Toast.makeText(this.activity, R.string.layout_mapper_saved, 0).show();
-                return br1.a;
+                return Unit.INSTANCE;
             }
         }
     }
