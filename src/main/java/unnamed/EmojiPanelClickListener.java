@@ -20,6 +20,9 @@ import androidx.emoji2.emojipicker.EmojiPickerView;
 import com.milaro.keyboard.R;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /** Shared click listener for the controls of an {@link EmojiKeyboardView}; {@code action} picks the control. */
 public final class EmojiPanelClickListener implements View.OnClickListener
@@ -185,9 +188,9 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                         final int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.key_margin_horizontal);
                         // A fresh job and scope are created on this path; the background load
                         // later in this case runs in that scope.
-                        this.owner.emojiJob = pn1.b();
-                        final CoroutineDispatcher dispatchers = ss.a;
-                        final CoroutineScope coroutineScope = z31.C(zg.K(yn0.a, this.owner.emojiJob));
+                        this.owner.emojiJob = JobKt.Job(null);
+                        final CoroutineDispatcher dispatchers = Dispatchers.getDefault();
+                        final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.owner.emojiJob));
                         this.owner.emojiScope = coroutineScope;
                         final GridLayout resultsGrid = new GridLayout(context);
                         resultsGrid.setRowCount(2);
@@ -349,7 +352,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                     }
                     final CoroutineScope scope = this.owner.emojiScope;
                     if (scope != null) {
-                        z31.l0(scope, null, new BackgroundJob(this.owner, null, 12), 3);
+                        CoroutineBuilders.launch(scope, null, new BackgroundJob(this.owner, null, 12), 3);
                     }
                     this.owner.updateEmojiPickerLayout();
                     this.owner.addView((View)pickerPanel, new FrameLayout.LayoutParams(-1, -1));
