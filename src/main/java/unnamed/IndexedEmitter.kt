@@ -1,10 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield
 
 class IndexedEmitter(
-	private val channel: qc,
+	private val channel: Channel<Any?>,
 	private val index: Int
 ) : FlowCollector<Any?> {
 	override suspend fun emit(value: Any?) {
