@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancelHandler;
 
 /**
@@ -61,19 +62,19 @@ public final class CompletedContinuation
             return false;
         }
         final CompletedContinuation completedContinuation = (CompletedContinuation)o;
-        if (!cc0.j(this.result, completedContinuation.result)) {
+        if (!Intrinsics.areEqual(this.result, completedContinuation.result)) {
             return false;
         }
-        if (!cc0.j(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
             return false;
         }
-        if (!cc0.j(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
             return false;
         }
-        if (!cc0.j(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
             return false;
         }
-        if (!cc0.j(this.cancelCause, completedContinuation.cancelCause)) {
+        if (!Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
             return false;
         }
         return true;

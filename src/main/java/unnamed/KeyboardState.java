@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable keyboard snapshot. Changes build a new instance through copy.
  */
@@ -50,7 +52,7 @@ public final class KeyboardState {
         }
         KeyboardState keyboardState = (KeyboardState) obj;
         // All six fields take part here and in hashCode, so equal states always hash equally.
-        return this.currentMode == keyboardState.currentMode && this.isShiftPressed == keyboardState.isShiftPressed && this.isCapsLockOn == keyboardState.isCapsLockOn && this.isAutoShift == keyboardState.isAutoShift && this.isLoading == keyboardState.isLoading && cc0.j(this.error, keyboardState.error);
+        return this.currentMode == keyboardState.currentMode && this.isShiftPressed == keyboardState.isShiftPressed && this.isCapsLockOn == keyboardState.isCapsLockOn && this.isAutoShift == keyboardState.isAutoShift && this.isLoading == keyboardState.isLoading && Intrinsics.areEqual(this.error, keyboardState.error);
     }
 
     public final int hashCode() {

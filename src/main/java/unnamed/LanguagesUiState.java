@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for the language screen, compared and hashed field by field.
  */
@@ -26,7 +28,7 @@ public final class LanguagesUiState {
             return false;
         }
         LanguagesUiState languagesUiState = (LanguagesUiState) obj;
-        return cc0.j(this.activeLanguages, languagesUiState.activeLanguages) && cc0.j(this.primaryLanguage, languagesUiState.primaryLanguage) && cc0.j(this.primaryLayoutLanguage, languagesUiState.primaryLayoutLanguage) && this.mergedDictionaries == languagesUiState.mergedDictionaries;
+        return Intrinsics.areEqual(this.activeLanguages, languagesUiState.activeLanguages) && Intrinsics.areEqual(this.primaryLanguage, languagesUiState.primaryLanguage) && Intrinsics.areEqual(this.primaryLayoutLanguage, languagesUiState.primaryLayoutLanguage) && this.mergedDictionaries == languagesUiState.mergedDictionaries;
     }
 
     public final int hashCode() {

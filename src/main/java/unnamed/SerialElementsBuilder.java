@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
@@ -36,8 +37,8 @@ public final class SerialElementsBuilder {
 
         serialElementsBuilder.elementNames.add(name);
         serialElementsBuilder.elementDescriptors.add(descriptor);
-        // Every element added here gets jx.b as its annotations entry and is marked not optional.
-        serialElementsBuilder.elementAnnotations.add(jx.b);
+        // Every element added here gets an empty list as its annotations entry and is marked not optional.
+        serialElementsBuilder.elementAnnotations.add(CollectionsKt.emptyList());
         serialElementsBuilder.elementOptional.add(false);
     }
 }
