@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The suggestion pipeline of the input-method service: it looks up suggestions for the word being
@@ -70,7 +71,8 @@ class SuggestionPipeline(
         // The text processor follows the settings; the strip is cleared while suggestions are off.
         enabledFlag.set(textProcessor.settings.showSuggestions)
         val result = textProcessor.loadSuggestions(typed, type ?: SuggestionType.TYPED)
-        return z31.O0(Dispatchers.Main, UpdateSuggestionsContinuation(this, requestId, typed, result, null))
+        @Suppress("UNCHECKED_CAST")
+        return withContext(Dispatchers.Main, UpdateSuggestionsContinuation(this, requestId, typed, result, null) as suspend CoroutineScope.() -> Any?)
     }
 
     /** Drops blocked words and repeats, keeping the order; capitalized like the composing word. */
@@ -174,7 +176,7 @@ class SuggestionPipeline(
         }
         inputState.clearCurrentWord()
         clearSuggestions()
-        afterCommit(tu0.q(textBeforeCursor, 50))
+        afterCommit(textBeforeCursor.takeLast(50))
     }
 
     /** Commits a word picked on the strip (SuggestionCoroutine kind 3, on the main thread). */
@@ -199,7 +201,7 @@ class SuggestionPipeline(
 
     /** After text was committed: capitalization is checked on the text before the cursor, and next words offered. */
     fun run(text: String, checkAutoCapitalization: (String) -> Any?) {
-        checkAutoCapitalization(tu0.q(textBeforeCursor, 50))
+        checkAutoCapitalization(textBeforeCursor.takeLast(50))
         if (text.isNotBlank() && inputState.composingWord.isEmpty()) refreshState()
     }
 

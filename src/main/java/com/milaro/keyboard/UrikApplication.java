@@ -7,6 +7,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -14,10 +15,10 @@ import unnamed.AppComponentImpl;
 import unnamed.BackgroundJob;
 import unnamed.CacheFactory;
 import unnamed.ClipboardMonitor;
+import unnamed.CoroutineBuilders;
 import unnamed.ErrorReporter;
 import unnamed.MemoryMonitor;
 import unnamed.SettingsRepository;
-import unnamed.z31;
 
 /**
  * The keyboard's application, doing what Hilt's generated application base does: it owns the
@@ -32,7 +33,7 @@ public class UrikApplication extends Application implements GeneratedComponentMa
             new ApplicationComponentManager(() -> new AppComponentImpl(new AppComponentImpl.ContextModule(this)));
 
     /** Scope of the application's background jobs; lives as long as the process. */
-    public final CoroutineScope appScope = z31.C(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
     /** Injected in onCreate; BackgroundJob's settings collector reads it. */
     public SettingsRepository settingsRepository;
@@ -64,10 +65,10 @@ public class UrikApplication extends Application implements GeneratedComponentMa
         ErrorReporter.init(this);
         // Kind 4 writes each reported error to the log file; kind 1 checks free memory every 30 s;
         // any other kind (here 15) follows the settings for the clipboard switch.
-        z31.l0(appScope, null, new BackgroundJob(2, null), 3);
+        CoroutineBuilders.launch(appScope, null, new BackgroundJob(2, null), 3);
         memoryMonitor = new MemoryMonitor(this, (CacheFactory) component.cacheFactoryProvider.get());
-        z31.l0(appScope, null, new BackgroundJob(memoryMonitor, null, 1), 3);
-        z31.l0(appScope, null, new BackgroundJob(this, null, 15), 3);
+        CoroutineBuilders.launch(appScope, null, new BackgroundJob(memoryMonitor, null, 1), 3);
+        CoroutineBuilders.launch(appScope, null, new BackgroundJob(this, null, 15), 3);
     }
 
     /** Called with each distinct value of the clipboard switch (FlowCollector2 kind 9). */
