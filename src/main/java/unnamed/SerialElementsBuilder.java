@@ -37,7 +37,8 @@ public final class SerialElementsBuilder {
 
         serialElementsBuilder.elementNames.add(name);
         serialElementsBuilder.elementDescriptors.add(descriptor);
-        // Every element added here gets an empty list as its annotations entry and is marked not optional.
+        // Every element added here gets an empty list as its annotations entry and is marked not
+        // optional.
         serialElementsBuilder.elementAnnotations.add(CollectionsKt.emptyList());
         serialElementsBuilder.elementOptional.add(false);
     }
