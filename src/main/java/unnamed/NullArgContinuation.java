@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class NullArgContinuation extends Continuation2 {
+public final class NullArgContinuation extends ContinuationImpl {
 	public Object result;
 	public int label;
 	public final CoroutineOwner owner;
 
-	public NullArgContinuation(CoroutineOwner owner, Continuation2 completion) {
+	public NullArgContinuation(CoroutineOwner owner, ContinuationImpl completion) {
 		super(completion);
 		this.owner = owner;
 	}

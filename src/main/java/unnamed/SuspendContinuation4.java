@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation4 extends Continuation2 {
+public final class SuspendContinuation4 extends ContinuationImpl {
    public Object result;
    public final ClipboardRepository function;
    public int label;
 
-   public SuspendContinuation4(ClipboardRepository function, Continuation2 completion) {
+   public SuspendContinuation4(ClipboardRepository function, ContinuationImpl completion) {
       super(completion);
       this.function = function;
    }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * Continuation with a fixed arity, used for suspending lambdas.
  */
-public abstract class SuspendContinuationBase extends Continuation2 implements FunctionBase {
+public abstract class SuspendContinuationBase extends ContinuationImpl implements FunctionBase {
     public final int arity;
 
     public SuspendContinuationBase(int arity, Continuation completion) {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of owner.resume between suspensions.
  */
-public final class SuspendStateMachine extends Continuation2 {
+public final class SuspendStateMachine extends ContinuationImpl {
   public String key;
   public Object result;
   public final CoroutineOwner owner;
   public int label;
 
-  public SuspendStateMachine(CoroutineOwner owner, Continuation2 completion) {
+  public SuspendStateMachine(CoroutineOwner owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class SuspendableCoroutine extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendableCoroutine extends ContinuationImpl {
     public Object input;
     public long offset;
     public final ClipboardRepository owner;
     public int stateBits;
 
-    public SuspendableCoroutine(ClipboardRepository clipboardRepository, Continuation2 continuation) {
+    public SuspendableCoroutine(ClipboardRepository clipboardRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = clipboardRepository;
     }

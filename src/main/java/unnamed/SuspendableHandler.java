@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendableHandler extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendableHandler extends ContinuationImpl {
     public String input;
     public String key;
     public boolean flag;
@@ -8,7 +10,7 @@ public final class SuspendableHandler extends Continuation2 {
     public Object result;
     public int stateBits;
 
-    public SuspendableHandler(CoroutineOwner continuation, Continuation2 continuation2) {
+    public SuspendableHandler(CoroutineOwner continuation, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = continuation;
     }
