@@ -28,6 +28,7 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -79,9 +80,9 @@ public final class EmojiKeyboardView extends FrameLayout implements InputState.D
     /** The suggestion that a long press marked; cleared when a suggestion is tapped. */
     public final MutableStateFlow activeSelection = StateFlowKt.MutableStateFlow(null);
 
-    public s50 onWordConfirmed;
-    public s50 onSuggestionSelected;
-    public s50 onEmojiSuggestionSelected;
+    public Function1<Object, Object> onWordConfirmed;
+    public Function1<Object, Object> onSuggestionSelected;
+    public Function1<Object, Object> onEmojiSuggestionSelected;
     public SingleArgFunction onSelection;
     public Function0 onBackspace;
     /** Runs for the action button of the strip; with none set the button opens the emoji panel. */

@@ -66,7 +66,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                 // The callback is skipped when no word was pending, when the owner is released, or
                 // when no listener is set; the popup is removed in every case.
                 if (word != null && (this.owner.isReleased ^ true) && this.owner.onWordConfirmed != null) {
-                    this.owner.onWordConfirmed.e(word);
+                    this.owner.onWordConfirmed.invoke(word);
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                             this.owner.activeSelection.setValue(null);
                         }
                         if (this.owner.onSuggestionSelected != null) {
-                            this.owner.onSuggestionSelected.e(suggestion);
+                            this.owner.onSuggestionSelected.invoke(suggestion);
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                         this.owner.recentEmojiProvider.b((String)emoji);
                     }
                     if (this.owner.onEmojiSuggestionSelected != null) {
-                        this.owner.onEmojiSuggestionSelected.e(emoji);
+                        this.owner.onEmojiSuggestionSelected.invoke(emoji);
                     }
                 }
                 return;

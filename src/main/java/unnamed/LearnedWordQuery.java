@@ -9,8 +9,10 @@ import com.milaro.keyboard.data.database.LearnedWord;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /** Runs one of the learned-word queries, picked by {@code kind}, on the given database connection. */
-public final class LearnedWordQuery implements s50
+public final class LearnedWordQuery implements Function1
 {
     /**
      * Selects the query: 0 for frequent prefix words, 1 for full-text search, 2 for prefix words,
@@ -40,7 +42,7 @@ public final class LearnedWordQuery implements s50
     }
     
     @Override
-    public final Object e(final Object o) {
+    public final Object invoke(final Object o) {
         switch (this.kind) {
             case 0: {
                 return this.queryFrequentWords((SQLiteConnection)o);

@@ -89,7 +89,6 @@ import unnamed.WindowLayoutRepository
 import unnamed.WordFrequencyCache
 import unnamed.handleSpaceKey
 import unnamed.handleTextInput
-import unnamed.s50
 import kotlin.coroutines.resume
 
 /**
@@ -281,11 +280,11 @@ class UrikInputMethodService : InjectedInputMethodService() {
             object : SingleArgFunction {
                 override fun invoke(p1: Any?): Any? = commitEmoji(p1 as String)
             }
-        host.onEmojiSuggestionSelected = s50 { commitEmoji(it as String) }
-        host.onSuggestionSelected = s50 { pickSuggestion(it as String) }
+        host.onEmojiSuggestionSelected = { commitEmoji(it as String) }
+        host.onSuggestionSelected = { pickSuggestion(it as String) }
         // A long-pressed suggestion, once confirmed, is removed from the learned words, and from
         // the cached lookups that offered it.
-        host.onWordConfirmed = s50 { word ->
+        host.onWordConfirmed = { word ->
             scope.launch {
                 textPrediction.deleteWord(word as String)
                 textPrediction.suggestionCache.clear()
