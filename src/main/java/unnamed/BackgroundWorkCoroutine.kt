@@ -80,7 +80,7 @@ class BackgroundWorkCoroutine(
                         val content = manager.serializers.encodeToString(DictionaryExport.serializer(), export)
                         val stream =
                             manager.context.contentResolver.openOutputStream(argument as Uri)
-                                ?: return Result.success(ResultChecks.failure(Exception("Failed to open output stream")))
+                                ?: return Result.failure<Any?>(Exception("Failed to open output stream"))
                         stream.use { it.write(content.toByteArray()) }
                         ExportSummary(words.size, languages)
                     } catch (e: Exception) {
@@ -107,7 +107,7 @@ class BackgroundWorkCoroutine(
                         // A language outside the active list is rejected as a failure result and
                         // the layout language is not written.
                         if (!manager.activeLanguages.value.contains(language)) {
-                            return Result.success(ResultChecks.failure(IllegalArgumentException("Language $language is not in active languages")))
+                            return Result.failure<Any?>(IllegalArgumentException("Language $language is not in active languages"))
                         }
                         manager.settingsRepository.setPrimaryLayoutLanguage(language)
                         Unit
