@@ -1,22 +1,26 @@
 package unnamed;
 
-public final class SuspendingContinuation extends yl {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ClipboardRepository owner;
 
-    public SuspendingContinuation(ClipboardRepository clipboardRepository, yl completion) {
+    public SuspendingContinuation(ClipboardRepository clipboardRepository, Continuation<Object> completion) {
         super(completion);
         this.owner = clipboardRepository;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set before re-entering load with this continuation.
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.owner.load(this);
         // A suspension marker passes through unchanged; any other result is wrapped in a Result.
-        return outcome == tm.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
+        return outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? outcome : ResultBox.box(outcome);
     }
 }
