@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import android.content.ComponentCallbacks2
@@ -19,28 +21,28 @@ class BackgroundJob : sh1, w50 {
 
     @JvmField var target: Any? = null
 
-    constructor(arity: Int, completion: xl?) : super(arity, completion) {
+    constructor(arity: Int, completion: Continuation<Any?>?) : super(arity, completion) {
         kind = 4
     }
 
-    constructor(target: Any?, completion: xl?, kind: Int) : super(2, completion) {
+    constructor(target: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         this.target = target
     }
 
     override fun d(scope: Any?, completion: Any?): Any? {
-        val job = j(completion as xl, scope) as BackgroundJob
+        val job = j(completion as Continuation<Any?>, scope) as BackgroundJob
         return when (kind) {
             // These bodies never complete normally
             1, 7, 9 -> {
-                job.l(br1.a)
-                tm.COROUTINE_SUSPENDED
+                job.l(Unit)
+                COROUTINE_SUSPENDED
             }
-            else -> job.l(br1.a)
+            else -> job.l(Unit)
         }
     }
 
-    override fun j(completion: xl, value: Any?): xl =
+    override fun j(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         when (kind) {
             // Kind 4 builds a fresh instance with no target; its target is later set to the
             // channel iterator.
@@ -53,18 +55,18 @@ class BackgroundJob : sh1, w50 {
             0 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         state = 1
                         // Waits 100 ms before running the deferred task; state 1 means the delay
                         // finished and the task still has to run.
-                        if (o80.m(100L, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (o80.m(100L, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     2 -> {
-                        zf.d0(result)
-                        return br1.a
+                        ResultChecks.throwOnFailure(result)
+                        return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -72,22 +74,22 @@ class BackgroundJob : sh1, w50 {
                 // State 2 is set before the task runs so that a resume after it returns at once
                 // and does not run the task twice.
                 state = 2
-                if (job.run(this) === tm.COROUTINE_SUSPENDED) {
-                    return tm.COROUTINE_SUSPENDED
+                if (job.run(this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
-                return br1.a
+                return Unit
             }
             1 -> {
                 var failed = false
                 when (state) {
-                    0 -> zf.d0(result)
+                    0 -> ResultChecks.throwOnFailure(result)
                     1 ->
                         try {
-                            zf.d0(result)
+                            ResultChecks.throwOnFailure(result)
                         } catch (e: Exception) {
                             failed = true
                         }
-                    2 -> zf.d0(result)
+                    2 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Check memory every 30 s; after a failure wait 60 s before checking again
@@ -96,8 +98,8 @@ class BackgroundJob : sh1, w50 {
                         state = 2
                         // Resuming from this delay enters with state 2 and falls straight into the
                         // next memory check.
-                        if (o80.m(60000L, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (o80.m(60000L, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     try {
@@ -118,10 +120,10 @@ class BackgroundJob : sh1, w50 {
                             // Marks the state that resuming after the 30 s delay returns to, so
                             // the loop continues instead of restarting.
                             state = 1
-                        } while (o80.m(30000L, this) !== tm.COROUTINE_SUSPENDED)
+                        } while (o80.m(30000L, this) !== COROUTINE_SUSPENDED)
                         // Reached only when the delay suspended; the loop resumes through state 1
                         // on the next call.
-                        return tm.COROUTINE_SUSPENDED
+                        return COROUTINE_SUSPENDED
                     } catch (e: Exception) {
                         failed = true
                     }
@@ -130,55 +132,55 @@ class BackgroundJob : sh1, w50 {
             2 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val holder = target as SuspendRequest
                         val flow = holder.source.updates
                         val collector = FlowCollector2(0, holder)
                         state = 1
-                        if (flow.a(collector, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             3 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val scheduler = RetryScheduler.INSTANCE
                         val owner = target as RetryOwner
                         state = 1
-                        if (scheduler.retry(owner, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (scheduler.retry(owner, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             4 -> {
                 val iterator: nc
                 var hasNext: Any?
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         iterator = nc(ErrorReporter.channel)
                         // The iterator is kept in target because a suspension inside hasNext
                         // resumes with state 1 and reads it back from there.
                         target = iterator
                         state = 1
                         hasNext = iterator.b(this)
-                        if (hasNext === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (hasNext === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     1 -> {
                         iterator = target as nc
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         // On resume the result of the suspended hasNext call is the Boolean for
                         // the next element.
                         hasNext = result
@@ -187,7 +189,7 @@ class BackgroundJob : sh1, w50 {
                 }
                 do {
                     if (!(hasNext as Boolean)) {
-                        return br1.a
+                        return Unit
                     }
                     val entry = iterator.c() as LogEntry
                     try {
@@ -219,23 +221,23 @@ class BackgroundJob : sh1, w50 {
                     target = iterator
                     state = 1
                     hasNext = iterator.b(this)
-                } while (hasNext !== tm.COROUTINE_SUSPENDED)
-                return tm.COROUTINE_SUSPENDED
+                } while (hasNext !== COROUTINE_SUSPENDED)
+                return COROUTINE_SUSPENDED
             }
             5 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val source = target as u10
                         state = 1
-                        if (source.a(bt0.b, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (source.a(bt0.b, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             6 -> {
                 val holder = target as LanguageStateHolder
@@ -248,13 +250,13 @@ class BackgroundJob : sh1, w50 {
                 var failure: Exception? = null
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         try {
                             val settingsFlow = repository.settingsFlow
                             state = 1
                             loaded = pn1.p(settingsFlow, this)
-                            if (loaded === tm.COROUTINE_SUSPENDED) {
-                                return tm.COROUTINE_SUSPENDED
+                            if (loaded === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         } catch (e: Exception) {
                             failure = e
@@ -262,7 +264,7 @@ class BackgroundJob : sh1, w50 {
                     }
                     1 ->
                         try {
-                            zf.d0(result)
+                            ResultChecks.throwOnFailure(result)
                             loaded = result
                         } catch (e: Exception) {
                             failure = e
@@ -273,7 +275,7 @@ class BackgroundJob : sh1, w50 {
                 // result instead of being thrown.
                 val outcome: Any =
                     if (failure != null) {
-                        j31(failure)
+                        ResultChecks.failure(failure)
                     } else {
                         try {
                             val settings = loaded as SettingsState
@@ -292,9 +294,9 @@ class BackgroundJob : sh1, w50 {
                             // primary language or the multilingual flag changes.
                             val combined = pn1.o(o10(arrayOf<kotlinx.coroutines.flow.Flow<*>>(active, primary, multilingual), 3, StateCombiner(4, null)))
                             pn1.D(u10(combined, HolderUpdateAction(holder, null, 1), 1), scope)
-                            br1.a
+                            Unit
                         } catch (e: Exception) {
-                            j31(e)
+                            ResultChecks.failure(e)
                         }
                     }
                 return k31(outcome)
@@ -302,7 +304,7 @@ class BackgroundJob : sh1, w50 {
             7 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val view = target as LearnedWordsFragment
                         val model = view.viewModel
                         if (model == null) {
@@ -315,7 +317,7 @@ class BackgroundJob : sh1, w50 {
                         // Collecting never returns normally, so a resume in state 1 can only
                         // deliver an exception, which is rethrown.
                         suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
-                        return tm.COROUTINE_SUSPENDED
+                        return COROUTINE_SUSPENDED
                     }
                     1 -> throw ey0.i(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -327,20 +329,20 @@ class BackgroundJob : sh1, w50 {
                 val loaded: Any?
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val words = (wordsState.value as WordsState).words
                         // Keeps the words already shown while loading, so the list does not go
                         // blank during a reload.
                         wordsState.value = WordsState(words, isLoading = true)
                         val repository = model.repository
                         state = 1
-                        loaded = suspend { runCatching { repository.learnedWordDao.getAllLearnedWords() } }.startCoroutineUninterceptedOrReturn(this).let { if (it === tm.COROUTINE_SUSPENDED) it else k31.b(it) }
-                        if (loaded === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        loaded = suspend { runCatching { repository.learnedWordDao.getAllLearnedWords() } }.startCoroutineUninterceptedOrReturn(this).let { if (it === COROUTINE_SUSPENDED) it else k31.b(it) }
+                        if (loaded === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
                     1 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         // The repository wraps its value in a result object; the inner value is
                         // either the list or a failure.
                         loaded = k31.b(result)
@@ -355,20 +357,20 @@ class BackgroundJob : sh1, w50 {
                     // cleared.
                     wordsState.value = WordsState(jx.b, isLoading = false)
                 }
-                return br1.a
+                return Unit
             }
             // Kind 9, a 2-second snapshot publisher for a panel class that the project does not hold
             // (nothing starts it), is left out.
             10 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val deferred = target as kotlinx.coroutines.Deferred<*>
                         state = 1
                         return suspend { deferred.await() }.startCoroutineUninterceptedOrReturn(this)
                     }
                     1 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         return result
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -378,7 +380,7 @@ class BackgroundJob : sh1, w50 {
                 var predicted: Any? = null
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         try {
                             // Any failure while setting up or running the prediction ends the job
                             // quietly with no suggestions.
@@ -389,26 +391,26 @@ class BackgroundJob : sh1, w50 {
                             val limit = ((target as SuggestionPipeline).predictionLimit.value as Number).toInt()
                             state = 1
                             predicted = z31.O0(predictor.dispatcher, PredictionTask(limit, null, predictor, previousWord, language), this)
-                            if (predicted === tm.COROUTINE_SUSPENDED) {
-                                return tm.COROUTINE_SUSPENDED
+                            if (predicted === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         } catch (e: Exception) {
-                            return br1.a
+                            return Unit
                         }
                     }
                     1 ->
                         try {
-                            zf.d0(result)
+                            ResultChecks.throwOnFailure(result)
                             predicted = result
                         } catch (e: Exception) {
-                            return br1.a
+                            return Unit
                         }
                     2 -> {
                         try {
-                            zf.d0(result)
+                            ResultChecks.throwOnFailure(result)
                         } catch (e: Exception) {
                         }
-                        return br1.a
+                        return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -417,7 +419,7 @@ class BackgroundJob : sh1, w50 {
                     val candidates = (predicted as Set<*>).filterNot { pipeline.wordFilter.isBlocked(it as String) }
                     // Next-word predictions are only offered while nothing is being composed
                     if (candidates.isEmpty() || (target as SuggestionPipeline).inputState.composingWord.length != 0) {
-                        return br1.a
+                        return Unit
                     }
                     val suggestions =
                         candidates.mapIndexed { index, word ->
@@ -431,69 +433,69 @@ class BackgroundJob : sh1, w50 {
                     // State 2 marks that the suggestions have been handed to the main dispatcher;
                     // resuming there only finishes.
                     state = 2
-                    if (z31.O0(yn0.a, action, this) === tm.COROUTINE_SUSPENDED) {
-                        return tm.COROUTINE_SUSPENDED
+                    if (z31.O0(yn0.a, action, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 } catch (e: Exception) {
                 }
-                return br1.a
+                return Unit
             }
             12 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val view = target as EmojiKeyboardView
                         val flow = view.bridge
                         // With no bridge the job ends at once without collecting.
                         if (flow != null) {
                             state = 1
-                            if (suspend { flow.collect() }.startCoroutineUninterceptedOrReturn(this) === tm.COROUTINE_SUSPENDED) {
-                                return tm.COROUTINE_SUSPENDED
+                            if (suspend { flow.collect() }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             13 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val controller = target as ThemeController
                         val settings = controller.settingsRepository.settingsFlow
                         val collector = FlowCollector2(7, controller)
                         state = 1
-                        if (suspend { settings.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (suspend { settings.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             14 -> {
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val app = target as DefaultThemes
                         state = 1
-                        if (app.start(this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (app.start(this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
             else -> {
                 val app = target as UrikApplication
                 when (state) {
                     0 -> {
-                        zf.d0(result)
+                        ResultChecks.throwOnFailure(result)
                         val settings = app.settingsRepository
                         // The repository is a late-initialized property; reading it before setup
                         // throws.
@@ -504,14 +506,14 @@ class BackgroundJob : sh1, w50 {
                         val changes = pn1.o(MappedFlow(settings.settingsFlow, 8))
                         val collector = FlowCollector2(9, app)
                         state = 1
-                        if (changes.a(collector, this) === tm.COROUTINE_SUSPENDED) {
-                            return tm.COROUTINE_SUSPENDED
+                        if (changes.a(collector, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     }
-                    1 -> zf.d0(result)
+                    1 -> ResultChecks.throwOnFailure(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return br1.a
+                return Unit
             }
         }
     }

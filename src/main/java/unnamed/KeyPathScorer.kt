@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.PointF
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.sqrt
 
 class KeyPathScorer(
@@ -9,7 +11,7 @@ class KeyPathScorer(
 ) : h10 {
     fun scoreWords(
         words: List<*>,
-        completion: xl,
+        completion: Continuation<Any?>,
     ): Any? {
         // A continuation passed back in with its top bit set is being resumed; the bit is cleared
         // and the saved loop state is reused.
@@ -26,11 +28,11 @@ class KeyPathScorer(
         val index: Int
         when (continuation.label) {
             0 -> {
-                zf.d0(result)
+                ResultChecks.throwOnFailure(result)
                 // Does nothing until the owner is ready, so words are not scored before the key
                 // layout is known.
                 if (!owner.isReady) {
-                    return br1.a
+                    return Unit
                 }
                 scorer = owner
                 iterator = words.iterator()
@@ -40,7 +42,7 @@ class KeyPathScorer(
                 index = continuation.index
                 iterator = continuation.iterator
                 scorer = continuation.owner
-                zf.d0(result)
+                ResultChecks.throwOnFailure(result)
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -54,16 +56,16 @@ class KeyPathScorer(
             continuation.iterator = iterator
             continuation.index = index
             continuation.label = 1
-            if (z31.O0(dispatcher, task, continuation) === tm.COROUTINE_SUSPENDED) {
-                return tm.COROUTINE_SUSPENDED
+            if (z31.O0(dispatcher, task, continuation) === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
-        return br1.a
+        return Unit
     }
 
     override fun h(
         value: Any?,
-        completion: xl,
+        completion: Continuation<Any?>,
     ): Any? {
         when (kind) {
             0 -> return scoreWords(value as List<*>, completion)
@@ -74,7 +76,7 @@ class KeyPathScorer(
                     owner.pathCache.clear()
                     owner.scoreCache.clear()
                 }
-                return br1.a
+                return Unit
             }
             else -> {
                 val map = value as Map<Char, PointF>
@@ -108,7 +110,7 @@ class KeyPathScorer(
                     density = total / pointSet.size
                 }
                 owner.keySpacing = density
-                return br1.a
+                return Unit
             }
         }
     }

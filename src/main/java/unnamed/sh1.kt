@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
  * (completion first), l is invokeSuspend, given the outcome as compiled code reads it.
  */
 abstract class sh1(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion) {
-    abstract fun j(completion: xl, value: Any?): xl
+    abstract fun j(completion: Continuation<Any?>, value: Any?): Continuation<Any?>
 
     abstract fun l(result: Any?): Any?
 
     @Suppress("UNCHECKED_CAST")
     final override fun create(completion: Continuation<*>, value: Any?): Continuation<Unit> =
-        j(completion as xl, value) as Continuation<Unit>
+        j(completion as Continuation<Any?>, value) as Continuation<Unit>
 
     final override fun invokeSuspend(result: Result<Any?>): Any? = l(CoroutineSupport.outcome(result))
 }
