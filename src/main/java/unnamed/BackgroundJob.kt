@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
 
 import android.content.ComponentCallbacks2
 import com.milaro.keyboard.UrikApplication
@@ -14,7 +15,7 @@ import java.util.Date
  * One suspendable body per kind, and state records the resume point inside that body. Kind values
  * 0 to 14 pick a body, and any other value runs the application settings collector.
  */
-class BackgroundJob : sh1, w50 {
+class BackgroundJob : sh1, (Any?, Any?) -> Any? {
     @JvmField var state: Int = 0
 
     @JvmField val kind: Int
@@ -30,7 +31,7 @@ class BackgroundJob : sh1, w50 {
         this.target = target
     }
 
-    override fun d(scope: Any?, completion: Any?): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         val job = j(completion as Continuation<Any?>, scope) as BackgroundJob
         return when (kind) {
             // These bodies never complete normally
@@ -213,7 +214,7 @@ class BackgroundJob : sh1, w50 {
                                 )} [${entry.priority}] ${entry.tag} - ${entry.message}: ${entry.detail} - ${entry.extra}\n"
                                 // Opens in append mode, so earlier lines in the fallback file are
                                 // kept.
-                                FileOutputStream(path, true).use { cc0.d0(it, line, kg.a) }
+                                FileOutputStream(path, true).use { cc0.d0(it, line, Charsets.UTF_8) }
                             }
                         } catch (ignored: Exception) {
                         }
@@ -433,7 +434,7 @@ class BackgroundJob : sh1, w50 {
                     // State 2 marks that the suggestions have been handed to the main dispatcher;
                     // resuming there only finishes.
                     state = 2
-                    if (z31.O0(yn0.a, action, this) === COROUTINE_SUSPENDED) {
+                    if (z31.O0(Dispatchers.Main, action, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 } catch (e: Exception) {
