@@ -4,6 +4,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEach
 
 import android.content.ComponentCallbacks2
 import com.milaro.keyboard.UrikApplication
@@ -229,7 +231,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                 when (state) {
                     0 -> {
                         ResultChecks.throwOnFailure(result)
-                        val source = target as u10
+                        val source = target as g10<*>
                         state = 1
                         if (source.a(bt0.b, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
@@ -290,11 +292,11 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             val distinctSettings = pn1.o(repository.settingsFlow)
                             // Both subscriptions are started only after the first settings value
                             // has been applied, so the holder is filled before updates arrive.
-                            pn1.D(u10(distinctSettings, HolderUpdateAction(holder, null, 0), 1), scope)
+                            pn1.D(distinctSettings.onEach(HolderUpdateAction(holder, null, 0) as suspend (Any?) -> Unit), scope)
                             // Effective languages are recomputed whenever the active list, the
                             // primary language or the multilingual flag changes.
-                            val combined = pn1.o(o10(arrayOf<kotlinx.coroutines.flow.Flow<*>>(active, primary, multilingual), 3, StateCombiner(4, null)))
-                            pn1.D(u10(combined, HolderUpdateAction(holder, null, 1), 1), scope)
+                            val combined = pn1.o(combine(active, primary, multilingual, StateCombiner(4, null) as suspend (Any?, Any?, Any?) -> Any?))
+                            pn1.D(combined.onEach(HolderUpdateAction(holder, null, 1) as suspend (Any?) -> Unit), scope)
                             Unit
                         } catch (e: Exception) {
                             ResultChecks.failure(e)
