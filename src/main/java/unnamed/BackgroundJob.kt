@@ -3,14 +3,16 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import android.content.ComponentCallbacks2
 import com.milaro.keyboard.UrikApplication
 import com.milaro.keyboard.settings.learnedwords.LearnedWordsViewModel
-import java.io.FileOutputStream
 import java.util.Date
 
 /**
@@ -201,7 +203,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             if (!file.exists()) ErrorReporter.create()
                             // Rewrites the log file with the existing text plus the formatted
                             // entry, creating the file first if it has gone.
-                            cc0.c0(file, ErrorReporter.format(cc0.W(file), entry))
+                            file.writeText(ErrorReporter.format(file.readText(), entry))
                             ErrorReporter.flush()
                         }
                     } catch (e: Exception) {
@@ -216,7 +218,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                                 )} [${entry.priority}] ${entry.tag} - ${entry.message}: ${entry.detail} - ${entry.extra}\n"
                                 // Opens in append mode, so earlier lines in the fallback file are
                                 // kept.
-                                FileOutputStream(path, true).use { cc0.d0(it, line, Charsets.UTF_8) }
+                                path.appendText(line)
                             }
                         } catch (ignored: Exception) {
                         }
@@ -289,20 +291,20 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             holder._enabledLanguages.value = (
                                 if (multilingual.value) active.value else listOf(primary.value)
                             )
-                            val distinctSettings = pn1.o(repository.settingsFlow)
+                            val distinctSettings = repository.settingsFlow.distinctUntilChanged()
                             // Both subscriptions are started only after the first settings value
                             // has been applied, so the holder is filled before updates arrive.
-                            pn1.D(distinctSettings.onEach(HolderUpdateAction(holder, null, 0) as suspend (Any?) -> Unit), scope)
+                            distinctSettings.onEach(HolderUpdateAction(holder, null, 0) as suspend (Any?) -> Unit).launchIn(scope)
                             // Effective languages are recomputed whenever the active list, the
                             // primary language or the multilingual flag changes.
-                            val combined = pn1.o(combine(active, primary, multilingual, StateCombiner(4, null) as suspend (Any?, Any?, Any?) -> Any?))
-                            pn1.D(combined.onEach(HolderUpdateAction(holder, null, 1) as suspend (Any?) -> Unit), scope)
+                            val combined = combine(active, primary, multilingual, StateCombiner(4, null) as suspend (Any?, Any?, Any?) -> Any?).distinctUntilChanged()
+                            combined.onEach(HolderUpdateAction(holder, null, 1) as suspend (Any?) -> Unit).launchIn(scope)
                             Unit
                         } catch (e: Exception) {
                             ResultChecks.failure(e)
                         }
                     }
-                return k31(outcome)
+                return Result.success(outcome)
             }
             7 -> {
                 when (state) {
@@ -311,7 +313,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         val view = target as LearnedWordsFragment
                         val model = view.viewModel
                         if (model == null) {
-                            cc0.Z("viewModel")
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel")
                             throw NullPointerException()
                         }
                         val flow = model.words
@@ -339,7 +341,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         wordsState.value = WordsState(words, isLoading = true)
                         val repository = model.repository
                         state = 1
-                        loaded = suspend { runCatching { repository.learnedWordDao.getAllLearnedWords() } }.startCoroutineUninterceptedOrReturn(this).let { if (it === COROUTINE_SUSPENDED) it else k31.b(it) }
+                        loaded = suspend { runCatching { repository.learnedWordDao.getAllLearnedWords() } }.startCoroutineUninterceptedOrReturn(this).let { if (it === COROUTINE_SUSPENDED) it else CoroutineSupport.outcome(it as Result<Any?>) }
                         if (loaded === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -348,17 +350,17 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         ResultChecks.throwOnFailure(result)
                         // The repository wraps its value in a result object; the inner value is
                         // either the list or a failure.
-                        loaded = k31.b(result)
+                        loaded = CoroutineSupport.outcome(result as Result<Any?>)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                if (k31.a(loaded) == null) {
+                if (Result.success(loaded).exceptionOrNull() == null) {
                     wordsState.value = WordsState(loaded as List<Nothing>, isLoading = false)
                 }
-                if (k31.a(loaded) != null) {
+                if (Result.success(loaded).exceptionOrNull() != null) {
                     // On failure the list is replaced by the empty value and the loading flag is
                     // cleared.
-                    wordsState.value = WordsState(jx.b, isLoading = false)
+                    wordsState.value = WordsState(emptyList<Nothing>(), isLoading = false)
                 }
                 return Unit
             }
@@ -429,7 +431,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             Suggestion(word as String, 0.85 - index * 0.02, index, "bigram", false)
                         }
                     // Capitalization is decided from at most 50 characters before the cursor.
-                    val recentText = tu0.q((target as SuggestionPipeline).textBeforeCursor, 50)
+                    val recentText = (target as SuggestionPipeline).textBeforeCursor.takeLast(50)
                     val capitalize = (target as SuggestionPipeline).autoCapitalize(recentText) as Boolean
                     val formatted = (target as SuggestionPipeline).formatSuggestions(suggestions, capitalize)
                     val action = ScopedAction(target as SuggestionPipeline, formatted, null, 23)
@@ -503,7 +505,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         // The repository is a late-initialized property; reading it before setup
                         // throws.
                         if (settings == null) {
-                            cc0.Z("settingsRepository")
+                            Intrinsics.throwUninitializedPropertyAccessException("settingsRepository")
                             throw NullPointerException()
                         }
                         val changes = pn1.o(MappedFlow(settings.settingsFlow, 8))

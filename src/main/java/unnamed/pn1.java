@@ -1,16 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Stands for kotlinx.coroutines.flow.FlowKt (o = distinctUntilChanged, D = launchIn, p = first)
- * and kotlinx.coroutines.JobKt (b = Job()).
+ * Stands for kotlinx.coroutines.flow.FlowKt (o = distinctUntilChanged, p = first), called by
+ * compiled state machines with an explicit continuation.
  */
 public final class pn1 {
     private pn1() {
@@ -22,15 +18,7 @@ public final class pn1 {
         return distinct::collect;
     }
 
-    public static Job D(Flow<?> flow, CoroutineScope scope) {
-        return FlowKt.launchIn(flow, scope);
-    }
-
     public static Object p(Flow<?> flow, Continuation continuation) {
         return FlowKt.first(flow, continuation);
-    }
-
-    public static CompletableJob b() {
-        return JobKt.Job(null);
     }
 }
