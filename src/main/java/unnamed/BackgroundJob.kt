@@ -19,7 +19,7 @@ import java.util.Date
  * One suspendable body per kind, and state records the resume point inside that body. Kind values
  * 0 to 14 pick a body, and any other value runs the application settings collector.
  */
-class BackgroundJob : sh1, (Any?, Any?) -> Any? {
+class BackgroundJob : OutcomeSuspendLambda, (Any?, Any?) -> Any? {
     @JvmField var state: Int = 0
 
     @JvmField val kind: Int
@@ -36,18 +36,18 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val job = j(completion as Continuation<Any?>, scope) as BackgroundJob
+        val job = createWith(completion as Continuation<Any?>, scope) as BackgroundJob
         return when (kind) {
             // These bodies never complete normally
             1, 7, 9 -> {
-                job.l(Unit)
+                job.invokeWithOutcome(Unit)
                 COROUTINE_SUSPENDED
             }
-            else -> job.l(Unit)
+            else -> job.invokeWithOutcome(Unit)
         }
     }
 
-    override fun j(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
+    override fun createWith(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         when (kind) {
             // Kind 4 builds a fresh instance with no target; its target is later set to the
             // channel iterator.
@@ -55,7 +55,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
             else -> BackgroundJob(target, completion, kind)
         }
 
-    override fun l(result: Any?): Any? {
+    override fun invokeWithOutcome(result: Any?): Any? {
         when (kind) {
             0 -> {
                 when (state) {
@@ -64,7 +64,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         state = 1
                         // Waits 100 ms before running the deferred task; state 1 means the delay
                         // finished and the task still has to run.
-                        if (o80.m(100L, this) === COROUTINE_SUSPENDED) {
+                        if (DelayCall.delay(100L, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -103,7 +103,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         state = 2
                         // Resuming from this delay enters with state 2 and falls straight into the
                         // next memory check.
-                        if (o80.m(60000L, this) === COROUTINE_SUSPENDED) {
+                        if (DelayCall.delay(60000L, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -125,7 +125,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             // Marks the state that resuming after the 30 s delay returns to, so
                             // the loop continues instead of restarting.
                             state = 1
-                        } while (o80.m(30000L, this) !== COROUTINE_SUSPENDED)
+                        } while (DelayCall.delay(30000L, this) !== COROUTINE_SUSPENDED)
                         // Reached only when the delay suspended; the loop resumes through state 1
                         // on the next call.
                         return COROUTINE_SUSPENDED
@@ -142,7 +142,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         val flow = holder.source.updates
                         val collector = FlowCollector2(0, holder)
                         state = 1
-                        if (flow.a(collector, this) === COROUTINE_SUSPENDED) {
+                        if (flow.collectWith(collector, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -168,23 +168,23 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val iterator: nc
+                val iterator: ChannelIteration
                 var hasNext: Any?
                 when (state) {
                     0 -> {
                         ResultChecks.throwOnFailure(result)
-                        iterator = nc(ErrorReporter.channel)
+                        iterator = ChannelIteration(ErrorReporter.channel)
                         // The iterator is kept in target because a suspension inside hasNext
                         // resumes with state 1 and reads it back from there.
                         target = iterator
                         state = 1
-                        hasNext = iterator.b(this)
+                        hasNext = iterator.hasNext(this)
                         if (hasNext === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                     1 -> {
-                        iterator = target as nc
+                        iterator = target as ChannelIteration
                         ResultChecks.throwOnFailure(result)
                         // On resume the result of the suspended hasNext call is the Boolean for
                         // the next element.
@@ -196,7 +196,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                     if (!(hasNext as Boolean)) {
                         return Unit
                     }
-                    val entry = iterator.c() as LogEntry
+                    val entry = iterator.next() as LogEntry
                     try {
                         val file = ErrorReporter.file
                         if (file != null) {
@@ -225,7 +225,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                     }
                     target = iterator
                     state = 1
-                    hasNext = iterator.b(this)
+                    hasNext = iterator.hasNext(this)
                 } while (hasNext !== COROUTINE_SUSPENDED)
                 return COROUTINE_SUSPENDED
             }
@@ -233,9 +233,9 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                 when (state) {
                     0 -> {
                         ResultChecks.throwOnFailure(result)
-                        val source = target as g10<*>
+                        val source = target as CollectableFlow<*>
                         state = 1
-                        if (source.a(bt0.b, this) === COROUTINE_SUSPENDED) {
+                        if (source.collectWith(NoOpCollector.INSTANCE, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -259,7 +259,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         try {
                             val settingsFlow = repository.settingsFlow
                             state = 1
-                            loaded = pn1.p(settingsFlow, this)
+                            loaded = FlowCalls.first(settingsFlow, this)
                             if (loaded === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -324,7 +324,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                         suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                         return COROUTINE_SUSPENDED
                     }
-                    1 -> throw ey0.i(result)
+                    1 -> throw NeverReturns.exceptionOf(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
@@ -395,7 +395,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             val previousWord = pipeline.inputState.previousWord
                             val limit = ((target as SuggestionPipeline).predictionLimit.value as Number).toInt()
                             state = 1
-                            predicted = z31.O0(predictor.dispatcher, PredictionTask(limit, null, predictor, previousWord, language), this)
+                            predicted = ContextCalls.withContext(predictor.dispatcher, PredictionTask(limit, null, predictor, previousWord, language), this)
                             if (predicted === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -438,7 +438,7 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                     // State 2 marks that the suggestions have been handed to the main dispatcher;
                     // resuming there only finishes.
                     state = 2
-                    if (z31.O0(Dispatchers.Main, action, this) === COROUTINE_SUSPENDED) {
+                    if (ContextCalls.withContext(Dispatchers.Main, action, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 } catch (e: Exception) {
@@ -508,10 +508,10 @@ class BackgroundJob : sh1, (Any?, Any?) -> Any? {
                             Intrinsics.throwUninitializedPropertyAccessException("settingsRepository")
                             throw NullPointerException()
                         }
-                        val changes = pn1.o(MappedFlow(settings.settingsFlow, 8))
+                        val changes = FlowCalls.distinctUntilChanged(MappedFlow(settings.settingsFlow, 8))
                         val collector = FlowCollector2(9, app)
                         state = 1
-                        if (changes.a(collector, this) === COROUTINE_SUSPENDED) {
+                        if (changes.collectWith(collector, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }

@@ -8,7 +8,7 @@ import kotlin.math.sqrt
 class KeyPathScorer(
     @JvmField val owner: CoroutineOwner,
     @JvmField val kind: Int,
-) : h10 {
+) : ContinuationCollector {
     fun scoreWords(
         words: List<*>,
         completion: Continuation<Any?>,
@@ -56,14 +56,14 @@ class KeyPathScorer(
             continuation.iterator = iterator
             continuation.index = index
             continuation.label = 1
-            if (z31.O0(dispatcher, task, continuation) === COROUTINE_SUSPENDED) {
+            if (ContextCalls.withContext(dispatcher, task, continuation) === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
         }
         return Unit
     }
 
-    override fun h(
+    override fun emitWith(
         value: Any?,
         completion: Continuation<Any?>,
     ): Any? {

@@ -11,11 +11,11 @@ class SuspendRequest(
     @JvmField val source: Source,
     private val handler: suspend (Any?) -> Unit,
 ) {
-    /** The updates to follow, as the shrunk Flow (g10) that BackgroundJob collects. */
+    /** The updates to follow, as the CollectableFlow that BackgroundJob collects. */
     class Source(private val flow: Flow<Any?>) {
         @JvmField
-        val updates: g10<Any?> =
-            object : g10<Any?> {
+        val updates: CollectableFlow<Any?> =
+            object : CollectableFlow<Any?> {
                 override suspend fun collect(collector: FlowCollector<Any?>) = flow.collect(collector)
             }
     }

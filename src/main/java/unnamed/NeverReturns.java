@@ -5,13 +5,13 @@ import kotlin.ResultKt;
 
 /**
  * Stands for the resume of a call that never returns (kotlin.ResultKt.throwOnFailure, then
- * KotlinNothingValueException): i rethrows a failed outcome, else gives the exception to throw.
+ * KotlinNothingValueException): exceptionOf rethrows a failed outcome, else gives the exception to throw.
  */
-public final class ey0 {
-    private ey0() {
+public final class NeverReturns {
+    private NeverReturns() {
     }
 
-    public static Throwable i(Object result) {
+    public static Throwable exceptionOf(Object result) {
         ResultKt.throwOnFailure(result);
         return new KotlinNothingValueException();
     }

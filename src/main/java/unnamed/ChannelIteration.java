@@ -5,23 +5,23 @@ import kotlinx.coroutines.channels.ChannelIterator;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
- * Stands for the kotlinx.coroutines.channels.ChannelIterator of a channel under its shrunk name:
- * b is hasNext (with an explicit continuation, typed Object so that Kotlin callers pass it
- * themselves), c is next.
+ * Stands for the kotlinx.coroutines.channels.ChannelIterator of a channel:
+ * hasNext (with an explicit continuation, typed Object so that Kotlin callers pass it
+ * themselves) and next.
  */
-public final class nc {
+public final class ChannelIteration {
     private final ChannelIterator<Object> iterator;
 
-    public nc(ReceiveChannel<Object> channel) {
+    public ChannelIteration(ReceiveChannel<Object> channel) {
         this.iterator = channel.iterator();
     }
 
     @SuppressWarnings("unchecked")
-    public Object b(Object completion) {
+    public Object hasNext(Object completion) {
         return iterator.hasNext((Continuation<? super Boolean>) completion);
     }
 
-    public Object c() {
+    public Object next() {
         return iterator.next();
     }
 }
