@@ -369,7 +369,7 @@ public final class EmojiPanelClickListener implements View.OnClickListener
                 Object emoji = (tag instanceof String) ? tag : null;
                 if (emoji != null) {
                     if (this.owner.recentEmojiProvider != null) {
-                        this.owner.recentEmojiProvider.b((String)emoji);
+                        this.owner.recentEmojiProvider.recordSelection((String)emoji);
                     }
                     if (this.owner.onEmojiSuggestionSelected != null) {
                         this.owner.onEmojiSuggestionSelected.invoke(emoji);

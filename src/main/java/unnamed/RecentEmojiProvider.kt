@@ -51,12 +51,10 @@ class RecentEmojiProvider(
 
     override suspend fun getRecentEmojiList(): List<String> = load()
 
-    /** Records a picked emoji (the picker's recordSelection): it moves to the front of the list. */
-    fun b(emoji: String) {
+    /** Records a picked emoji: it moves to the front of the list. */
+    override fun recordSelection(emoji: String) {
         scope.launch { KeyboardTasks(context).recordRecent(this@RecentEmojiProvider, emoji) }
     }
-
-    override fun recordSelection(emoji: String) = b(emoji)
 
     companion object {
         const val PREFERENCES_NAME = "recent_emoji"
