@@ -148,32 +148,32 @@ class SettingsRepository @JvmOverloads constructor(
      * returned as a failed Result without being logged.
      */
     suspend fun resolveLanguages(
-        stuff: ArrayList<String>,
-        stuff2: String,
+        requested: ArrayList<String>,
+        requestedPrimary: String,
     ): Result<Unit> =
         try {
             // Keeps at most three supported languages and falls back to English.
-            var a =
-                stuff.filter { it in SettingsState.SUPPORTED_LANGUAGES }.distinct().take(3)
+            var kept =
+                requested.filter { it in SettingsState.SUPPORTED_LANGUAGES }.distinct().take(3)
 
             // An input with no supported entries, including an empty list, still stores one
             // language, so the active set is never written empty.
-            if (a.isEmpty()) {
-                a = listOf("en")
+            if (kept.isEmpty()) {
+                kept = listOf("en")
             }
 
             // The primary comes from the filtered list, so a requested primary that was
             // unsupported, duplicated past the third slot or absent falls back to the first kept
             // language. Example: ["fr","en"] with "de" gives primary "fr".
-            val primary = if (stuff2 in a) stuff2 else a.first()
+            val primary = if (requestedPrimary in kept) requestedPrimary else kept.first()
             // Because primary is always taken from the list above, this check always passes and
             // the active language equals the primary.
-            val locale = if (primary in a) primary else a.first()
+            val locale = if (primary in kept) primary else kept.first()
 
             // All three keys go into a single edit, so readers of the store never see a new active
             // set paired with an old primary.
             store.edit { preferences ->
-                preferences[SettingsKeys.ACTIVE_LANGUAGES] = a.joinToString(",")
+                preferences[SettingsKeys.ACTIVE_LANGUAGES] = kept.joinToString(",")
                 preferences[SettingsKeys.PRIMARY_LANGUAGE] = primary
                 preferences[SettingsKeys.PRIMARY_LAYOUT_LANGUAGE] = locale
             }

@@ -16,11 +16,11 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
         }
         service.swipeSpaceManager.reset()
         if (service.inputState.currentWord().length > 0) {
-            val s = service.outputBridge.getTextBeforeCursor(1)
-            val s1 = service.outputBridge.getTextAfterCursor(1)
+            val before = service.outputBridge.getTextBeforeCursor(1)
+            val after = service.outputBridge.getTextAfterCursor(1)
             // With no text on either side of the cursor, the composing word is dropped and
             // composing is finished before any other handling.
-            if (s.length == 0 && s1.length == 0) {
+            if (before.length == 0 && after.length == 0) {
                 service.inputState.clearCurrentWord()
                 service.outputBridge.finishComposing()
             }

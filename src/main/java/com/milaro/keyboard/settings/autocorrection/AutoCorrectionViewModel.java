@@ -21,14 +21,14 @@ public final class AutoCorrectionViewModel extends ViewModel {
     private static final AutoCorrectionCompanion Companion = new AutoCorrectionCompanion();
     public final SharedFlow stateHolder;
 
-    public AutoCorrectionViewModel(SettingsRepository configHolder0) {
+    public AutoCorrectionViewModel(SettingsRepository settingsRepository) {
         super();
-        this.settings = configHolder0;
+        this.settings = settingsRepository;
         this.scope = CommonUtils.createDispatcher();
         // stateHolder is built on scope, so scope must be assigned first.
         this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // The last argument is the value uiState holds before the settings flow emits, so the
         // screen renders these defaults until real settings arrive.
-        this.uiState = FlowUtils.stateIn(new SettingsSource(configHolder0.settingsFlow, 1), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new AutoCorrectionState(true, true, 3, true, true, false));
+        this.uiState = FlowUtils.stateIn(new SettingsSource(settingsRepository.settingsFlow, 1), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new AutoCorrectionState(true, true, 3, true, true, false));
     }
 }

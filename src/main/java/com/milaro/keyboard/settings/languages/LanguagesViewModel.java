@@ -22,14 +22,14 @@ public final class LanguagesViewModel extends ViewModel {
     private static final LanguagesCompanion Companion = new LanguagesCompanion();
     public final SharedFlow stateHolder;
 
-    public LanguagesViewModel(SettingsRepository configHolder0) {
+    public LanguagesViewModel(SettingsRepository settingsRepository) {
         super();
-        this.settings = configHolder0;
+        this.settings = settingsRepository;
         this.scope = CommonUtils.createDispatcher();
         // stateHolder is built on scope, so scope must be assigned first.
         this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // Until the settings flow emits, uiState reports English as the only, active and default
         // language.
-        this.uiState = FlowUtils.stateIn(new SettingsSource(configHolder0.settingsFlow, 2), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new LanguagesUiState(CoroutineUtils.languageList("en"), "en", "en", true));
+        this.uiState = FlowUtils.stateIn(new SettingsSource(settingsRepository.settingsFlow, 2), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new LanguagesUiState(CoroutineUtils.languageList("en"), "en", "en", true));
     }
 }

@@ -23,14 +23,14 @@ public final class LayoutInputViewModel extends ViewModel {
     private static final LayoutInputCompanion Companion = new LayoutInputCompanion();
     public final SharedFlow stateHolder;
 
-    public LayoutInputViewModel(SettingsRepository configHolder0) {
+    public LayoutInputViewModel(SettingsRepository settingsRepository) {
         super();
-        this.settings = configHolder0;
+        this.settings = settingsRepository;
         this.scope = CommonUtils.createDispatcher();
         // stateHolder is built on scope, so scope must be assigned first.
         this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // The initial LayoutInputState is shown only until the settings flow emits its first
         // value.
-        this.uiState = FlowUtils.stateIn(new SettingsSource(configHolder0.settingsFlow, 3), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new LayoutInputState(true, AlternativeLayout.DEFAULT, KeyboardDisplayModeSetting.DEFAULT, true, false, false, false));
+        this.uiState = FlowUtils.stateIn(new SettingsSource(settingsRepository.settingsFlow, 3), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), new LayoutInputState(true, AlternativeLayout.DEFAULT, KeyboardDisplayModeSetting.DEFAULT, true, false, false, false));
     }
 }

@@ -23,15 +23,15 @@ public final class LayoutMapperViewModel extends ViewModel {
     private static final LayoutMapperCompanion Companion = new LayoutMapperCompanion();
     public final SharedFlow stateHolder;
 
-    public LayoutMapperViewModel(KeyMappingStore layoutSettings0) {
+    public LayoutMapperViewModel(KeyMappingStore keyMappingStore) {
         super();
-        this.settings = layoutSettings0;
+        this.settings = keyMappingStore;
         this.scope = CommonUtils.createDispatcher();
         this.stateHolder = FlowKt.asSharedFlow(this.scope);
         // Starts with no selection; null means nothing is picked yet.
         this.selection = FlowUtils.createStateFlow(null);
         // Reads from layouts, not a general settings flow; DefaultPath.value is shown until the
         // first emission.
-        this.uiState = FlowUtils.stateIn(new SettingsSource(layoutSettings0.layouts, 4), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), DefaultPath.value);
+        this.uiState = FlowUtils.stateIn(new SettingsSource(keyMappingStore.layouts, 4), CommonUtils.viewModelScope(this), SharingStartedFactory.create(SharingStartedPolicy.Companion), DefaultPath.value);
     }
 }

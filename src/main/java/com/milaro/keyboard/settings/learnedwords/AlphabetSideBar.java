@@ -53,17 +53,17 @@ public final class AlphabetSideBar extends View {
     public static final int UNSET = 0;
     public int circleColor;
 
-    public AlphabetSideBar(Context context0) {
-        this(context0, null, 0, 6, null);
+    public AlphabetSideBar(Context context) {
+        this(context, null, 0, 6, null);
     }
 
-    public AlphabetSideBar(Context context0, AttributeSet attributeSet0) {
-        this(context0, attributeSet0, 0, 4, null);
+    public AlphabetSideBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
     }
 
-    public AlphabetSideBar(Context context0, AttributeSet attributeSet0, int v) {
-        super(context0, attributeSet0, v);
-        int v3;
+    public AlphabetSideBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        int primaryColor;
         this.letters = EmptyListValue.list;
         this.selectedIndex = -1;
         this.density = this.getResources().getDisplayMetrics().density;
@@ -72,14 +72,14 @@ public final class AlphabetSideBar extends View {
         this.cornerRadius = this.density * 14.0f;
         this.selectedScale = 1.8f;
         this.neighborScale = 1.25f;
-        Paint paint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint0.setTextAlign(Paint.Align.CENTER);
-        paint0.setTypeface(Typeface.DEFAULT);
-        this.textPaint = paint0;
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setTextAlign(Paint.Align.CENTER);
-        paint1.setTypeface(Typeface.DEFAULT_BOLD);
-        this.boldTextPaint = paint1;
+        Paint regularPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        regularPaint.setTextAlign(Paint.Align.CENTER);
+        regularPaint.setTypeface(Typeface.DEFAULT);
+        this.textPaint = regularPaint;
+        Paint boldPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        boldPaint.setTextAlign(Paint.Align.CENTER);
+        boldPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        this.boldTextPaint = boldPaint;
         this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundRect = new RectF();
@@ -88,36 +88,36 @@ public final class AlphabetSideBar extends View {
         this.backgroundColor = 0x0D000000;
         this.highlightColor = 0x1A000000;
         this.circleColor = 0x1A000000;
-        TypedArray typedArray0 = this.getContext().obtainStyledAttributes(new int[]{android.R.attr.textColorSecondary});
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(new int[]{android.R.attr.textColorSecondary});
         // The theme's secondary text color wins; the hardcoded value is only the fallback.
-        this.textColor = typedArray0.getColor(0, 0x99000000);
-        typedArray0.recycle();
-        TypedValue typedValue0 = new TypedValue();
-        if(this.getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue0, true)) {
-            v3 = typedValue0.data;
+        this.textColor = typedArray.getColor(0, 0x99000000);
+        typedArray.recycle();
+        TypedValue primaryValue = new TypedValue();
+        if(this.getContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryValue, true)) {
+            primaryColor = primaryValue.data;
         }
         else {
-            v3 = this.selectedTextColor;
+            primaryColor = this.selectedTextColor;
         }
-        this.selectedTextColor = v3;
-        int v4 = 0x1A000000;
-        TypedValue typedValue1 = new TypedValue();
-        if(this.getContext().getTheme().resolveAttribute(android.R.attr.colorControlHighlight, typedValue1, true)) {
-            v4 = typedValue1.data;
+        this.selectedTextColor = primaryColor;
+        int highlightBase = 0x1A000000;
+        TypedValue highlightValue = new TypedValue();
+        if(this.getContext().getTheme().resolveAttribute(android.R.attr.colorControlHighlight, highlightValue, true)) {
+            highlightBase = highlightValue.data;
         }
         // Background and highlight share one base color and differ only in alpha, so onDraw's
         // blend between them mostly animates opacity.
-        this.backgroundColor = withAlpha(v4, 0.3f);
-        this.highlightColor = withAlpha(v4, 0.6f);
+        this.backgroundColor = withAlpha(highlightBase, 0.3f);
+        this.highlightColor = withAlpha(highlightBase, 0.6f);
         // The selection circle is a faint tint of the selected text color.
         this.circleColor = withAlpha(this.selectedTextColor, 0.15f);
         this.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        this.setContentDescription(context0.getString(R.string.alphabet_sidebar_description));
+        this.setContentDescription(context.getString(R.string.alphabet_sidebar_description));
         this.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
     }
 
-    public AlphabetSideBar(Context context0, AttributeSet attributeSet0, int v, int v1, DefaultConstructorMarker defaultsMarker0) {
-        this(context0, (v1 & 2) != 0 ? null : attributeSet0, (v1 & 4) != 0 ? 0 : v);
+    public AlphabetSideBar(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultsMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     // Scales the alpha channel of the color by the given factor.

@@ -21,9 +21,9 @@ public final class LearnedWordsViewModel extends ViewModel {
     public final MutableSharedFlow scope;
     public final SharedFlow stateHolder;
 
-    public LearnedWordsViewModel(LearnedWordManager learnedWordManager0) {
+    public LearnedWordsViewModel(LearnedWordManager learnedWordManager) {
         super();
-        this.repository = learnedWordManager0;
+        this.repository = learnedWordManager;
         // Starts as an empty list with the flag set, so the UI has a defined state before the
         // first load finishes.
         this.wordsState = FlowUtils.createStateFlow(new WordsState(EmptyListValue.list, true));
