@@ -27,9 +27,9 @@ internal suspend fun handleSpaceKey(service: UrikInputMethodService) {
         }
         val currentTimeMillis = System.currentTimeMillis()
         val elapsed = currentTimeMillis - service.inputState.spaceTimestamp
-        // Double-space period applies only within doubleSpaceThreshold of the previous space and
-        // only in the NORMAL phase, so a pending misspelling confirmation is not turned into a
-        // period.
+        // Double-space period applies only within doubleSpaceThreshold of the previous space, with
+        // no word typed since it, and only in the NORMAL phase, so a pending misspelling
+        // confirmation is not turned into a period.
         if (elapsed <= service.doubleSpaceThreshold &&
             service.inputState.phase == InputPhase.NORMAL &&
             service.inputState.composingWord.isEmpty() &&
