@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ComponentCallbacks2
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.room.Room
 import com.milaro.keyboard.data.database.KeyboardDatabase
@@ -29,13 +30,14 @@ class SpellCheckManagerTest {
     private lateinit var languages: LanguageStateHolder
     private lateinit var learned: LearnedWordManager
     private lateinit var manager: CoroutineOwner
+    private lateinit var cacheFactory: CacheFactory
 
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         database = Room.inMemoryDatabaseBuilder(context, KeyboardDatabase::class.java).allowMainThreadQueries().build()
         val normalizer = TextNormalizer()
-        val cacheFactory = CacheFactory(context)
+        cacheFactory = CacheFactory(context)
         val holder = DatabaseHolder(database, database.userWordFrequencyDao(), database.userWordBigramDao(), normalizer, cacheFactory)
         val store = PreferenceDataStoreFactory.create { File(context.filesDir, "spell-${System.nanoTime()}.preferences_pb") }
         settings = SettingsRepository(context, database, cacheFactory, holder, store)
@@ -79,5 +81,18 @@ class SpellCheckManagerTest {
         assertTrue(manager.isValidWord("danke"))
         assertEquals("danke", manager.getSuggestions("dnake").first().word)
         assertFalse(manager.isValidWord("because"))
+
+        // English's learned frequencies, dropped by a memory trim while German is typed, are read
+        // again on the way back.
+        assertTrue(languages.setLanguage("en").isSuccess)
+        withTimeout(5_000) { languages.currentLanguage.first { it == "en" } }
+        learned.learnWord("zorblax", SuggestionType.TYPED)
+        assertEquals(1, learned.queryFrequency("zorblax").getOrThrow())
+        assertTrue(languages.setLanguage("de").isSuccess)
+        withTimeout(5_000) { languages.currentLanguage.first { it == "de" } }
+        cacheFactory.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE)
+        assertTrue(languages.setLanguage("en").isSuccess)
+        withTimeout(5_000) { languages.currentLanguage.first { it == "en" } }
+        assertEquals(1, learned.queryFrequency("zorblax").getOrThrow())
     }
 }
