@@ -22,12 +22,9 @@ public class WindowInsetsCompatBuilderImpl extends WindowInsetsCompatImpl {
         // prepare() must run before the platform build so the result reflects it.
         prepare();
         WindowInsetsState wrapped = WindowInsetsState.create(this.platformBuilder.build(), null);
-        // Overriding, stable and system window insets are copied onto the wrapped result. The
-        // display cutout is set to null.
+        // Only the overriding insets are copied onto the wrapped result; the set insets and the
+        // display cutout come from the platform builder.
         wrapped.impl.setOverriddenInsets(this.mappedInsets);
-        wrapped.impl.setDisplayCutout(null);
-        wrapped.impl.setStableInsets(this.stableInsets);
-        wrapped.impl.setSystemWindowInsets(this.systemWindowInsets);
         return wrapped;
     }
 
